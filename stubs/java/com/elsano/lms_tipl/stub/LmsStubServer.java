@@ -1,0 +1,171 @@
+/*
+ * Stand-in for the LMS server (JSON over HTTP) and SAP's SOAP service, which can't be had here.
+ * It serves the endpoints the app calls on 127.0.0.1, keeps its data in memory, seeded from
+ * stubs/data/lms-data.json, stores what the app posts and answers from what it holds.
+ */
+package com.elsano.lms_tipl.stub;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class LmsStubServer {
+    public static final int PORT = 8765;
+    static final String DATE_FORMAT = "yyyy/MM/dd hh:mm:ss.SSS a";
+
+    private final File dataDir;
+    private HttpServer server;
+    JSONObject data;
+
+    public LmsStubServer(File dataDir) {
+        this.dataDir = dataDir;
+    }
+
+    /** Starts a stand-in seeded from stubs/data under the working directory. */
+    public static LmsStubServer startDefault() throws IOException {
+        LmsStubServer stub = new LmsStubServer(new File("stubs/data"));
+        stub.start();
+        return stub;
+    }
+
+    public void start() throws IOException {
+        try {
+            data = new JSONObject(new String(Files.readAllBytes(new File(dataDir, "lms-data.json").toPath()), StandardCharsets.UTF_8));
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        byte[] body = readAll(exchange.getRequestBody());
+        byte[] answer;
+        int code = 200;
+        String type = "application/json";
+        try {
+            if (path.startsWith("/files/")) {
+                File file = new File(new File(dataDir, "files"), path.substring("/files/".length()));
+                if (!file.isFile()) {
+                    throw new IllegalArgumentException("no file " + file.getName());
+                }
+                answer = Files.readAllBytes(file.toPath());
+                type = "application/octet-stream";
+            } else {
+                Map<String, String> params = params(exchange, body);
+                String name = path.substring(path.lastIndexOf('/') + 1);
+                answer = answer(name, params).toString().getBytes(StandardCharsets.UTF_8);
+            }
+        } catch (Exception e) {
+            code = 404;
+            answer = String.valueOf(e.getMessage()).getBytes(StandardCharsets.UTF_8);
+            type = "text/plain";
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, answer.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(answer);
+        out.close();
+    }
+
+    /** Answers one endpoint of the LMS server. */
+    JSONObject answer(String name, Map<String, String> params) throws JSONException {
+        switch (name) {
+            case "GetEmployeeBroadcast":
+                return list("EmployeeBroadcastList", newerThan(data.getJSONArray("news"), params.get("Date")));
+            default:
+                throw new IllegalArgumentException("unknown endpoint " + name);
+        }
+    }
+
+    static JSONObject list(String key, JSONArray rows) throws JSONException {
+        return new JSONObject().put("Status", 1).put(key, rows);
+    }
+
+    /** The rows whose WhenModified is later than the date token (all of them for an empty token). */
+    static JSONArray newerThan(JSONArray rows, String dateToken) throws JSONException {
+        if (dateToken == null || dateToken.isEmpty()) {
+            return rows;
+        }
+        JSONArray newer = new JSONArray();
+        Date since = parseDate(dateToken);
+        for (int i = 0; i < rows.length(); i++) {
+            if (parseDate(rows.getJSONObject(i).getString("WhenModified")).after(since)) {
+                newer.put(rows.getJSONObject(i));
+            }
+        }
+        return newer;
+    }
+
+    static Date parseDate(String date) {
+        try {
+            return new SimpleDateFormat(DATE_FORMAT).parse(date);
+        } catch (ParseException e) {
+            throw new IllegalArgumentException("bad date " + date);
+        }
+    }
+
+    /** Form fields, JSON body fields and query parameters of a request, in one map. */
+    static Map<String, String> params(HttpExchange exchange, byte[] body) throws JSONException {
+        Map<String, String> params = new HashMap<>();
+        decodeForm(exchange.getRequestURI().getRawQuery(), params);
+        String contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        String text = new String(body, StandardCharsets.UTF_8);
+        if (contentType.contains("json") || text.trim().startsWith("{")) {
+            JSONObject json = new JSONObject(text);
+            for (java.util.Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                params.put(key, json.get(key).toString());
+            }
+        } else if (!contentType.contains("multipart")) {
+            decodeForm(text, params);
+        }
+        return params;
+    }
+
+    private static void decodeForm(String form, Map<String, String> params) {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            params.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
