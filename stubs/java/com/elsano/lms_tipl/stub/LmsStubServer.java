@@ -97,6 +97,10 @@ public class LmsStubServer {
         switch (name) {
             case "GetEmployeeBroadcast":
                 return list("EmployeeBroadcastList", newerThan(data.getJSONArray("news"), params.get("Date")));
+            case "GetHelpline":
+                return list("HelpLineList", data.getJSONArray("helplines"));
+            case "GetCatLocations":
+                return new JSONObject().put("status", 1).put("CatLocationsList", data.getJSONArray("catLocations"));
             default:
                 throw new IllegalArgumentException("unknown endpoint " + name);
         }
