@@ -29,7 +29,7 @@ public class DashboardListAdapter extends ArrayAdapter<DashboardNavigateItem> {
     }
 
     public DashboardListAdapter(Context context, int rowLayoutId, List<DashboardNavigateItem> items) {
-        super(context, rowLayoutId);
+        super(context, rowLayoutId, items);
         this.context = context;
         this.rowLayoutId = rowLayoutId;
         this.dashboardItemList = items;

@@ -34,6 +34,7 @@ public class LmsStubServer {
     private final File dataDir;
     private HttpServer server;
     JSONObject data;
+    JSONArray users;
 
     public LmsStubServer(File dataDir) {
         this.dataDir = dataDir;
@@ -48,13 +49,44 @@ public class LmsStubServer {
 
     public void start() throws IOException {
         try {
-            data = new JSONObject(new String(Files.readAllBytes(new File(dataDir, "lms-data.json").toPath()), StandardCharsets.UTF_8));
+            data = new JSONObject(read("lms-data.json"));
+            users = new JSONObject(read("users.json")).getJSONArray("users");
+            resolveDates(data);
         } catch (JSONException e) {
             throw new IOException(e);
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         server.createContext("/", this::handle);
         server.start();
+    }
+
+    private String read(String name) throws IOException {
+        return new String(Files.readAllBytes(new File(dataDir, name).toPath()), StandardCharsets.UTF_8);
+    }
+
+    /** Seed dates written "today-N" stand N days before now, so that the month figures have data. */
+    private static void resolveDates(Object node) throws JSONException {
+        if (node instanceof JSONObject) {
+            JSONObject object = (JSONObject) node;
+            for (java.util.Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                Object value = object.get(key);
+                if (value instanceof String && ((String) value).startsWith("today-")) {
+                    long days = Long.parseLong(((String) value).substring("today-".length()));
+                    object.put(key, format(new Date(System.currentTimeMillis() - days * 86400000L)));
+                } else {
+                    resolveDates(value);
+                }
+            }
+        } else if (node instanceof JSONArray) {
+            for (int i = 0; i < ((JSONArray) node).length(); i++) {
+                resolveDates(((JSONArray) node).get(i));
+            }
+        }
+    }
+
+    static String format(Date date) {
+        return new SimpleDateFormat(DATE_FORMAT).format(date);
     }
 
     public void stop() {
@@ -97,6 +129,13 @@ public class LmsStubServer {
         switch (name) {
             case "GetEmployeeBroadcast":
                 return list("EmployeeBroadcastList", newerThan(data.getJSONArray("news"), params.get("Date")));
+            case "Login":
+                return login(params.get("UserID"), params.get("Password"));
+            case "DashTodaysSnapshot":
+            case "DashLeadByNumbers":
+            case "DashAverageTime":
+            case "DashLeadRatio":
+                return Dashboards.answer(name, data.getJSONArray("leads"));
             case "GetHelpline":
                 return list("HelpLineList", data.getJSONArray("helplines"));
             case "GetCatLocations":
@@ -104,6 +143,19 @@ public class LmsStubServer {
             default:
                 throw new IllegalArgumentException("unknown endpoint " + name);
         }
+    }
+
+    /** Sign-in stand-in: the user's profile without the password, or Status -1. */
+    private JSONObject login(String userID, String password) throws JSONException {
+        for (int i = 0; i < users.length(); i++) {
+            JSONObject user = users.getJSONObject(i);
+            if (user.getString("UserID").equals(userID) && user.getString("Password").equals(password)) {
+                JSONObject profile = new JSONObject(user.toString());
+                profile.remove("Password");
+                return list("UserDetails", new JSONArray().put(profile));
+            }
+        }
+        return new JSONObject().put("Status", -1);
     }
 
     static JSONObject list(String key, JSONArray rows) throws JSONException {
