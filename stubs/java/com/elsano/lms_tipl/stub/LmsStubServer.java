@@ -136,6 +136,17 @@ public class LmsStubServer {
             case "DashAverageTime":
             case "DashLeadRatio":
                 return Dashboards.answer(name, data.getJSONArray("leads"));
+            case "GetActivityLeadSource":
+            case "GetLeadSource":
+                return list("LeadSourceList", newerThan(data.getJSONArray("leadSources"), params.get("DateToken")));
+            case "GetQuestionList":
+                return list("QueListData", data.getJSONArray("questions"));
+            case "GetAnswerList":
+                return list("AnsListData", where(data.getJSONArray("answers"), "QueID", params.get("QueID")));
+            case "GetQuestionaryLeadList":
+                return questionaryLeads(params.get("UserID"));
+            case "CreateQuestionary":
+                return createQuestionary(params);
             case "GetHelpline":
                 return list("HelpLineList", data.getJSONArray("helplines"));
             case "GetCatLocations":
@@ -143,6 +154,64 @@ public class LmsStubServer {
             default:
                 throw new IllegalArgumentException("unknown endpoint " + name);
         }
+    }
+
+    /** The user's leads that have no questionnaire answers yet. */
+    private JSONObject questionaryLeads(String userID) throws JSONException {
+        JSONArray rows = new JSONArray();
+        for (JSONObject lead : iterate(where(data.getJSONArray("leads"), "UserID", userID))) {
+            if (where(data.getJSONArray("questionaries"), "LeadID", lead.getString("LeadID")).length() == 0) {
+                rows.put(leadRow(lead));
+            }
+        }
+        return list("QuestionaryLeadData", rows);
+    }
+
+    /** Stores a lead's answers; a lead answered before, or unknown, is refused. */
+    private JSONObject createQuestionary(Map<String, String> params) throws JSONException {
+        String leadID = params.get("LeadID");
+        if (where(data.getJSONArray("leads"), "LeadID", leadID).length() == 0
+                || where(data.getJSONArray("questionaries"), "LeadID", leadID).length() > 0) {
+            return new JSONObject().put("Status", 0);
+        }
+        data.getJSONArray("questionaries").put(new JSONObject(params));
+        return new JSONObject().put("Status", 1);
+    }
+
+    /** A lead with its customer's and contact's names and details joined in. */
+    JSONObject leadRow(JSONObject lead) throws JSONException {
+        JSONObject row = new JSONObject(lead.toString());
+        JSONObject customer = first(data.getJSONArray("customers"), "CustomerID", lead.getString("CustomerID"));
+        JSONObject contact = first(data.getJSONArray("contacts"), "ContactID", lead.getString("ContactID"));
+        row.put("CompanyName", customer.getString("CompanyName")).put("Email", customer.getString("Email"))
+                .put("MobileNo", customer.getString("MobileNo")).put("CustomerSAPID", customer.getString("BusinessPartnerNo"))
+                .put("ContactName", contact.getString("ContactName")).put("ContactEmail", contact.getString("Email"))
+                .put("ContactMobileNo", contact.getString("MobileNo")).put("ContactSAPID", contact.getString("ContactSAPID"));
+        return row;
+    }
+
+    /** The rows whose field, read as text, equals the value. */
+    static JSONArray where(JSONArray rows, String field, String value) throws JSONException {
+        JSONArray found = new JSONArray();
+        for (JSONObject row : iterate(rows)) {
+            if (row.has(field) && row.getString(field).equals(value)) {
+                found.put(row);
+            }
+        }
+        return found;
+    }
+
+    static JSONObject first(JSONArray rows, String field, String value) throws JSONException {
+        JSONArray found = where(rows, field, value);
+        return found.length() == 0 ? new JSONObject() : found.getJSONObject(0);
+    }
+
+    static java.util.List<JSONObject> iterate(JSONArray rows) throws JSONException {
+        java.util.List<JSONObject> list = new java.util.ArrayList<>();
+        for (int i = 0; i < rows.length(); i++) {
+            list.add(rows.getJSONObject(i));
+        }
+        return list;
     }
 
     /** Sign-in stand-in: the user's profile without the password, or Status -1. */
