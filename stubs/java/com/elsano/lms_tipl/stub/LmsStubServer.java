@@ -126,6 +126,9 @@ public class LmsStubServer {
 
     /** Answers one endpoint of the LMS server. */
     JSONObject answer(String name, Map<String, String> params) throws JSONException {
+        if (data.getJSONObject("masters").has(name)) {
+            return master(data.getJSONObject("masters").getJSONObject(name), params);
+        }
         switch (name) {
             case "GetEmployeeBroadcast":
                 return list("EmployeeBroadcastList", newerThan(data.getJSONArray("news"), params.get("Date")));
@@ -136,24 +139,39 @@ public class LmsStubServer {
             case "DashAverageTime":
             case "DashLeadRatio":
                 return Dashboards.answer(name, data.getJSONArray("leads"));
-            case "GetActivityLeadSource":
-            case "GetLeadSource":
-                return list("LeadSourceList", newerThan(data.getJSONArray("leadSources"), params.get("DateToken")));
-            case "GetQuestionList":
-                return list("QueListData", data.getJSONArray("questions"));
-            case "GetAnswerList":
-                return list("AnsListData", where(data.getJSONArray("answers"), "QueID", params.get("QueID")));
             case "GetQuestionaryLeadList":
                 return questionaryLeads(params.get("UserID"));
             case "CreateQuestionary":
                 return createQuestionary(params);
-            case "GetHelpline":
-                return list("HelpLineList", data.getJSONArray("helplines"));
             case "GetCatLocations":
                 return new JSONObject().put("status", 1).put("CatLocationsList", data.getJSONArray("catLocations"));
             default:
                 throw new IllegalArgumentException("unknown endpoint " + name);
         }
+    }
+
+    /**
+     * A master list: Status 1 and each of its lists (a list given by name is the top-level list of that name),
+     * only the rows newer than the date token, and only those whose fields match the other parameters sent.
+     */
+    private JSONObject master(JSONObject lists, Map<String, String> params) throws JSONException {
+        JSONObject answer = new JSONObject().put("Status", 1);
+        String dateToken = params.containsKey("DateToken") ? params.get("DateToken") : params.get("dateToken");
+        for (java.util.Iterator<String> keys = lists.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            Object value = lists.get(key);
+            JSONArray rows = value instanceof String ? data.getJSONArray((String) value) : (JSONArray) value;
+            for (Map.Entry<String, String> param : params.entrySet()) {
+                if (rows.length() > 0 && rows.getJSONObject(0).has(param.getKey()) && !param.getKey().equals("WhenModified")) {
+                    rows = where(rows, param.getKey(), param.getValue());
+                }
+            }
+            if (rows.length() > 0 && rows.getJSONObject(0).has("WhenModified")) {
+                rows = newerThan(rows, dateToken);
+            }
+            answer.put(key, rows);
+        }
+        return answer;
     }
 
     /** The user's leads that have no questionnaire answers yet. */
