@@ -13,6 +13,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.elsano.lms_tipl.data.LMSPreferenceData;
+import com.elsano.lms_tipl.data.RawData;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,6 +49,13 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // searches started from here are for leads unless a section says otherwise
+        RawData.SELECTEDOPTION = 1;
+    }
+
+    @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         drawerLayout.closeDrawer(GravityCompat.START);
@@ -58,6 +66,10 @@ public class HomeActivity extends AppCompatActivity {
         List<DashboardNavigateItem> items = new ArrayList<DashboardNavigateItem>();
         items.add(new DashboardNavigateItem(R.drawable.icon_login, getString(R.string.title_section1), "", sectionIntent(1), true));
         items.add(new DashboardNavigateItem(R.drawable.icon_news, getString(R.string.title_section3), "", sectionIntent(3), true));
+        items.add(new DashboardNavigateItem(R.drawable.ic_action_new, "Create Lead", "",
+                new Intent(context, SearchCustomerActivity.class), isPermitted("Leads")));
+        items.add(new DashboardNavigateItem(R.drawable.ic_action_search, "Customer Leads", "",
+                new Intent(context, SearchCustomerActivity.class).putExtra("FromActivity", "HomeActivity"), isPermitted("Leads")));
         items.add(new DashboardNavigateItem(R.drawable.icon_help, "Lead Questionnaire", "",
                 new Intent(context, QuestionaryLeadList_Activity.class), isPermitted("Questionnaire")));
         return items;

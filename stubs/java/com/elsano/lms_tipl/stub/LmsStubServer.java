@@ -139,6 +139,35 @@ public class LmsStubServer {
             case "DashAverageTime":
             case "DashLeadRatio":
                 return Dashboards.answer(name, data.getJSONArray("leads"));
+            case "GetCustomer":
+                return list("CustomerinfoDetails", matching(data.getJSONArray("customers"), params, false));
+            case "getsimilercustomer":
+                JSONArray similar = matching(data.getJSONArray("customers"), params, true);
+                return similar.length() == 0 ? new JSONObject().put("Status", 2) : list("CustomerinfoDetails", similar);
+            case "CreateCustomer":
+                return list("CustomerinfoDetails", new JSONArray().put(add("customers", "CustomerID", params, "BusinessPartnerNo", "CUS")));
+            case "GetContacts":
+                return list("ContactListDetails", where(data.getJSONArray("contacts"), "CustomerID", params.get("CustomerID")));
+            case "CreateContact":
+                add("contacts", "ContactID", params, "ContactSAPID", "CON");
+                return list("ContactListDetails", where(data.getJSONArray("contacts"), "CustomerID", params.get("CustomerID")));
+            case "GetLeads":
+                return leads(params);
+            case "CreateUserLead":
+                return createLead(params);
+            case "GetCustomersCatMachines":
+                return list("CustCatList", where(data.getJSONArray("catMachines"), "CustomerID", params.get("CustomerID")));
+            case "GetCustomersOtherMachines":
+                return list("CustOtherList", where(data.getJSONArray("otherMachines"), "CustomerID", params.get("CustomerID")));
+            case "InsertCustomerCatMachines":
+                data.getJSONArray("catMachines").put(new JSONObject(params).put("WarrentyEnded", params.get("EndOfWarrenty"))
+                        .put("NextServiceDueDate", params.get("NextServiceDate")));
+                return new JSONObject().put("Status", 1);
+            case "InsertCustomerOtherMachines":
+                data.getJSONArray("otherMachines").put(new JSONObject(params).put("Manufacurer", params.get("Manufacturer"))
+                        .put("ModelNo", params.get("Model")).put("WarrentyEnded", params.get("EndOfWarrenty"))
+                        .put("NextServiceDueDate", params.get("NextServiceDate")));
+                return new JSONObject().put("Status", 1);
             case "GetQuestionaryLeadList":
                 return questionaryLeads(params.get("UserID"));
             case "CreateQuestionary":
@@ -174,6 +203,71 @@ public class LmsStubServer {
         return answer;
     }
 
+    /**
+     * Customers whose company name contains the one searched (either way round when looking for similar ones);
+     * a similar one may also share the mobile number or the pin code. Empty search fields match any.
+     */
+    private static JSONArray matching(JSONArray customers, Map<String, String> params, boolean similar) throws JSONException {
+        String name = params.getOrDefault("CompanyName", "").trim().toLowerCase();
+        String mobile = params.getOrDefault("MobileNo", "");
+        JSONArray found = new JSONArray();
+        for (JSONObject customer : iterate(customers)) {
+            String company = customer.getString("CompanyName").toLowerCase();
+            boolean nameMatches = company.contains(name) || (similar && !name.isEmpty() && name.contains(company));
+            if (similar ? (!name.isEmpty() && nameMatches) || customer.getString("MobileNo").equals(mobile)
+                    || customer.getString("PinCode").equals(params.get("Pincode"))
+                    : nameMatches && (mobile.isEmpty() || customer.getString("MobileNo").equals(mobile))
+                    && (params.getOrDefault("Email", "").isEmpty() || customer.getString("Email").equalsIgnoreCase(params.get("Email")))) {
+                found.put(customer);
+            }
+        }
+        return found;
+    }
+
+    /** Adds a row made of the posted fields, with the next id and a SAP number made from it. */
+    private JSONObject add(String list, String idField, Map<String, String> params, String sapField, String sapPrefix) throws JSONException {
+        JSONArray rows = data.getJSONArray(list);
+        int id = 0;
+        for (JSONObject row : iterate(rows)) {
+            id = Math.max(id, row.getInt(idField));
+        }
+        JSONObject row = new JSONObject(params).put(idField, id + 1).put(sapField, sapPrefix + (id + 1));
+        row.remove("Key");
+        rows.put(row);
+        return row;
+    }
+
+    /** Leads of a type: 0 created by the user, 1 allocated to the user to assess, 2 the team's, 3 the user's own; of one customer if sent. */
+    private JSONObject leads(Map<String, String> params) throws JSONException {
+        String userID = params.get("UserID");
+        String type = params.get("LeadType");
+        JSONArray rows = new JSONArray();
+        for (JSONObject lead : iterate(data.getJSONArray("leads"))) {
+            boolean mine = lead.getString("UserID").equals(userID);
+            boolean allocated = lead.optString("AllocatedTo").equals(userID);
+            boolean wanted = type.equals("0") ? mine : type.equals("1") ? allocated && lead.getString("LeadStatus").equals("Allocated")
+                    : type.equals("2") || mine || allocated;
+            String customerID = params.getOrDefault("CustomerID", "");
+            if (wanted && (customerID.isEmpty() || lead.getString("CustomerID").equals(customerID))) {
+                rows.put(leadRow(lead));
+            }
+        }
+        return list("LeadList", rows);
+    }
+
+    /** A new lead, or Status 0 with the open lead that the customer already has for the same model. */
+    private JSONObject createLead(Map<String, String> params) throws JSONException {
+        for (JSONObject lead : iterate(data.getJSONArray("leads"))) {
+            if (lead.getString("CustomerID").equals(params.get("CustomerID")) && lead.getString("ModelID").equals(params.get("ModelID"))
+                    && !java.util.Arrays.asList("Invalid", "Closed", "Returned").contains(lead.getString("LeadStatus"))) {
+                return new JSONObject().put("Status", 0).put("DuplicateLeadDetails", new JSONArray().put(leadRow(lead)));
+            }
+        }
+        JSONObject lead = add("leads", "LeadID", params, "LeadStatus", "");
+        lead.put("LeadStatus", "Created").put("WhenCreated", format(new Date()));
+        return new JSONObject().put("Status", 1).put("DuplicateLeadDetails", new JSONArray().put(leadRow(lead)));
+    }
+
     /** The user's leads that have no questionnaire answers yet. */
     private JSONObject questionaryLeads(String userID) throws JSONException {
         JSONArray rows = new JSONArray();
@@ -201,6 +295,18 @@ public class LmsStubServer {
         JSONObject row = new JSONObject(lead.toString());
         JSONObject customer = first(data.getJSONArray("customers"), "CustomerID", lead.getString("CustomerID"));
         JSONObject contact = first(data.getJSONArray("contacts"), "ContactID", lead.getString("ContactID"));
+        JSONObject model = first(data.getJSONObject("masters").getJSONObject("GetEquipments").getJSONArray("Model"), "ModelID", lead.getString("ModelID"));
+        String whenModified = lead.getString("WhenCreated");
+        for (String key : new String[]{"WhenAllocated", "WhenStatusChanged"}) {
+            if (lead.has(key) && parseDate(lead.getString(key)).after(parseDate(whenModified))) {
+                whenModified = lead.getString(key);
+            }
+        }
+        row.put("WhenModified", whenModified).put("ModelNo", model.optString("Model"))
+                .put("Address1", customer.getString("Address1")).put("Pincode", customer.getString("PinCode"))
+                .put("DistrictID", customer.getString("DistrictID")).put("ContactAddress", contact.getString("Address"))
+                .put("ContactDistrictID", contact.getString("DistrictID")).put("ContactPinCode", customer.getString("PinCode"))
+                .put("Department", contact.optString("DepartmentID"));
         row.put("CompanyName", customer.getString("CompanyName")).put("Email", customer.getString("Email"))
                 .put("MobileNo", customer.getString("MobileNo")).put("CustomerSAPID", customer.getString("BusinessPartnerNo"))
                 .put("ContactName", contact.getString("ContactName")).put("ContactEmail", contact.getString("Email"))

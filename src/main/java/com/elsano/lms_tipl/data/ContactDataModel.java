@@ -12,6 +12,7 @@ public class ContactDataModel {
     private String mobileNo;
     private String email;
     private String contactDistrict;
+    private String contactSAPID;
 
     public static ContactDataModel parseContactDataModel(JSONObject json) {
         ContactDataModel model = new ContactDataModel();
@@ -21,6 +22,7 @@ public class ContactDataModel {
         model.mobileNo = json.optString("MobileNo");
         model.email = json.optString("Email");
         model.contactDistrict = json.optString("DistrictID");
+        model.contactSAPID = json.optString("ContactSAPID");
         return model;
     }
 
@@ -30,4 +32,5 @@ public class ContactDataModel {
     public String getMobileNo() { return mobileNo; }
     public String getEmail() { return email; }
     public String getContactDistrict() { return contactDistrict; }
+    public String getContactSAPID() { return contactSAPID; }
 }

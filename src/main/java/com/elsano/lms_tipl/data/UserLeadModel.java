@@ -1,6 +1,14 @@
 package com.elsano.lms_tipl.data;
 
+import android.content.Context;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Date;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * A lead as the local lead tables (UserLead, UserAssessmentLead, TeamLead, MyLead) hold it.
@@ -36,6 +44,45 @@ public class UserLeadModel {
         this.ContactEmailAddress = ContactEmailAddress;
         this.ContactPinCode = ContactPinCode;
         this.Department = Department;
+    }
+
+    public static final String[] TABLES = {"UserLead", "UserAssessmentLead", "TeamLead", "MyLead"};
+
+    /** Deletes the listed leads from the lead table of the type and returns the query that inserts them anew. */
+    public static String parseUserLeadModel(JSONArray results, Context activity, int type) throws JSONException {
+        String values = "";
+        String ids = "";
+        SimpleDateFormat sdfServer = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss.SSS a");
+        for (int i = 0; i < results.length(); i++) {
+            JSONObject lead = results.getJSONObject(i);
+            ids = ids + (ids.length() == 0 ? "" : ",") + lead.getInt("LeadID");
+            long dossier = 0;
+            try {
+                dossier = sdfServer.parse(lead.getString("WhenModified")).getTime();
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+            values = values + (values.equalsIgnoreCase("") ? " (" : ", (") + lead.getInt("LeadID") + "," + lead.getInt("LeadCategoryID")
+                    + "," + lead.getInt("CustomerID") + "," + lead.getInt("ContactID") + "," + lead.getInt("ModelID")
+                    + "," + lead.getInt("PurchaseTimelineID") + "," + quoted(lead, "ContactName") + "," + quoted(lead, "CompanyName")
+                    + "," + quoted(lead, "Address1") + "," + quoted(lead, "Pincode") + "," + quoted(lead, "MobileNo")
+                    + "," + quoted(lead, "Email") + "," + quoted(lead, "LeadStatus") + "," + quoted(lead, "DistrictID")
+                    + "," + quoted(lead, "ContactDistrictID") + "," + quoted(lead, "ContactAddress") + "," + quoted(lead, "Department")
+                    + "," + quoted(lead, "ContactEmail") + "," + quoted(lead, "ContactMobileNo") + "," + quoted(lead, "ContactPinCode")
+                    + ",\"" + dossier + "\")";
+        }
+        if (values.equalsIgnoreCase("")) {
+            return "";
+        }
+        DatabaseOprations db = new DatabaseOprations(activity);
+        db.executeQuery("Delete from " + TABLES[type] + " where LeadID IN (" + ids + ")");
+        return "Insert into " + TABLES[type] + " (LeadID,LeadCategoryID,CustomerID,ContactID,ModelID,PurchaseTimelineID,ContactName,"
+                + "Company,Address1,Pincode,MobileNo,EmailAddress,LeadStatus,DistrictID,ContactDistrictID,ContactAddress,Department,"
+                + "ContactEmail,ContactMobileNo,ContactPinCode,WhenModified) values " + values;
+    }
+
+    private static String quoted(JSONObject lead, String field) {
+        return "\"" + lead.optString(field).replace("\"", "\"\"") + "\"";
     }
 
     public int getLeadID() { return LeadID; }

@@ -1,0 +1,146 @@
+package com.elsano.lms_tipl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.elsano.lms_tipl.data.LMSPreferenceData;
+import com.elsano.lms_tipl.data.RawData;
+import com.elsano.lms_tipl.stub.LmsStubServer;
+
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class CustomersTest {
+    private LmsStubServer stub;
+
+    @Before
+    public void startStub() throws Exception {
+        stub = LmsStubServer.startDefault();
+    }
+
+    @After
+    public void stopStub() {
+        stub.stop();
+    }
+
+    /** Waits for the list to show the given number of rows. */
+    static ListView loaded(android.app.Activity screen, int listId, int count) throws Exception {
+        final ListView list = screen.findViewById(listId);
+        assertTrue("rows: " + count, AppHost.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == count, 10000));
+        AppHost.idleUntil(() -> false, 50);
+        return list;
+    }
+
+    /** Taps the row of the list that shows the text. */
+    static void tapRow(ListView list, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        list.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+    }
+
+    /** From HomeActivity's drawer entry to the customer search, searching the name. */
+    static SearchCustomerActivity search(String entry, String name) throws Exception {
+        HomeActivity home = SignInTest.home("1001", "sales123");
+        SignInTest.tapDrawer(home, entry);
+        SearchCustomerActivity search = AppHost.follow(home, SearchCustomerActivity.class);
+        AppHost.idleUntil(() -> search.searchView != null, 5000);
+        search.searchView.setQuery(name, true);
+        return search;
+    }
+
+    /** Searches the customer for a lead and picks it and its contact; returns the contact screen. */
+    static SearchContactActivity pickCustomerAndContact(String customer, String contact) throws Exception {
+        SearchCustomerActivity search = search("Create Lead", customer);
+        tapRow(loaded(search, R.id.lst_customer_search, 1), customer);
+        SearchContactActivity contacts = AppHost.follow(search, SearchContactActivity.class);
+        tapRow(loaded(contacts, R.id.lst_contact_search, 1), contact);
+        return contacts;
+    }
+
+    @Test
+    public void searchedCustomerAndItsContactLeadToTheLeadForm() throws Exception {
+        SearchContactActivity contacts = pickCustomerAndContact("Deccan Earthmovers", "Meera Joshi");
+        assertEquals(CreateLeadActivity.class.getName(), shadowOf(contacts).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Meera Joshi", RawData.getContactDataModel().getContactName());
+        LMSPreferenceData preferences = new LMSPreferenceData(RuntimeEnvironment.getApplication());
+        assertEquals("CON402", preferences.getStoredValue("ContactSAPID"));
+        assertEquals("CUS302", preferences.getStoredValue("BusinessPartnerNo"));
+    }
+
+    @Test
+    public void searchWithNoMatchSaysSo() throws Exception {
+        final SearchCustomerActivity search = search("Create Lead", "Nobody Such");
+        assertTrue(AppHost.idleUntil(() -> search.findViewById(R.id.linear_lay_no_record).getVisibility() == View.VISIBLE, 10000));
+    }
+
+    private static Check_Customer_Activity check(String company, String mobile, String pincode) throws Exception {
+        SearchCustomerActivity search = search("Create Lead", "x");
+        shadowOf(search).clickMenuItem(2);
+        Check_Customer_Activity check = AppHost.follow(search, Check_Customer_Activity.class);
+        ((EditText) check.findViewById(R.id.checccccc)).setText(company);
+        ((EditText) check.findViewById(R.id.check_txtphoneno)).setText(mobile);
+        ((EditText) check.findViewById(R.id.check_txtpincode)).setText(pincode);
+        check.findViewById(R.id.bbbbb).performClick();
+        return check;
+    }
+
+    @Test
+    public void newCustomerIsCreatedWithANewContact() throws Exception {
+        Check_Customer_Activity check = check("Sahyadri Builders", "9000011111", "411001");
+        assertTrue(AppHost.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "Do You want To Add New Customer ?".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()), 10000));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        NewCustomerActivity newCustomer = AppHost.follow(check, NewCustomerActivity.class);
+        assertEquals("Sahyadri Builders", ((EditText) newCustomer.findViewById(R.id.edt_new_company)).getText().toString());
+        ((EditText) newCustomer.findViewById(R.id.edt_new_address)).setText("Shivajinagar, Pune");
+        newCustomer.findViewById(R.id.btn_save_customer).performClick();
+        assertTrue(AppHost.idleUntil(() -> shadowOf(newCustomer).peekNextStartedActivity() != null, 10000));
+        SearchContactActivity contacts = AppHost.follow(newCustomer, SearchContactActivity.class);
+        assertEquals(304, RawData.getCustomerDataModel().getCustomerID());
+        loaded(contacts, R.id.lst_contact_search, 0);
+        contacts.findViewById(R.id.btn_add_contact).performClick();
+        AlertDialog add = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.edt_contact_name)).setText("Nitin Rao");
+        ((EditText) add.findViewById(R.id.edt_contact_mobile)).setText("9000022222");
+        add.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        tapRow(loaded(contacts, R.id.lst_contact_search, 1), "Nitin Rao");
+        assertEquals(CreateLeadActivity.class.getName(), shadowOf(contacts).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("CON404", new LMSPreferenceData(RuntimeEnvironment.getApplication()).getStoredValue("ContactSAPID"));
+    }
+
+    @Test
+    public void similarCustomerIsListedInsteadOfCreatingOne() throws Exception {
+        Check_Customer_Activity check = check("Deccan", "9000011111", "411001");
+        ListView similar = loaded(check, R.id.listview_check, 1);
+        assertTrue(AppHost.visibleTexts(similar).contains("Deccan Earthmovers"));
+        tapRow(similar, "Deccan Earthmovers");
+        assertEquals(SearchContactActivity.class.getName(), shadowOf(check).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void customerLeadsAreListed() throws Exception {
+        SearchCustomerActivity search = search("Customer Leads", "Shree");
+        tapRow(loaded(search, R.id.lst_customer_search, 1), "Shree Infra Projects");
+        ViewCustomerLeadsActivity leads = AppHost.follow(search, ViewCustomerLeadsActivity.class);
+        ListView list = loaded(leads, R.id.listview_leads, 2);
+        assertTrue(AppHost.visibleTexts(list).containsAll(java.util.List.of("5001", "5003", "Vikram Shinde")));
+    }
+}
