@@ -829,7 +829,7 @@ public class CreateLeadActivity extends AppCompatActivity {
                         && createString != null) {
                     try {
                         databaseOprations.executeQuery(createString);
-                        if(((KeyValueDataModel)spnLeadSource.getSelectedItem()).getId()== -1){
+                        if(((KeyValueDataModel)spnLeadType.getSelectedItem()).getId()== -1){
                             leadTypeModels =databaseOprations.getKeyValueDataModel("LeadTypeMaster", "LeadTypeID", "LeadType");
                             KeyValueDataModel keyValueDataModel = new KeyValueDataModel();
                             keyValueDataModel.setId(-1);

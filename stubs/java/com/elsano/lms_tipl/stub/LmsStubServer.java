@@ -156,9 +156,9 @@ public class LmsStubServer {
             case "CreateUserLead":
                 return createLead(params);
             case "GetCustomersCatMachines":
-                return list("CustCatList", where(data.getJSONArray("catMachines"), "CustomerID", params.get("CustomerID")));
+                return list("CustCatList", machineDates(where(data.getJSONArray("catMachines"), "CustomerID", params.get("CustomerID"))));
             case "GetCustomersOtherMachines":
-                return list("CustOtherList", where(data.getJSONArray("otherMachines"), "CustomerID", params.get("CustomerID")));
+                return list("CustOtherList", machineDates(where(data.getJSONArray("otherMachines"), "CustomerID", params.get("CustomerID"))));
             case "InsertCustomerCatMachines":
                 data.getJSONArray("catMachines").put(new JSONObject(params).put("WarrentyEnded", params.get("EndOfWarrenty"))
                         .put("NextServiceDueDate", params.get("NextServiceDate")));
@@ -222,6 +222,23 @@ public class LmsStubServer {
             }
         }
         return found;
+    }
+
+    /** Machines as the server answers them: their "dd MMM yyyy" dates in the server's "MM/dd/yyyy hh:mm:ss a". */
+    private static JSONArray machineDates(JSONArray machines) throws JSONException {
+        JSONArray answered = new JSONArray();
+        for (JSONObject machine : iterate(machines)) {
+            JSONObject row = new JSONObject(machine.toString());
+            for (String key : new String[]{"DateOfPurchase", "WarrentyEnded", "NextServiceDueDate"}) {
+                try {
+                    row.put(key, new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a").format(new SimpleDateFormat("dd MMM yyyy").parse(row.optString(key))));
+                } catch (ParseException e) {
+                    row.put(key, "");
+                }
+            }
+            answered.put(row);
+        }
+        return answered;
     }
 
     /** Adds a row made of the posted fields, with the next id and a SAP number made from it. */

@@ -1,0 +1,114 @@
+package com.elsano.lms_tipl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.elsano.lms_tipl.stub.LmsStubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class CreateLeadTest {
+    private LmsStubServer stub;
+
+    @Before
+    public void startStub() throws Exception {
+        stub = LmsStubServer.startDefault();
+    }
+
+    @After
+    public void stopStub() {
+        stub.stop();
+    }
+
+    /** Waits until the spinner offers the item, then picks it. */
+    static void select(Activity screen, int spinnerId, String item) throws Exception {
+        final Spinner spinner = screen.findViewById(spinnerId);
+        assertTrue(item, AppHost.idleUntil(() -> position(spinner, item) >= 0, 10000));
+        spinner.setSelection(position(spinner, item));
+        AppHost.idleUntil(() -> false, 100);
+    }
+
+    private static int position(Spinner spinner, String item) {
+        for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++) {
+            if (spinner.getAdapter().getItem(i).toString().equals(item)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Opens the lead form for the customer and contact and fills it for the model. */
+    static CreateLeadActivity fillLead(String customer, String contact, String model) throws Exception {
+        SearchContactActivity contacts = CustomersTest.pickCustomerAndContact(customer, contact);
+        CreateLeadActivity form = AppHost.follow(contacts, CreateLeadActivity.class);
+        select(form, R.id.spinner_lead_type, "New Machine");
+        select(form, R.id.spinner_req_category, "Construction");
+        select(form, R.id.spinner_req_division, "Earthmoving");
+        select(form, R.id.spinner_req_product, "Backhoe Loaders");
+        select(form, R.id.spinner_req_model, model);
+        ((EditText) form.findViewById(R.id.lead_txt_quantity)).setText("1");
+        select(form, R.id.spinner_LeadSourceOnChannelID, "Direct");
+        select(form, R.id.spinner_LeadSourcechannel, "Customer Visit");
+        select(form, R.id.spinner_req_purchasetimeline, "Within 3 months");
+        return form;
+    }
+
+    @Test
+    public void leadIsCreatedAndTheUserReturnsHome() throws Exception {
+        CreateLeadActivity form = fillLead("Deccan Earthmovers", "Meera Joshi", "424 Backhoe Loader");
+        shadowOf(form).clickMenuItem(1);
+        assertTrue(AppHost.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).startsWith("Lead ID"), 10000));
+        assertEquals("Lead ID : 5007, Sent successfully.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.follow(form, HomeActivity.class);
+    }
+
+    @Test
+    public void openLeadForTheSameModelIsReportedAsDuplicate() throws Exception {
+        CreateLeadActivity form = fillLead("Shree Infra Projects", "Vikram Shinde", "424 Backhoe Loader");
+        shadowOf(form).clickMenuItem(1);
+        assertTrue(AppHost.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Lead exists"), 10000));
+        assertEquals("Lead exists with Id 5001 for model 3 | 424 Backhoe Loader", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void catMachineIsAddedAndListed() throws Exception {
+        SearchContactActivity contacts = CustomersTest.pickCustomerAndContact("Shree Infra Projects", "Vikram Shinde");
+        CreateLeadActivity form = AppHost.follow(contacts, CreateLeadActivity.class);
+        form.findViewById(R.id.create_cat_machine_btn).performClick();
+        CATMachineActivity machines = AppHost.follow(form, CATMachineActivity.class);
+        CustomersTest.loaded(machines, R.id.listview_cat_machine, 1);
+        machines.findViewById(R.id.cat_machine_new_btn).performClick();
+        NewCATMachineActivity newMachine = AppHost.follow(machines, NewCATMachineActivity.class);
+        select(newMachine, R.id.spinner_req_category, "Construction");
+        select(newMachine, R.id.spinner_req_division, "Earthmoving");
+        select(newMachine, R.id.spinner_req_product, "Excavators");
+        select(newMachine, R.id.spinner_req_model, "320D2 Excavator");
+        ((EditText) newMachine.findViewById(R.id.cat_machine_date_of_purchase)).setText("01 Feb 2025");
+        ((EditText) newMachine.findViewById(R.id.cat_machine_end_of_warrenty)).setText("01 Feb 2027");
+        ((EditText) newMachine.findViewById(R.id.cat_machine_sr_no)).setText("CAT320-0042");
+        shadowOf(newMachine).clickMenuItem(1);
+        assertTrue(AppHost.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "Machine added successfully.".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())), 10000));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        CATMachineActivity listed = AppHost.follow(newMachine, CATMachineActivity.class);
+        ListView list = CustomersTest.loaded(listed, R.id.listview_cat_machine, 2);
+        String texts = String.join("\n", AppHost.visibleTexts(list));
+        assertTrue(texts, texts.contains("Excavators | 320D2 Excavator\nSr.No.: CAT320-0042\nWarrenty End Date: 01 Feb 2027\nDate Of Purchase: 01 Feb 2025"));
+    }
+}
