@@ -50,10 +50,12 @@ public class QuestionnaireTest {
         list.findViewsWithText(found, leadID, View.FIND_VIEWS_WITH_TEXT);
         ((View) found.get(0).getParent()).performClick();
         final QuestionaryLeadListFill_Activity fill = AppHost.follow(leads, QuestionaryLeadListFill_Activity.class);
+        final Spinner one = fill.findViewById(R.id.spinner_one);
+        final Spinner two = fill.findViewById(R.id.spinner_two);
         final Spinner three = fill.findViewById(R.id.spinner_three);
         final TextView question = fill.findViewById(R.id.textthree);
-        assertTrue(AppHost.idleUntil(() -> three.getAdapter() != null && three.getAdapter().getCount() == 3
-                && question.getText().length() > 0, 10000));
+        assertTrue(AppHost.idleUntil(() -> one.getAdapter() != null && two.getAdapter() != null && two.getAdapter().getCount() == 3
+                && three.getAdapter() != null && three.getAdapter().getCount() == 3 && question.getText().length() > 0, 10000));
         return fill;
     }
 
