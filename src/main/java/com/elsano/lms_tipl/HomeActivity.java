@@ -66,10 +66,13 @@ public class HomeActivity extends AppCompatActivity {
         List<DashboardNavigateItem> items = new ArrayList<DashboardNavigateItem>();
         items.add(new DashboardNavigateItem(R.drawable.icon_login, getString(R.string.title_section1), "", sectionIntent(1), true));
         items.add(new DashboardNavigateItem(R.drawable.icon_news, getString(R.string.title_section3), "", sectionIntent(3), true));
+        items.add(new DashboardNavigateItem(R.drawable.ic_cameraic, getString(R.string.title_section4), "", sectionIntent(4), true));
         items.add(new DashboardNavigateItem(R.drawable.ic_action_new, "Create Lead", "",
                 new Intent(context, SearchCustomerActivity.class), isPermitted("Leads")));
         items.add(new DashboardNavigateItem(R.drawable.ic_action_search, "Customer Leads", "",
                 new Intent(context, SearchCustomerActivity.class).putExtra("FromActivity", "HomeActivity"), isPermitted("Leads")));
+        items.add(new DashboardNavigateItem(R.drawable.icon_location, "Kit Stock", "",
+                new Intent(context, KitStockList.class), isPermitted("KitStock")));
         items.add(new DashboardNavigateItem(R.drawable.icon_help, "Lead Questionnaire", "",
                 new Intent(context, QuestionaryLeadList_Activity.class), isPermitted("Questionnaire")));
         return items;
@@ -92,6 +95,9 @@ public class HomeActivity extends AppCompatActivity {
         switch (sectionNumber) {
             case 3:
                 fragment = NewsFragment.newInstance(sectionNumber, context);
+                break;
+            case 4:
+                fragment = HomePartRequestsFragment.newInstance(sectionNumber, context);
                 break;
             default:
                 fragment = DashboardFragment.newInstance(sectionNumber, context);

@@ -285,7 +285,7 @@ public class HomePartRequestsFragment extends Fragment {
 					+ getItem(position).getContactName());
 
 			viewHolder.txtDetails.setText("Part Nos: "
-					+ getItem(position).getPartDesc() + "\nPart Description: "
+					+ getItem(position).getPartNo() + "\nPart Description: "
 					+ getItem(position).getPartDesc() + "\nComments: "
 					+ getItem(position).getComments());
 

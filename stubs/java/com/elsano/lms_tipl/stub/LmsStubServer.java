@@ -89,6 +89,11 @@ public class LmsStubServer {
         return new SimpleDateFormat(DATE_FORMAT).format(date);
     }
 
+    /** What the stand-in holds in one of its lists, for a test to read. */
+    public JSONArray rows(String list) throws JSONException {
+        return data.getJSONArray(list);
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -168,6 +173,25 @@ public class LmsStubServer {
                         .put("ModelNo", params.get("Model")).put("WarrentyEnded", params.get("EndOfWarrenty"))
                         .put("NextServiceDueDate", params.get("NextServiceDate")));
                 return new JSONObject().put("Status", 1);
+            case "GetUserSparePartReq":
+                return partRequests(params);
+            case "CreateSparePartReq":
+                JSONObject request = add("partRequests", "SparePartReqID", params, "Status", "");
+                request.put("Status", "Open").put("IsActive", 1).put("WhenModified", format(new Date()));
+                return new JSONObject().put("Status", 1).put("SparePartReqID", request.getString("SparePartReqID"));
+            case "UploadSparePartPhoto":
+                if (where(data.getJSONArray("partRequests"), "SparePartReqID", params.get("SparePartReqID")).length() == 0
+                        || params.getOrDefault("Photo", "0").equals("0")) {
+                    return new JSONObject().put("Status", 0);
+                }
+                data.getJSONArray("partPhotos").put(new JSONObject(params));
+                return new JSONObject().put("Status", 1);
+            case "MyKitStock":
+                JSONArray kits = where(data.getJSONArray("kits"), "UserID", params.get("UserID"));
+                return new JSONObject().put("Status", kits.length() == 0 ? "2" : "1")
+                        .put("TotalQuantity", String.valueOf(kits.length())).put("MyKitStockList", kits);
+            case "CreateSalesReptoCustomer":
+                return issueKits(params);
             case "GetQuestionaryLeadList":
                 return questionaryLeads(params.get("UserID"));
             case "CreateQuestionary":
@@ -239,6 +263,47 @@ public class LmsStubServer {
             answered.put(row);
         }
         return answered;
+    }
+
+    /** The user's part requests changed since the date token, with their customer's and contact's details. */
+    private JSONObject partRequests(Map<String, String> params) throws JSONException {
+        JSONArray rows = new JSONArray();
+        for (JSONObject request : iterate(newerThan(where(data.getJSONArray("partRequests"), "UserID", params.get("UserID")), params.get("DateToken")))) {
+            JSONObject customer = first(data.getJSONArray("customers"), "CustomerID", request.getString("CustomerID"));
+            JSONObject contact = first(data.getJSONArray("contacts"), "ContactID", request.getString("ContactID"));
+            rows.put(new JSONObject(request.toString()).put("CompanyName", customer.getString("CompanyName"))
+                    .put("CustomerAddress1", customer.getString("Address1")).put("CustomerPinCode", customer.getString("PinCode"))
+                    .put("CustomerDistrictID", customer.getString("DistrictID")).put("CustomerMobileNo", customer.getString("MobileNo"))
+                    .put("CustomerEmail", customer.getString("Email")).put("ContactName", contact.getString("ContactName"))
+                    .put("ContactAddress", contact.getString("Address")).put("ContactMobileNo", contact.getString("MobileNo"))
+                    .put("ContactEmail", contact.getString("Email")).put("ContactPostalCode", customer.getString("PinCode"))
+                    .put("ContactDistrictID", contact.getString("DistrictID")).put("ContactDepartmentID", contact.optString("DepartmentID")));
+        }
+        return list("CustomerSparePartReqList", rows);
+    }
+
+    /** Issues the user's kits listed ("[A, B]") to a customer: they leave the user's stock. */
+    private JSONObject issueKits(Map<String, String> params) throws JSONException {
+        String listed = params.getOrDefault("KitSrNo", "").replaceAll("[\\[\\]]", "");
+        JSONArray kits = data.getJSONArray("kits");
+        java.util.List<String> serials = new java.util.ArrayList<>();
+        for (String serial : listed.split(",")) {
+            if (!serial.trim().isEmpty()) {
+                serials.add(serial.trim());
+            }
+        }
+        if (serials.isEmpty() || params.getOrDefault("CustomerID", "").isEmpty()) {
+            return new JSONObject().put("Status", 0);
+        }
+        JSONArray kept = new JSONArray();
+        for (JSONObject kit : iterate(kits)) {
+            if (!(kit.getString("UserID").equals(params.get("UserID")) && serials.contains(kit.getString("KitSrNo")))) {
+                kept.put(kit);
+            }
+        }
+        data.put("kits", kept);
+        data.getJSONArray("kitIssues").put(new JSONObject(params));
+        return new JSONObject().put("Status", 1);
     }
 
     /** Adds a row made of the posted fields, with the next id and a SAP number made from it. */
@@ -407,10 +472,28 @@ public class LmsStubServer {
                 String key = keys.next();
                 params.put(key, json.get(key).toString());
             }
-        } else if (!contentType.contains("multipart")) {
+        } else if (contentType.contains("multipart")) {
+            decodeMultipart(contentType, new String(body, StandardCharsets.ISO_8859_1), params);
+        } else {
             decodeForm(text, params);
         }
         return params;
+    }
+
+    /** Text parts by name; a file part by name, as the number of bytes it holds. */
+    private static void decodeMultipart(String contentType, String body, Map<String, String> params) {
+        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + "boundary=".length()).replace("\"", "");
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (headerEnd < 0 || !name.find()) {
+                continue;
+            }
+            String value = part.substring(headerEnd + 4, Math.max(headerEnd + 4, part.length() - 2));
+            boolean file = part.substring(0, headerEnd).contains("filename=");
+            params.put(name.group(1), file ? String.valueOf(value.length())
+                    : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+        }
     }
 
     private static void decodeForm(String form, Map<String, String> params) {

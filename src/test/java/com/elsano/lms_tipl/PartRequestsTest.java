@@ -1,0 +1,151 @@
+package com.elsano.lms_tipl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elsano.lms_tipl.data.LMSPreferenceData;
+import com.elsano.lms_tipl.stub.LmsStubServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class PartRequestsTest {
+    private LmsStubServer stub;
+
+    @Before
+    public void startStub() throws Exception {
+        stub = LmsStubServer.startDefault();
+    }
+
+    @After
+    public void stopStub() {
+        stub.stop();
+    }
+
+    private static HomeActivity partRequests() throws Exception {
+        HomeActivity home = SignInTest.home("1001", "sales123");
+        SignInTest.tapDrawer(home, "Part Requests");
+        HomeActivity section = AppHost.follow(home, HomeActivity.class);
+        assertEquals("Part Requests", section.getTitle().toString());
+        return section;
+    }
+
+    static AlertDialog dialogSaying(String start) throws Exception {
+        assertTrue(start, AppHost.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).startsWith(start), 10000));
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** From the part requests section through customer and contact to a filled request form. */
+    private static CreatePartRequestActivity fillRequest() throws Exception {
+        HomeActivity section = partRequests();
+        section.findViewById(R.id.part_req_create_btn).performClick();
+        SearchCustomerActivity search = AppHost.follow(section, SearchCustomerActivity.class);
+        AppHost.idleUntil(() -> search.searchView != null, 5000);
+        search.searchView.setQuery("Konkan", true);
+        CustomersTest.tapRow(CustomersTest.loaded(search, R.id.lst_customer_search, 1), "Konkan Quarry Works");
+        SearchContactActivity contacts = AppHost.follow(search, SearchContactActivity.class);
+        CustomersTest.tapRow(CustomersTest.loaded(contacts, R.id.lst_contact_search, 1), "Sanjay Patil");
+        CreatePartRequestActivity form = AppHost.follow(contacts, CreatePartRequestActivity.class);
+        CreateLeadTest.select(form, R.id.spinner_req_category, "Construction");
+        CreateLeadTest.select(form, R.id.spinner_req_division, "Earthmoving");
+        CreateLeadTest.select(form, R.id.spinner_req_product, "Excavators");
+        CreateLeadTest.select(form, R.id.spinner_req_model, "320D2 Excavator");
+        ((EditText) form.findViewById(R.id.req_machine_etxt_part_no)).setText("9X-2295");
+        ((EditText) form.findViewById(R.id.req_machine_etxt_part_desc)).setText("Bucket tooth");
+        return form;
+    }
+
+    private static void send(CreatePartRequestActivity form, String requestId) throws Exception {
+        shadowOf(form).clickMenuItem(1);
+        AlertDialog sent = dialogSaying("Spare Part Request ID");
+        assertEquals("Spare Part Request ID : " + requestId + ", Sent Successfully.", shadowOf(sent).getMessage().toString());
+        sent.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.follow(form, HomeActivity.class);
+    }
+
+    @Test
+    public void myPartRequestsAreListedAndALongPressDeletesOneHere() throws Exception {
+        HomeActivity section = partRequests();
+        ListView list = CustomersTest.loaded(section, R.id.listview_part_req, 1);
+        String texts = String.join("\n", AppHost.visibleTexts(list));
+        assertTrue(texts, texts.contains("Request ID: 7001") && texts.contains("Part Nos: 1R-0750\nPart Description: Fuel filter"));
+        list.getChildAt(0).performLongClick();
+        dialogSaying("Are you sure").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        CustomersTest.loaded(section, R.id.listview_part_req, 0);
+        assertEquals("7001", new LMSPreferenceData(RuntimeEnvironment.getApplication()).getStoredValue("PartRequestDeleted"));
+    }
+
+    @Test
+    public void partRequestWithAPhotoIsSentAndListed() throws Exception {
+        CreatePartRequestActivity form = fillRequest();
+        form.findViewById(R.id.addPhotos).performClick();
+        // the camera writes its picture where the form asked, then answers
+        Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        FileOutputStream out = new FileOutputStream(new File(form.lastCaptureRequestUri.getPath()));
+        picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertEquals(1, ((android.view.ViewGroup) form.findViewById(R.id.horizontalLinearLayout)).getChildCount());
+        send(form, "7002");
+        assertEquals(1, stub.rows("partPhotos").length());
+        assertEquals("7002", stub.rows("partPhotos").getJSONObject(0).getString("SparePartReqID"));
+
+        HomeActivity section = partRequests();
+        String texts = String.join("\n", AppHost.visibleTexts(CustomersTest.loaded(section, R.id.listview_part_req, 2)));
+        assertTrue(texts, texts.contains("Request ID: 7002") && texts.contains("Konkan Quarry Works\nSanjay Patil"));
+    }
+
+    @Test
+    public void partRequestWithoutAPhotoIsSent() throws Exception {
+        send(fillRequest(), "7002");
+        assertEquals(0, stub.rows("partPhotos").length());
+    }
+
+    @Test
+    public void issuingKitsLowersTheStockShown() throws Exception {
+        HomeActivity home = SignInTest.home("1001", "sales123");
+        SignInTest.tapDrawer(home, "Kit Stock");
+        KitStockList stock = AppHost.follow(home, KitStockList.class);
+        final TextView total = stock.findViewById(R.id.totolqty);
+        assertTrue(AppHost.idleUntil(() -> "3".equals(total.getText().toString()), 10000));
+        stock.findViewById(R.id.custissueissue).performClick();
+        SubmitIssueCustomer issue = AppHost.follow(stock, SubmitIssueCustomer.class);
+        final RecyclerView serials = issue.findViewById(R.id.recyclerserial);
+        final AutoCompleteTextView customer = issue.findViewById(R.id.customerautofill);
+        assertTrue(AppHost.idleUntil(() -> serials.getChildCount() == 3 && customer.getAdapter() != null, 10000));
+        customer.getOnItemClickListener().onItemClick(null, null, 1, 1);
+        assertEquals("Deccan Earthmovers", customer.getText().toString());
+        serials.getChildAt(0).findViewById(R.id.kit_checkbox).performClick();
+        serials.getChildAt(2).findViewById(R.id.kit_checkbox).performClick();
+        assertEquals("2", ((TextView) issue.findViewById(R.id.edtqty)).getText().toString());
+        ((EditText) issue.findViewById(R.id.edtinvoiceno)).setText("INV-88");
+        issue.findViewById(R.id.submitkit).performClick();
+        dialogSaying("Kit Issued").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        KitStockList after = AppHost.follow(issue, KitStockList.class);
+        final TextView left = after.findViewById(R.id.totolqty);
+        assertTrue(AppHost.idleUntil(() -> "1".equals(left.getText().toString()), 10000));
+        assertEquals("[KIT-24-001, KIT-24-003]", stub.rows("kitIssues").getJSONObject(0).getString("KitSrNo"));
+    }
+}
