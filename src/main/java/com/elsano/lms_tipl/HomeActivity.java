@@ -65,6 +65,7 @@ public class HomeActivity extends AppCompatActivity {
     private List<DashboardNavigateItem> getNavigateItems() {
         List<DashboardNavigateItem> items = new ArrayList<DashboardNavigateItem>();
         items.add(new DashboardNavigateItem(R.drawable.icon_login, getString(R.string.title_section1), "", sectionIntent(1), true));
+        items.add(new DashboardNavigateItem(R.drawable.ic_pdf, getString(R.string.title_section2), "", sectionIntent(2), true));
         items.add(new DashboardNavigateItem(R.drawable.icon_news, getString(R.string.title_section3), "", sectionIntent(3), true));
         items.add(new DashboardNavigateItem(R.drawable.ic_cameraic, getString(R.string.title_section4), "", sectionIntent(4), true));
         items.add(new DashboardNavigateItem(R.drawable.ic_action_new, "Create Lead", "",
@@ -93,6 +94,9 @@ public class HomeActivity extends AppCompatActivity {
     private void showSection(int sectionNumber) {
         Fragment fragment;
         switch (sectionNumber) {
+            case 2:
+                fragment = HomeReportFragment.newInstance(sectionNumber, context);
+                break;
             case 3:
                 fragment = NewsFragment.newInstance(sectionNumber, context);
                 break;

@@ -118,6 +118,7 @@ public class LmsStubServer {
                 answer = answer(name, params).toString().getBytes(StandardCharsets.UTF_8);
             }
         } catch (Exception e) {
+            System.err.println("stub: " + path + ": " + e);
             code = 404;
             answer = String.valueOf(e.getMessage()).getBytes(StandardCharsets.UTF_8);
             type = "text/plain";
@@ -133,6 +134,9 @@ public class LmsStubServer {
     JSONObject answer(String name, Map<String, String> params) throws JSONException {
         if (data.getJSONObject("masters").has(name)) {
             return master(data.getJSONObject("masters").getJSONObject(name), params);
+        }
+        if (Reports.NAMES.contains(name)) {
+            return Reports.answer(this, name, params);
         }
         switch (name) {
             case "GetEmployeeBroadcast":

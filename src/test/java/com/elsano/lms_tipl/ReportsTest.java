@@ -1,0 +1,100 @@
+package com.elsano.lms_tipl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elsano.lms_tipl.stub.LmsStubServer;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReportsTest {
+    private LmsStubServer stub;
+
+    @Before
+    public void startStub() throws Exception {
+        stub = LmsStubServer.startDefault();
+    }
+
+    @After
+    public void stopStub() {
+        stub.stop();
+    }
+
+    /** Creates a lead through the app, which also loads the product master the filters offer. */
+    private static void createLead() throws Exception {
+        CreateLeadActivity form = CreateLeadTest.fillLead("Deccan Earthmovers", "Meera Joshi", "424 Backhoe Loader");
+        shadowOf(form).clickMenuItem(1);
+        PartRequestsTest.dialogSaying("Lead ID : 5007").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Opens the reports section, sets the filters and opens the report at the position. */
+    private static ReportPreviewActivity report(int position, String product, String from, String to) throws Exception {
+        HomeActivity home = SignInTest.home("1001", "sales123");
+        SignInTest.tapDrawer(home, "Reports");
+        HomeActivity reports = AppHost.follow(home, HomeActivity.class);
+        if (product != null) {
+            CreateLeadTest.select(reports, R.id.spinner_rep_product, product);
+        }
+        if (from != null) {
+            ((EditText) reports.findViewById(R.id.txt_fromdate_analytics_dashboard)).setText(from);
+            ((EditText) reports.findViewById(R.id.txt_todate_analytics_dashboard)).setText(to);
+        }
+        ListView list = reports.findViewById(R.id.lst_reports);
+        AppHost.idleUntil(() -> list.getChildCount() == 7, 5000);
+        list.performItemClick(list.getChildAt(position), position, position);
+        return AppHost.follow(reports, ReportPreviewActivity.class);
+    }
+
+    private static String rows(ReportPreviewActivity preview) throws Exception {
+        final ListView rows = preview.findViewById(R.id.lst_reports_preview);
+        assertTrue(AppHost.idleUntil(() -> rows.getAdapter() != null, 10000));
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            texts.append(String.join("\n", AppHost.visibleTexts(rows.getAdapter().getView(i, null, rows)))).append("\n");
+        }
+        return texts.toString();
+    }
+
+    @Test
+    public void allLeadsReportListsTheLeadsOfTheWeekForTheProduct() throws Exception {
+        createLead();
+        ReportPreviewActivity preview = report(0, "Backhoe Loaders", null, null);
+        assertEquals("All Leads", preview.getTitle().toString());
+        String rows = rows(preview);
+        assertTrue(rows, rows.contains("Lead ID: 5007\nDeccan Earthmovers\n424 Backhoe Loader"));
+        assertTrue(rows, rows.contains("Lead ID: 5001") && rows.contains("Lead ID: 5003") && !rows.contains("5002"));
+        String statics = ((TextView) preview.findViewById(R.id.report_preview_text_statics)).getText().toString();
+        assertTrue(statics, statics.startsWith("Product: Backhoe Loaders") && statics.endsWith("Lead Count: 3"));
+    }
+
+    @Test
+    public void conversionRatioReportCountsValidLeadsAndOpportunities() throws Exception {
+        createLead();
+        ReportPreviewActivity preview = report(2, null, null, null);
+        rows(preview);
+        String statics = ((TextView) preview.findViewById(R.id.report_preview_text_statics)).getText().toString();
+        // this week: 5001 and 5007 created, 5002 allocated, 5003 converted
+        assertTrue(statics, statics.contains("Incoming Lead Count: 4\nValid Count: 2\nOpportunities Count: 1"));
+    }
+
+    @Test
+    public void dateRangeWithoutLeadsShowsNoRecords() throws Exception {
+        final ReportPreviewActivity preview = report(0, null, "01 Jan 2020", "31 Jan 2020");
+        assertTrue(AppHost.idleUntil(() -> preview.findViewById(R.id.linear_lay_no_record).getVisibility() == View.VISIBLE, 10000));
+    }
+}
