@@ -63,6 +63,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -313,7 +314,7 @@ public class SlidingTabsLeadDetails extends Fragment implements View.OnClickList
                 //Get State Latest date Stored in Database
                 String stateDateTime = databaseOprations.GetStateLatesDate();
 
-                List<BasicNameValuePair> keyValuePairs = new ArrayList<>();
+                List<NameValuePair> keyValuePairs = new ArrayList<>();
 
                 if (stateDateTime != null && !stateDateTime.equalsIgnoreCase("")) {
                     keyValuePairs.add(new BasicNameValuePair("DateToken", stateDateTime));
@@ -440,7 +441,7 @@ public class SlidingTabsLeadDetails extends Fragment implements View.OnClickList
                 //Get Lead Source Date Time
                 String leadSourceDateTime = databaseOprations.GetLatesDate("LeadSourceMaster");
 
-                List<BasicNameValuePair> keyValuePairs = new ArrayList<>();
+                List<NameValuePair> keyValuePairs = new ArrayList<>();
 
                 if (leadSourceDateTime != null && !leadSourceDateTime.equalsIgnoreCase("")) {
                     keyValuePairs.add(new BasicNameValuePair("DateToken", leadSourceDateTime));
@@ -753,7 +754,7 @@ public class SlidingTabsLeadDetails extends Fragment implements View.OnClickList
                     //Get Keep Allocated Date Time
                     String keepAllocatedDateTime = databaseOprations.GetLatesDate("KeepAllocated");
 
-                    List<BasicNameValuePair> keyValuePairs = new ArrayList<>();
+                    List<NameValuePair> keyValuePairs = new ArrayList<>();
 
                     if (keepAllocatedDateTime != null && !keepAllocatedDateTime.equalsIgnoreCase("")) {
 

@@ -91,6 +91,9 @@ public class UserLeadModel {
     public String getContactName() { return ContactName; }
     public String getCompany() { return Company; }
     public String getMobileNo() { return MobileNo; }
+    public String getAddress1() { return Address1; }
+    public String getContactEmail() { return ContactEmailAddress; }
+    public String getContactAddress() { return ContactAddress; }
     public String getEmailAddress() { return EmailAddress; }
     public String getLeadStatus() { return LeadStatus; }
     public String getDistrictID() { return DistrictID; }
