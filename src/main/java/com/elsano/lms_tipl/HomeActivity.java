@@ -72,6 +72,12 @@ public class HomeActivity extends AppCompatActivity {
                 new Intent(context, SearchCustomerActivity.class), isPermitted("Leads")));
         items.add(new DashboardNavigateItem(R.drawable.ic_action_search, "Customer Leads", "",
                 new Intent(context, SearchCustomerActivity.class).putExtra("FromActivity", "HomeActivity"), isPermitted("Leads")));
+        String[] leadLists = {"Created Leads", "Leads To Assess", "Team Leads", "My Leads"};
+        for (int type = 0; type < leadLists.length; type++) {
+            items.add(new DashboardNavigateItem(R.drawable.ic_action_search, leadLists[type], "",
+                    new Intent(context, ViewCustomerLeadsActivity.class).putExtra(ViewCustomerLeadsActivity.EXTRA_LEAD_TYPE, type)
+                            .putExtra("Title", leadLists[type]), isPermitted("Leads")));
+        }
         items.add(new DashboardNavigateItem(R.drawable.icon_location, "Kit Stock", "",
                 new Intent(context, KitStockList.class), isPermitted("KitStock")));
         items.add(new DashboardNavigateItem(R.drawable.icon_help, "Lead Questionnaire", "",

@@ -1,6 +1,7 @@
 package com.elsano.lms_tipl;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -18,6 +19,7 @@ import com.elsano.lms_tipl.connection.ConnectServer;
 import com.elsano.lms_tipl.data.CustomerDataModel;
 import com.elsano.lms_tipl.data.DatabaseOprations;
 import com.elsano.lms_tipl.data.LMSPreferenceData;
+import com.elsano.lms_tipl.data.MyLeadModel;
 import com.elsano.lms_tipl.data.RawData;
 import com.elsano.lms_tipl.data.UserLeadModel;
 
@@ -27,6 +29,7 @@ import java.util.List;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -43,6 +46,7 @@ public class ViewCustomerLeadsActivity extends AppCompatActivity {
     DatabaseOprations databaseOprations;
     CustomerDataModel customerDataModel;
     int leadType;
+    List<MyLeadModel> myLeadModels = new ArrayList<MyLeadModel>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,11 +59,14 @@ public class ViewCustomerLeadsActivity extends AppCompatActivity {
         databaseOprations = new DatabaseOprations(context);
         if (getIntent().hasExtra(EXTRA_LEAD_TYPE)) {
             leadType = getIntent().getIntExtra(EXTRA_LEAD_TYPE, 0);
+            setTitle(getIntent().getStringExtra("Title"));
         } else {
             customerDataModel = RawData.getCustomerDataModel();
             leadType = 2;
             setTitle(customerDataModel.getCompanyName());
         }
+        // the leads allocated to the user, and the user's own, open with all their tabs
+        RawData.setSELECTEDPOSITION(leadType == 1 || leadType == 3 ? 1 : leadType);
         new GetLeadsTask().execute();
     }
 
@@ -83,7 +90,11 @@ public class ViewCustomerLeadsActivity extends AppCompatActivity {
                 JSONObject jsonObject = new JSONObject(connectServer.httpResponseToString(httpResponse.getEntity().getContent()));
                 status = jsonObject.getInt("Status");
                 if (status == RawData.SUCCESS) {
-                    String query = UserLeadModel.parseUserLeadModel(jsonObject.getJSONArray("LeadList"), context, leadType);
+                    JSONArray leads = jsonObject.getJSONArray("LeadList");
+                    for (int i = 0; leadType == 3 && i < leads.length(); i++) {
+                        myLeadModels.add(MyLeadModel.parseMyLeadModel(leads.getJSONObject(i)));
+                    }
+                    String query = UserLeadModel.parseUserLeadModel(leads, context, leadType);
                     if (!query.equals("")) {
                         databaseOprations.executeQuery(query);
                     }
@@ -120,6 +131,18 @@ public class ViewCustomerLeadsActivity extends AppCompatActivity {
             ((TextView) convertView.findViewById(R.id.lead_list_company)).setText(getItem(position).getCompany());
             ((TextView) convertView.findViewById(R.id.lead_list_contact)).setText(getItem(position).getContactName());
             ((TextView) convertView.findViewById(R.id.lead_list_status)).setText(getItem(position).getLeadStatus());
+            convertView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    RawData.setLeadModel(getItem(position));
+                    for (MyLeadModel myLeadModel : myLeadModels) {
+                        if (myLeadModel.getLeadID() == getItem(position).getLeadID()) {
+                            RawData.setMyleadModel(myLeadModel);
+                        }
+                    }
+                    startActivity(new Intent(context, LeadDetailsActivity.class).putExtra(EXTRA_LEAD_TYPE, leadType));
+                }
+            });
             return convertView;
         }
     }

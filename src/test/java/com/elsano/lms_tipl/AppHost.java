@@ -62,4 +62,18 @@ public class AppHost {
             }
         }
     }
+
+    /** Every view with the id, on all pages. */
+    public static List<View> viewsWithId(View view, int id) {
+        List<View> found = new ArrayList<>();
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(viewsWithId(((ViewGroup) view).getChildAt(i), id));
+            }
+        }
+        return found;
+    }
 }

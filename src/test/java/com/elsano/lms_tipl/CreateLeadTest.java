@@ -73,7 +73,7 @@ public class CreateLeadTest {
         shadowOf(form).clickMenuItem(1);
         assertTrue(AppHost.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).startsWith("Lead ID"), 10000));
-        assertEquals("Lead ID : 5007, Sent successfully.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("Lead ID : 5010, Sent successfully.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppHost.follow(form, HomeActivity.class);
     }

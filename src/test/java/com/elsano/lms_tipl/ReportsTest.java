@@ -39,7 +39,7 @@ public class ReportsTest {
     private static void createLead() throws Exception {
         CreateLeadActivity form = CreateLeadTest.fillLead("Deccan Earthmovers", "Meera Joshi", "424 Backhoe Loader");
         shadowOf(form).clickMenuItem(1);
-        PartRequestsTest.dialogSaying("Lead ID : 5007").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        PartRequestsTest.dialogSaying("Lead ID : 5010").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
     /** Opens the reports section, sets the filters and opens the report at the position. */
@@ -76,7 +76,7 @@ public class ReportsTest {
         ReportPreviewActivity preview = report(0, "Backhoe Loaders", null, null);
         assertEquals("All Leads", preview.getTitle().toString());
         String rows = rows(preview);
-        assertTrue(rows, rows.contains("Lead ID: 5007\nDeccan Earthmovers\n424 Backhoe Loader"));
+        assertTrue(rows, rows.contains("Lead ID: 5010\nDeccan Earthmovers\n424 Backhoe Loader"));
         assertTrue(rows, rows.contains("Lead ID: 5001") && rows.contains("Lead ID: 5003") && !rows.contains("5002"));
         String statics = ((TextView) preview.findViewById(R.id.report_preview_text_statics)).getText().toString();
         assertTrue(statics, statics.startsWith("Product: Backhoe Loaders") && statics.endsWith("Lead Count: 3"));
@@ -88,7 +88,7 @@ public class ReportsTest {
         ReportPreviewActivity preview = report(2, null, null, null);
         rows(preview);
         String statics = ((TextView) preview.findViewById(R.id.report_preview_text_statics)).getText().toString();
-        // this week: 5001 and 5007 created, 5002 allocated, 5003 converted
+        // this week: 5001 and 5010 created, 5002 allocated, 5003 converted
         assertTrue(statics, statics.contains("Incoming Lead Count: 4\nValid Count: 2\nOpportunities Count: 1"));
     }
 

@@ -62,9 +62,14 @@ public class SignInTest {
         shadowOf(home).clickMenuItem(android.R.id.home);
         AppHost.idleUntil(() -> false, 300);
         ListView drawer = home.findViewById(R.id.navigationListView);
-        ArrayList<View> found = new ArrayList<>();
-        drawer.findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
-        ((View) found.get(0).getParent()).performClick();
+        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
+            View row = drawer.getAdapter().getView(i, null, drawer);
+            if (((TextView) row.findViewById(R.id.nameTextView)).getText().toString().equals(name)) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no drawer entry " + name);
     }
 
     @Test

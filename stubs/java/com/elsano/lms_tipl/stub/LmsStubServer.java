@@ -90,8 +90,8 @@ public class LmsStubServer {
     }
 
     /** What the stand-in holds in one of its lists, for a test to read. */
-    public JSONArray rows(String list) throws JSONException {
-        return data.getJSONArray(list);
+    public JSONArray rows(String list) {
+        return data.optJSONArray(list);
     }
 
     public void stop() {
@@ -196,6 +196,29 @@ public class LmsStubServer {
                         .put("TotalQuantity", String.valueOf(kits.length())).put("MyKitStockList", kits);
             case "CreateSalesReptoCustomer":
                 return issueKits(params);
+            case "GetLeadDetails":
+                return list("LeadDetails", new JSONArray().put(leadRow(first(data.getJSONArray("leads"), "LeadID", params.get("LeadID")))));
+            case "GetLeadTimeLine":
+                return list("LeadTimelineDetails", new JSONArray().put(timeline(first(data.getJSONArray("leads"), "LeadID", params.get("LeadID")))));
+            case "CreateOpportunityAssessment":
+                return assess(params);
+            case "UpdateReturnedLead":
+                return changeLead(params.get("LeadID"), "Returned", params.get("Comments"));
+            case "CreateOppSAP":
+                first(data.getJSONArray("leads"), "LeadID", params.get("leadID")).put("ExpectedEndDate", params.get("ExpectedEndDate"));
+                return new JSONObject().put("Status", 1);
+            case "GetAssessment_S_C":
+                return list("Assessment_Schedule_CommentList", where(data.getJSONArray("leadComments"), "leadID", params.get("leadID")));
+            case "InsertAssessmentSchedule_Comment":
+                data.getJSONArray("leadComments").put(new JSONObject(params).put("Comment", params.get("comment"))
+                        .put("WhenModified", format(new Date())).put("ScheduleDate", scheduleDate(params.get("scheduleDate"))));
+                return new JSONObject().put("Status", 1).put("LastName", data.getJSONArray("leadComments").length());
+            case "GetQuestionaryDetails":
+                return questionaryDetails(params.get("LeadID"));
+            case "getactivitylist":
+                return list("ActivityListData", params.containsKey("LeadID")
+                        ? where(data.getJSONArray("activities"), "ReferenceLead", params.get("LeadID"))
+                        : where(data.getJSONArray("activities"), "UserID", params.get("UserID")));
             case "GetQuestionaryLeadList":
                 return questionaryLeads(params.get("UserID"));
             case "CreateQuestionary":
@@ -331,7 +354,7 @@ public class LmsStubServer {
         for (JSONObject lead : iterate(data.getJSONArray("leads"))) {
             boolean mine = lead.getString("UserID").equals(userID);
             boolean allocated = lead.optString("AllocatedTo").equals(userID);
-            boolean wanted = type.equals("0") ? mine : type.equals("1") ? allocated && lead.getString("LeadStatus").equals("Allocated")
+            boolean wanted = type.equals("0") ? mine : type.equals("1") ? allocated && OPEN.contains(lead.getString("LeadStatus"))
                     : type.equals("2") || mine || allocated;
             String customerID = params.getOrDefault("CustomerID", "");
             if (wanted && (customerID.isEmpty() || lead.getString("CustomerID").equals(customerID))) {
@@ -352,6 +375,75 @@ public class LmsStubServer {
         JSONObject lead = add("leads", "LeadID", params, "LeadStatus", "");
         lead.put("LeadStatus", "Created").put("WhenCreated", format(new Date()));
         return new JSONObject().put("Status", 1).put("DuplicateLeadDetails", new JSONArray().put(leadRow(lead)));
+    }
+
+    /** A lead's answered questionnaires: for each, its three questions with their answers, then the lead. */
+    private JSONObject questionaryDetails(String leadID) throws JSONException {
+        JSONArray rows = new JSONArray();
+        for (JSONObject answers : iterate(where(data.getJSONArray("questionaries"), "LeadID", leadID))) {
+            String[][] pairs = {{"1", answers.optString("AnsOne")}, {"2", answers.optString("AnsTwo")}, {"3", answers.optString("AnsThree")}};
+            for (String[] pair : pairs) {
+                JSONObject answer = pair[0].equals("1") ? first(data.getJSONArray("leadSources"), "LeadSourceID", pair[1])
+                        : first(data.getJSONArray("answers"), "AnsID", pair[1]);
+                rows.put(new JSONObject().put("Question", first(data.getJSONArray("questions"), "QueID", pair[0]).getString("Question"))
+                        .put("Answer", answer.optString(pair[0].equals("1") ? "LeadSource" : "Answer")));
+            }
+            rows.put(new JSONObject().put("Question", "LeadID").put("Answer", leadID));
+        }
+        return list("QuestionaryData", rows);
+    }
+
+    /** A lead's stages as the timeline shows them. */
+    private JSONObject timeline(JSONObject lead) throws JSONException {
+        JSONObject source = first(data.getJSONArray("leadSources"), "LeadSourceID", lead.getString("LeadSourceID"));
+        return new JSONObject().put("LeadStatus", lead.getString("LeadStatus")).put("LeadSourceID", lead.getString("LeadSourceID"))
+                .put("LeadSource", source.optString("LeadSource")).put("SourceID", lead.optString("ChannelID"))
+                .put("CreatedBy", lead.getString("UserID")).put("WhenCreated", lead.getString("WhenCreated"))
+                .put("CreateComment", lead.optString("Comments")).put("ValidatedBy", lead.has("WhenAllocated") ? "LMS Admin" : "")
+                .put("ValidComment", "").put("WhenValidated", lead.optString("WhenAllocated"))
+                .put("Allocated", lead.optString("AllocatedTo")).put("WhenAllocated", lead.optString("WhenAllocated"))
+                .put("AssessmentComent", lead.optString("AssessmentComent")).put("AssessmentDate", lead.optString("AssessmentDate"));
+    }
+
+    /** The statuses of a lead still being worked on after its allocation. */
+    static final java.util.List<String> OPEN = java.util.Arrays.asList("Allocated", "Activity Created", "In process", "Activity Completed");
+
+    /**
+     * Records an assessment of an open lead (LeadStatus 10), or its conversion once its activities are
+     * completed (LeadStatus 7, IsLess True: the lead becomes an opportunity); anything else is refused.
+     */
+    private JSONObject assess(Map<String, String> params) throws JSONException {
+        JSONObject lead = first(data.getJSONArray("leads"), "LeadID", params.get("LeadID"));
+        boolean converting = "7".equals(params.get("LeadStatus"));
+        if (!OPEN.contains(lead.optString("LeadStatus")) || converting && !lead.getString("LeadStatus").equals("Activity Completed")) {
+            return new JSONObject().put("Status", 0);
+        }
+        if (converting && "True".equals(params.get("IsLess"))) {
+            lead.put("LeadStatus", "Converted");
+        }
+        lead.put("AssessmentComent", params.get("Comments")).put("AssessmentDate", format(new Date()))
+                .put("IsLess", params.get("IsLess")).put("IsMeet", params.get("IsMeet"))
+                .put("KeepAllocatedTimeID", params.get("KeepAllocatedTimeID")).put("WhenStatusChanged", format(new Date()));
+        return new JSONObject().put("Status", 1);
+    }
+
+    /** Moves an open lead to the status, with the comment; a closed lead is refused. */
+    private JSONObject changeLead(String leadID, String status, String comment) throws JSONException {
+        JSONObject lead = first(data.getJSONArray("leads"), "LeadID", leadID);
+        if (!java.util.Arrays.asList("Created", "Allocated").contains(lead.optString("LeadStatus"))) {
+            return new JSONObject().put("Status", 0);
+        }
+        lead.put("LeadStatus", status).put("WhenStatusChanged", format(new Date())).put("StatusComment", comment);
+        return new JSONObject().put("Status", 1);
+    }
+
+    /** A schedule date as the app writes it ("dd MMM yyyy hh:mm a"), in the server's format; "" if none. */
+    private static String scheduleDate(String date) {
+        try {
+            return format(new SimpleDateFormat("dd MMM yyyy hh:mm a").parse(date));
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     /** The user's leads that have no questionnaire answers yet. */
@@ -388,7 +480,11 @@ public class LmsStubServer {
                 whenModified = lead.getString(key);
             }
         }
-        row.put("WhenModified", whenModified).put("ModelNo", model.optString("Model"))
+        row.put("WhenModified", whenModified).put("ModelNo", model.optString("Model")).put("DateToken", whenModified)
+                .put("WhenEntered", new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a").format(parseDate(lead.getString("WhenCreated"))))
+                .put("CreatedBy", lead.getString("UserID")).put("ValidatedBy", lead.has("WhenAllocated") ? "LMS Admin" : "")
+                .put("AllocatedTo", lead.optString("AllocatedTo")).put("DepartmentID", contact.optString("DepartmentID"))
+                .put("projectname", lead.optString("ProjectName"))
                 .put("Address1", customer.getString("Address1")).put("Pincode", customer.getString("PinCode"))
                 .put("DistrictID", customer.getString("DistrictID")).put("ContactAddress", contact.getString("Address"))
                 .put("ContactDistrictID", contact.getString("DistrictID")).put("ContactPinCode", customer.getString("PinCode"))

@@ -1,0 +1,172 @@
+package com.elsano.lms_tipl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.elsano.lms_tipl.data.DatabaseOprations;
+import com.elsano.lms_tipl.stub.LmsStubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class LeadDetailsTest {
+    private LmsStubServer stub;
+
+    @Before
+    public void startStub() throws Exception {
+        stub = LmsStubServer.startDefault();
+    }
+
+    @After
+    public void stopStub() {
+        stub.stop();
+    }
+
+    /** From HomeActivity's lead list to the details of its lead. */
+    static LeadDetailsActivity openLead(String list, String leadID, int count) throws Exception {
+        HomeActivity home = SignInTest.home("1001", "sales123");
+        SignInTest.tapDrawer(home, list);
+        ViewCustomerLeadsActivity leads = AppHost.follow(home, ViewCustomerLeadsActivity.class);
+        CustomersTest.tapRow(CustomersTest.loaded(leads, R.id.listview_leads, count), leadID);
+        LeadDetailsActivity details = AppHost.follow(leads, LeadDetailsActivity.class);
+        AppHost.idleUntil(() -> false, 300);
+        return details;
+    }
+
+    /** Shows the tab at the position; its views are then found through the screen. */
+    static View page(LeadDetailsActivity details, int position) throws Exception {
+        ViewPager pager = details.findViewById(R.id.viewpager);
+        pager.setCurrentItem(position, false);
+        AppHost.idleUntil(() -> false, 200);
+        return details.getWindow().getDecorView();
+    }
+
+    @Test
+    public void leadDetailsAndTimelineAreShown() throws Exception {
+        LeadDetailsActivity details = openLead("Leads To Assess", "5002", 2);
+        ViewPager pager = details.findViewById(R.id.viewpager);
+        assertEquals(6, pager.getAdapter().getCount());
+        assertEquals("Deccan Earthmovers", ((TextView) details.findViewById(R.id.details_txt_company)).getText().toString());
+        final TextView status = details.findViewById(R.id.timeline_lead_status);
+        assertTrue(AppHost.idleUntil(() -> status.getText().length() > 0, 10000));
+        assertEquals("Lead Status: Allocated", status.getText().toString());
+        assertEquals("Employee Referral", ((TextView) details.findViewById(R.id.timeline_lead_source)).getText().toString());
+        assertEquals("Fleet renewal", ((TextView) details.findViewById(R.id.timeline_creation_comment)).getText().toString());
+    }
+
+    @Test
+    public void leadKeptAllocatedAfterAssessmentIsUpdatedHere() throws Exception {
+        LeadDetailsActivity details = openLead("Leads To Assess", "5002", 2);
+        View assessment = page(details, 2);
+        CreateLeadTest.select(details, R.id.spinner_oa_within, "No");
+        CreateLeadTest.select(details, R.id.spinner_oa_allocated, "Yes");
+        CreateLeadTest.select(details, R.id.opportunity_spn_days, "7 days");
+        ((EditText) assessment.findViewById(R.id.opportunity_assessment_text)).setText("Budget next quarter");
+        assertTrue(AppHost.idleUntil(() -> assessment.findViewById(R.id.assactivitybuttonsubmit).isEnabled(), 10000));
+        assessment.findViewById(R.id.assactivitybuttonsubmit).performClick();
+        PartRequestsTest.dialogSaying("Lead 5002 is kept").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.idleUntil(() -> false, 100);
+        DatabaseOprations db = new DatabaseOprations(details);
+        assertEquals("Budget next quarter", db.getSelected("UserAssessmentLead", "AssessmentComment", "LeadID", "5002"));
+        assertEquals("1", db.getSelected("UserAssessmentLead", "KeepAllocatedTimeID", "LeadID", "5002"));
+        assertEquals("Budget next quarter", stub.rows("leads").getJSONObject(1).getString("AssessmentComent"));
+        assertTrue(details.isFinishing());
+    }
+
+    @Test
+    public void leadWithCompletedActivitiesIsConvertedToAnOpportunity() throws Exception {
+        LeadDetailsActivity details = openLead("Leads To Assess", "5009", 2);
+        View convert = page(details, 5);
+        CreateLeadTest.select(details, R.id.spinner_createopportunity, "YES");
+        ((TextView) convert.findViewById(R.id.txt_startdate)).setText(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+        ((EditText) convert.findViewById(R.id.editcomment)).setText("Order expected");
+        assertTrue(AppHost.idleUntil(() -> convert.findViewById(R.id.btnopportunitysubmit).isEnabled(), 10000));
+        convert.findViewById(R.id.btnopportunitysubmit).performClick();
+        PartRequestsTest.dialogSaying("Lead sent to CRM for conversion.");
+        assertTrue(AppHost.idleUntil(() -> stub.rows("leads").optJSONObject(6).has("ExpectedEndDate"), 10000));
+        assertEquals("Converted", stub.rows("leads").getJSONObject(6).getString("LeadStatus"));
+    }
+
+    @Test
+    public void assessmentOfAClosedLeadFails() throws Exception {
+        LeadDetailsActivity details = openLead("Leads To Assess", "5002", 2);
+        stub.rows("leads").getJSONObject(1).put("LeadStatus", "Closed");
+        View assessment = page(details, 2);
+        CreateLeadTest.select(details, R.id.spinner_oa_within, "Yes");
+        CreateLeadTest.select(details, R.id.spinner_oa_meet, "Yes");
+        ((EditText) assessment.findViewById(R.id.opportunity_assessment_text)).setText("Met the owner");
+        assertTrue(AppHost.idleUntil(() -> assessment.findViewById(R.id.assactivitybuttonsubmit).isEnabled(), 10000));
+        assessment.findViewById(R.id.assactivitybuttonsubmit).performClick();
+        assertTrue(AppHost.idleUntil(() -> "Lead sending failed. Please retry.".equals(ShadowToast.getTextOfLatestToast()), 10000));
+    }
+
+    @Test
+    public void leadIsReturned() throws Exception {
+        LeadDetailsActivity details = openLead("Leads To Assess", "5002", 2);
+        View assessment = page(details, 2);
+        ((EditText) assessment.findViewById(R.id.opportunity_assessment_text)).setText("Not my territory");
+        shadowOf(details).clickMenuItem(2);
+        PartRequestsTest.dialogSaying("Return Lead.").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        PartRequestsTest.dialogSaying("Lead 5002 Returned successfully.").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.idleUntil(() -> false, 100);
+        assertEquals("Returned", stub.rows("leads").getJSONObject(1).getString("LeadStatus"));
+        assertEquals("NA", new DatabaseOprations(details).getSelected("UserAssessmentLead", "LeadID", "LeadID", "5002"));
+    }
+
+    @Test
+    public void answeredQuestionnaireIsShownInItsTab() throws Exception {
+        LeadDetailsActivity details = openLead("Leads To Assess", "5009", 2);
+        page(details, 4);
+        final ListView answers = details.findViewById(R.id.pager_comments_schedule_listView1);
+        assertTrue(AppHost.idleUntil(() -> answers.getAdapter() != null && answers.getChildCount() == 1, 10000));
+        assertEquals(java.util.List.of("1.How did the customer come to know of us?", "Customer Visit", "2.Is the budget approved?", "Yes",
+                "3.When does the customer need the machine?", "Within six months"), AppHost.visibleTexts(answers.getChildAt(0)));
+    }
+
+    @Test
+    public void followUpIsScheduledWithAReminder() throws Exception {
+        LeadDetailsActivity details = openLead("My Leads", "5002", 7);
+        page(details, 3);
+        final ListView comments = details.findViewById(R.id.pager_comments_schedule_listView);
+        assertTrue(AppHost.idleUntil(() -> comments.getAdapter() != null && comments.getAdapter().getCount() == 1, 10000));
+        View schedule = null;
+        for (View view : AppHost.viewsWithId(details.getWindow().getDecorView(), R.id.pager_comments_schedule_date)) {
+            schedule = view.getVisibility() == View.VISIBLE ? view : schedule;
+        }
+        View pageView = (View) schedule.getParent();
+        schedule.performClick();
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.DatePicker) picker.findViewById(R.id.datePicker)).updateDate(2030, 0, 15);
+        ((android.widget.TimePicker) picker.findViewById(R.id.timePicker1)).setHour(9);
+        ((android.widget.TimePicker) picker.findViewById(R.id.timePicker1)).setMinute(30);
+        picker.findViewById(R.id.btn_select_date_time).performClick();
+        ((EditText) pageView.findViewById(R.id.pager_comments_schedule_text)).setText("Call about the demo");
+        pageView.findViewById(R.id.pager_comments_schedule_btn).performClick();
+        PartRequestsTest.dialogSaying("Sent successfully.");
+        final ListView list = pageView.findViewById(R.id.pager_comments_schedule_listView);
+        assertTrue(AppHost.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, 10000));
+        String texts = String.join("\n", AppHost.visibleTexts(list.getAdapter().getView(1, null, list)));
+        assertTrue(texts, texts.contains("Call about the demo") && texts.contains("Scheduled: 15 Jan 2030 09:30 AM"));
+        android.app.AlarmManager alarms = (android.app.AlarmManager) details.getSystemService(android.content.Context.ALARM_SERVICE);
+        org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        assertEquals("Deccan Earthmovers", shadowOf(alarm.operation).getSavedIntent().getStringExtra("followUpCustomer"));
+        new AlarmReceiver().onReceive(details, shadowOf(alarm.operation).getSavedIntent());
+        android.app.NotificationManager notifications = (android.app.NotificationManager) details.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        android.content.Intent opens = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals(HomeActivity.class.getName(), opens.getComponent().getClassName());
+    }
+}
