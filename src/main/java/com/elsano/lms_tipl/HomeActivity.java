@@ -78,6 +78,8 @@ public class HomeActivity extends AppCompatActivity {
                     new Intent(context, ViewCustomerLeadsActivity.class).putExtra(ViewCustomerLeadsActivity.EXTRA_LEAD_TYPE, type)
                             .putExtra("Title", leadLists[type]), isPermitted("Leads")));
         }
+        items.add(new DashboardNavigateItem(R.drawable.ic_action_accept, "Activities", "",
+                new Intent(context, GetActivitySAP.class), isPermitted("Activities")));
         items.add(new DashboardNavigateItem(R.drawable.icon_location, "Kit Stock", "",
                 new Intent(context, KitStockList.class), isPermitted("KitStock")));
         items.add(new DashboardNavigateItem(R.drawable.icon_help, "Lead Questionnaire", "",

@@ -112,11 +112,18 @@ public class LmsStubServer {
                 }
                 answer = Files.readAllBytes(file.toPath());
                 type = "application/octet-stream";
+            } else if (path.startsWith("/sap/")) {
+                answer = Sap.answer(this, exchange, body);
+                type = "text/xml";
             } else {
                 Map<String, String> params = params(exchange, body);
                 String name = path.substring(path.lastIndexOf('/') + 1);
                 answer = answer(name, params).toString().getBytes(StandardCharsets.UTF_8);
             }
+        } catch (SecurityException e) {
+            code = 401;
+            answer = e.getMessage().getBytes(StandardCharsets.UTF_8);
+            type = "text/plain";
         } catch (Exception e) {
             System.err.println("stub: " + path + ": " + e);
             code = 404;
@@ -131,7 +138,7 @@ public class LmsStubServer {
     }
 
     /** Answers one endpoint of the LMS server. */
-    JSONObject answer(String name, Map<String, String> params) throws JSONException {
+    JSONObject answer(String name, Map<String, String> params) throws Exception {
         if (data.getJSONObject("masters").has(name)) {
             return master(data.getJSONObject("masters").getJSONObject(name), params);
         }
@@ -219,10 +226,25 @@ public class LmsStubServer {
                 return list("ActivityListData", params.containsKey("LeadID")
                         ? where(data.getJSONArray("activities"), "ReferenceLead", params.get("LeadID"))
                         : where(data.getJSONArray("activities"), "UserID", params.get("UserID")));
-            case "GetQuestionaryLeadList":
-                return questionaryLeads(params.get("UserID"));
+            case "GetCustomerforActivity":
+                return list("CustomerinfoDetails", matching(data.getJSONArray("customers"),
+                        java.util.Collections.singletonMap("CompanyName", params.getOrDefault("SearchInput", "")), false));
+            case "GetReflead":
+                JSONArray refs = new JSONArray();
+                for (JSONObject lead : iterate(where(data.getJSONArray("leads"), "AllocatedTo", params.get("UserID")))) {
+                    refs.put(new JSONObject().put("LeadID", lead.getString("LeadID")).put("OpportunityID", lead.optString("OpportunityID")));
+                }
+                return list("ListData", refs);
+            case "CreateBusinessSAPActivity":
+                return Sap.createActivity(this, params);
+            case "GetOutsideActivitylist":
+                return Sap.activityList(this, params.get("EmployeeCode"));
+            case "Activitycheck":
+                return Sap.toJson(params.get("strXML"));
             case "CreateQuestionary":
                 return createQuestionary(params);
+            case "GetQuestionaryLeadList":
+                return questionaryLeads(params.get("UserID"));
             case "GetCatLocations":
                 return new JSONObject().put("status", 1).put("CatLocationsList", data.getJSONArray("catLocations"));
             default:
@@ -457,9 +479,31 @@ public class LmsStubServer {
         return list("QuestionaryLeadData", rows);
     }
 
-    /** Stores a lead's answers; a lead answered before, or unknown, is refused. */
+    /**
+     * Stores a lead's answers; a lead answered before, or unknown, is refused. With an activity number it logs
+     * that activity against the lead (its answers kept if the lead has none yet) and moves the lead on.
+     */
     private JSONObject createQuestionary(Map<String, String> params) throws JSONException {
         String leadID = params.get("LeadID");
+        if (!params.getOrDefault("ActivityNumber", "").isEmpty()) {
+            JSONObject lead = first(data.getJSONArray("leads"), "LeadID", leadID);
+            JSONObject activity = first(data.getJSONArray("sapActivities"), "actid", params.get("ActivityNumber"));
+            JSONObject customer = first(data.getJSONArray("customers"), "BusinessPartnerNo", activity.optString("custid"));
+            JSONObject contact = first(data.getJSONArray("contacts"), "ContactSAPID", activity.optString("conid"));
+            data.getJSONArray("activities").put(new JSONObject().put("ReferenceLead", leadID).put("UserID", params.get("UserID"))
+                    .put("ActivityNumber", params.get("ActivityNumber")).put("ActivityStatus", params.get("ActivityStatus"))
+                    .put("CustomerName", customer.optString("CompanyName")).put("ContactName", contact.optString("ContactName"))
+                    .put("CustomerSAPID", activity.optString("custid")).put("ContactSAPID", activity.optString("conid"))
+                    .put("Note", params.get("note")).put("ActivityDate", params.get("date")).put("Purpose", params.get("purid"))
+                    .put("Category", params.get("cate")).put("Location", params.get("loc")).put("ReferenceType", params.getOrDefault("ptype", "")));
+            if (lead.has("LeadStatus") && OPEN.contains(lead.getString("LeadStatus"))) {
+                lead.put("LeadStatus", "C".equals(params.get("ActivityStatus")) ? "Activity Completed" : "Activity Created");
+            }
+            if (where(data.getJSONArray("questionaries"), "LeadID", leadID).length() == 0) {
+                data.getJSONArray("questionaries").put(new JSONObject(params));
+            }
+            return new JSONObject().put("Status", 1);
+        }
         if (where(data.getJSONArray("leads"), "LeadID", leadID).length() == 0
                 || where(data.getJSONArray("questionaries"), "LeadID", leadID).length() > 0) {
             return new JSONObject().put("Status", 0);

@@ -1,0 +1,80 @@
+package com.elsano.lms_tipl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.TimePickerDialog;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.elsano.lms_tipl.stub.LmsStubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = SpinnerSelectionShadow.class)
+public class ActivitiesTest {
+    private LmsStubServer stub;
+
+    @Before
+    public void startStub() throws Exception {
+        stub = LmsStubServer.startDefault();
+    }
+
+    @After
+    public void stopStub() {
+        stub.stop();
+    }
+
+    static GetActivitySAP activities() throws Exception {
+        HomeActivity home = SignInTest.home("1001", "sales123");
+        SignInTest.tapDrawer(home, "Activities");
+        return AppHost.follow(home, GetActivitySAP.class);
+    }
+
+    /** Sets a time through the form's time picker, as a user would. */
+    static void pickTime(android.app.Activity form, int viewId) throws Exception {
+        form.findViewById(viewId).performClick();
+        ((TimePickerDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.idleUntil(() -> false, 50);
+    }
+
+    @Test
+    public void createdActivityIsListedWithTheSyncedOnes() throws Exception {
+        GetActivitySAP list = activities();
+        CustomersTest.loaded(list, R.id.listVieww, 1);
+        list.findViewById(R.id.activitybutton).performClick();
+        Activities form = AppHost.follow(list, Activities.class);
+        form.findViewById(R.id.btnBusiness).performClick();
+        SearchCustomersForActivity customers = AppHost.follow(form, SearchCustomersForActivity.class);
+        AppHost.idleUntil(() -> customers.searchView != null, 5000);
+        customers.searchView.setQuery("Shree", true);
+        CustomersTest.tapRow(CustomersTest.loaded(customers, R.id.lst_customer_search, 1), "Shree Infra Projects");
+        SearchContactActivityForActivity contacts = AppHost.follow(customers, SearchContactActivityForActivity.class);
+        CustomersTest.tapRow(CustomersTest.loaded(contacts, R.id.lst_contact_search, 1), "Vikram Shinde");
+        form = AppHost.follow(contacts, Activities.class);
+        CreateLeadTest.select(form, R.id.purpose, "Customer Visit");
+        CreateLeadTest.select(form, R.id.mode, "Visit");
+        CreateLeadTest.select(form, R.id.status, "Open");
+        CreateLeadTest.select(form, R.id.location, "Customer Site");
+        CreateLeadTest.select(form, R.id.referencetype, "Customer Visit");
+        pickTime(form, R.id.tv_arrival_time);
+        pickTime(form, R.id.tv_ttime);
+        ((EditText) form.findViewById(R.id.notes)).setText("Discussed the new loader");
+        form.findViewById(R.id.submitactivityn).performClick();
+        PartRequestsTest.dialogSaying("Activity 7000002 submited successfully.").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        GetActivitySAP synced = AppHost.follow(form, GetActivitySAP.class);
+        ListView rows = CustomersTest.loaded(synced, R.id.listVieww, 2);
+        String texts = String.join("\n", AppHost.visibleTexts(rows.getAdapter().getView(1, null, rows)));
+        assertTrue(texts, texts.contains("Shree Infra Projects") && texts.contains("Vikram Shinde") && texts.contains("Discussed the new loader"));
+        assertEquals("CON401", stub.rows("sapActivities").getJSONObject(1).getString("conid"));
+    }
+}
