@@ -52,7 +52,7 @@ public class PartRequestsTest {
     }
 
     static AlertDialog dialogSaying(String start) throws Exception {
-        assertTrue(start, AppHost.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+        assertTrue(start + " (last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + ")", AppHost.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).startsWith(start), 10000));
         return ShadowAlertDialog.getLatestAlertDialog();
     }
