@@ -61,7 +61,7 @@ public class ActivitiesTest {
         form = AppHost.follow(contacts, Activities.class);
         CreateLeadTest.select(form, R.id.purpose, "Customer Visit");
         CreateLeadTest.select(form, R.id.mode, "Visit");
-        CreateLeadTest.select(form, R.id.status, "Open");
+        CreateLeadTest.select(form, R.id.status, "Pending");
         CreateLeadTest.select(form, R.id.location, "Customer Site");
         CreateLeadTest.select(form, R.id.referencetype, "Customer Visit");
         pickTime(form, R.id.tv_arrival_time);
@@ -74,5 +74,68 @@ public class ActivitiesTest {
         String texts = String.join("\n", AppHost.visibleTexts(rows.getAdapter().getView(1, null, rows)));
         assertTrue(texts, texts.contains("Shree Infra Projects") && texts.contains("Vikram Shinde") && texts.contains("Discussed the new loader"));
         assertEquals("CON401", stub.rows("sapActivities").getJSONObject(1).getString("conid"));
+    }
+
+    /** From the activities tab of lead 5009 to a filled activity form that goes to SAP. */
+    private static ActivityForAssesment fillLeadActivity() throws Exception {
+        LeadDetailsActivity details = LeadDetailsTest.openLead("Leads To Assess", "5009", 2);
+        LeadDetailsTest.page(details, 3);
+        assertTrue(AppHost.idleUntil(() -> details.findViewById(R.id.activitybutton).isEnabled(), 10000));
+        details.findViewById(R.id.activitybutton).performClick();
+        ActivityForAssesment form = AppHost.follow(details, ActivityForAssesment.class);
+        CreateLeadTest.select(form, R.id.mode, "Call");
+        CreateLeadTest.select(form, R.id.status, "Completed");
+        CreateLeadTest.select(form, R.id.location, "Office");
+        CreateLeadTest.select(form, R.id.referencetype, "Customer Visit");
+        CreateLeadTest.select(form, R.id.spinner_one, "Customer Visit");
+        CreateLeadTest.select(form, R.id.spinner_two, "Yes");
+        CreateLeadTest.select(form, R.id.spinner_three, "Within a month");
+        ((EditText) form.findViewById(R.id.notes)).setText("Customer confirmed the order");
+        return form;
+    }
+
+    @Test
+    public void activityLoggedFromALeadGoesThroughSapAndIsListedOnTheLead() throws Exception {
+        ActivityForAssesment form = fillLeadActivity();
+        form.findViewById(R.id.submitactivityn).performClick();
+        PartRequestsTest.dialogSaying("Activity 7000002 Created Successfully").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("CUS303", stub.rows("sapActivities").getJSONObject(1).getString("custid"));
+        assertEquals("5009", stub.rows("activities").getJSONObject(0).getString("ReferenceLead"));
+
+        LeadDetailsActivity details = LeadDetailsTest.openLead("Leads To Assess", "5009", 2);
+        LeadDetailsTest.page(details, 3);
+        final ListView activities = details.findViewById(R.id.listview_lmsactivity);
+        assertTrue(AppHost.idleUntil(() -> activities.getAdapter() != null && activities.getAdapter().getCount() == 1, 10000));
+        String texts = String.join("\n", AppHost.visibleTexts(activities.getAdapter().getView(0, null, activities)));
+        assertTrue(texts, texts.contains("7000002") && texts.contains("Customer confirmed the order"));
+    }
+
+    @Test
+    public void activityThatSapRefusesIsNotSent() throws Exception {
+        stub.rows("customers").getJSONObject(2).put("BusinessPartnerNo", "");
+        ActivityForAssesment form = fillLeadActivity();
+        form.findViewById(R.id.submitactivityn).performClick();
+        AppHost.idleUntil(() -> stub.rows("sapActivities").length() > 1, 3000);
+        AppHost.idleUntil(() -> false, 1000);
+        assertEquals(1, stub.rows("sapActivities").length());
+        assertEquals(0, stub.rows("activities").length());
+        assertEquals("Activity Completed", stub.rows("leads").getJSONObject(6).getString("LeadStatus"));
+    }
+
+    @Test
+    public void syncedActivityIsEdited() throws Exception {
+        GetActivitySAP list = activities();
+        ListView rows = CustomersTest.loaded(list, R.id.listVieww, 1);
+        rows.getAdapter().getView(0, null, rows).performClick();
+        ActivityEdit edit = AppHost.follow(list, ActivityEdit.class);
+        AppHost.idleUntil(() -> false, 500);
+        CreateLeadTest.select(edit, R.id.status, "Completed");
+        CreateLeadTest.select(edit, R.id.referencetype, "Customer Visit");
+        ((EditText) edit.findViewById(R.id.notes)).setText("Demo done at the site");
+        edit.findViewById(R.id.submitactivityn).performClick();
+        AppHost.idleUntil(() -> stub.rows("sapActivities").optJSONObject(0).optString("note").equals("Demo done at the site"), 10000);
+        assertEquals("last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(),
+                "Demo done at the site", stub.rows("sapActivities").getJSONObject(0).getString("note"));
+        assertEquals(1, stub.rows("sapActivities").length());
     }
 }

@@ -405,10 +405,11 @@ public class LmsStubServer {
         for (JSONObject answers : iterate(where(data.getJSONArray("questionaries"), "LeadID", leadID))) {
             String[][] pairs = {{"1", answers.optString("AnsOne")}, {"2", answers.optString("AnsTwo")}, {"3", answers.optString("AnsThree")}};
             for (String[] pair : pairs) {
-                JSONObject answer = pair[0].equals("1") ? first(data.getJSONArray("leadSources"), "LeadSourceID", pair[1])
-                        : first(data.getJSONArray("answers"), "AnsID", pair[1]);
+                JSONObject answer = first(data.getJSONArray("answers"), "AnsID", pair[1]);
+                String text = answer.has("Answer") ? answer.getString("Answer")
+                        : first(data.getJSONArray("leadSources"), "LeadSourceID", pair[1]).optString("LeadSource");
                 rows.put(new JSONObject().put("Question", first(data.getJSONArray("questions"), "QueID", pair[0]).getString("Question"))
-                        .put("Answer", answer.optString(pair[0].equals("1") ? "LeadSource" : "Answer")));
+                        .put("Answer", text));
             }
             rows.put(new JSONObject().put("Question", "LeadID").put("Answer", leadID));
         }
@@ -494,7 +495,7 @@ public class LmsStubServer {
                     .put("ActivityNumber", params.get("ActivityNumber")).put("ActivityStatus", params.get("ActivityStatus"))
                     .put("CustomerName", customer.optString("CompanyName")).put("ContactName", contact.optString("ContactName"))
                     .put("CustomerSAPID", activity.optString("custid")).put("ContactSAPID", activity.optString("conid"))
-                    .put("Note", params.get("note")).put("ActivityDate", params.get("date")).put("Purpose", params.get("purid"))
+                    .put("Note", params.get("note")).put("StartDate", params.get("date")).put("Purpose", params.get("purid"))
                     .put("Category", params.get("cate")).put("Location", params.get("loc")).put("ReferenceType", params.getOrDefault("ptype", "")));
             if (lead.has("LeadStatus") && OPEN.contains(lead.getString("LeadStatus"))) {
                 lead.put("LeadStatus", "C".equals(params.get("ActivityStatus")) ? "Activity Completed" : "Activity Created");

@@ -55,6 +55,13 @@ class Sap {
             return new JSONObject().put("Status1", "0");
         }
         JSONArray activities = server.data.getJSONArray("sapActivities");
+        JSONObject existing = LmsStubServer.first(activities, "actid", fields.getOrDefault("actid", ""));
+        if (existing.has("actid")) {
+            for (Map.Entry<String, String> field : fields.entrySet()) {
+                existing.put(field.getKey(), field.getValue());
+            }
+            return new JSONObject().put("Status1", "1").put("ActivityNo", existing.getString("actid"));
+        }
         long number = 7000000 + activities.length() + 1;
         JSONObject activity = new JSONObject(fields).put("actid", String.valueOf(number));
         activity.remove("Key");
