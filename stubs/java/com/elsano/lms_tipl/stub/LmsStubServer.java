@@ -243,6 +243,12 @@ public class LmsStubServer {
                 return Sap.toJson(params.get("strXML"));
             case "CreateQuestionary":
                 return createQuestionary(params);
+            case "GetOpportunityList":
+                return opportunityList(params);
+            case "OpportunityDetails":
+                return list("UserOpportunityDetails", new JSONArray().put(first(data.getJSONArray("opportunities"), "OpportunityID", params.get("OpportunityID"))));
+            case "UpdateOpportunity":
+                return updateOpportunity(params);
             case "GetQuestionaryLeadList":
                 return questionaryLeads(params.get("UserID"));
             case "GetCatLocations":
@@ -414,6 +420,47 @@ public class LmsStubServer {
             rows.put(new JSONObject().put("Question", "LeadID").put("Answer", leadID));
         }
         return list("QuestionaryData", rows);
+    }
+
+    /** Open or closed opportunities of the user, or of the whole team, with their customer and contact. */
+    private JSONObject opportunityList(Map<String, String> params) throws JSONException {
+        JSONArray rows = new JSONArray();
+        for (JSONObject opportunity : iterate(where(data.getJSONArray("opportunities"), "Closed", params.get("Closed")))) {
+            if (params.get("Team").equals("1") || opportunity.getString("UserID").equals(params.get("UserID"))) {
+                JSONObject customer = first(data.getJSONArray("customers"), "CustomerID", opportunity.getString("CustomerID"));
+                JSONObject contact = first(data.getJSONArray("contacts"), "ContactID", opportunity.getString("ContactID"));
+                rows.put(new JSONObject(opportunity.toString()).put("CompanyName", customer.getString("CompanyName"))
+                        .put("CustomerSAPID", customer.getString("BusinessPartnerNo")).put("ContactName", contact.getString("ContactName"))
+                        .put("ContactSAPID", contact.getString("ContactSAPID")).put("Email", customer.getString("Email"))
+                        .put("MobileNo", customer.getString("MobileNo")).put("Pincode", customer.getString("PinCode"))
+                        .put("DistrictID", customer.getString("DistrictID")).put("ContactAddress", contact.getString("Address"))
+                        .put("ContactMobileNo", contact.getString("MobileNo")).put("ContactEmail", contact.getString("Email"))
+                        .put("ContactPinCode", customer.getString("PinCode")).put("ContactDistrictID", contact.getString("DistrictID"))
+                        .put("DateToken", "").put("StartDate", "").put("Group", "").put("Source", "").put("QueStatus", "")
+                        .put("SalesStageDescription", "").put("OpportunityStatus", opportunity.getString("OppStatus")));
+            }
+        }
+        return list("OpportunityList", rows);
+    }
+
+    /**
+     * Updates an opportunity's stage, status and notes. Beyond identification a completed activity of its lead is
+     * needed (RawData.ACTCOMPLETED, 6, otherwise); won or lost closes it.
+     */
+    private JSONObject updateOpportunity(Map<String, String> params) throws JSONException {
+        JSONObject opportunity = first(data.getJSONArray("opportunities"), "OpportunityID", params.get("OpportunityID"));
+        boolean activityCompleted = false;
+        for (JSONObject activity : iterate(where(data.getJSONArray("activities"), "ReferenceLead", opportunity.getString("LeadID")))) {
+            activityCompleted |= "C".equals(activity.optString("ActivityStatus"));
+        }
+        if (!params.get("SalesStage").equals("Z01") && !activityCompleted) {
+            return new JSONObject().put("Status", 6);
+        }
+        opportunity.put("SalesStage", params.get("SalesStage")).put("OppStatus", params.get("OppStatus")).put("StatusID", params.get("OppStatus"))
+                .put("Description", params.get("Description")).put("Notes", params.get("Notes")).put("Reason", params.get("Reason"))
+                .put("ExpEndDate", params.get("EndDate")).put("ChanceOfSuccess", params.get("ChanceOfSuccess"))
+                .put("Closed", params.get("OppStatus").equals("3") || params.get("OppStatus").equals("4") ? "1" : "0");
+        return new JSONObject().put("Status", 1);
     }
 
     /** A lead's stages as the timeline shows them. */

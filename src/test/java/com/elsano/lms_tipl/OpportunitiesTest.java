@@ -1,0 +1,97 @@
+package com.elsano.lms_tipl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elsano.lms_tipl.stub.LmsStubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class OpportunitiesTest {
+    private LmsStubServer stub;
+
+    @Before
+    public void startStub() throws Exception {
+        stub = LmsStubServer.startDefault();
+    }
+
+    @After
+    public void stopStub() {
+        stub.stop();
+    }
+
+    /** From HomeActivity's opportunities entry through the dashboard's list to the opportunity's tabs. */
+    static SlidingTabsOpportunity openOpportunity(int listButton, int count, String number) throws Exception {
+        HomeActivity home = SignInTest.home("1001", "sales123");
+        SignInTest.tapDrawer(home, "Opportunities");
+        OpportunityReportDashboard dashboard = AppHost.follow(home, OpportunityReportDashboard.class);
+        dashboard.findViewById(listButton).performClick();
+        IQDPListReport list = (IQDPListReport) AppHost.follow(dashboard, IQDPListReport.class.getSuperclass() == null
+                ? IQDPListReport.class : listClass(listButton));
+        CustomersTest.tapRow(CustomersTest.loaded(list, R.id.listview_opportunities, count), number);
+        SlidingTabsOpportunity tabs = AppHost.follow(list, SlidingTabsOpportunity.class);
+        AppHost.idleUntil(() -> false, 300);
+        return tabs;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends IQDPListReport> Class<T> listClass(int listButton) {
+        return (Class<T>) (listButton == R.id.linmyopp ? IQDPListReport.class : listButton == R.id.linmyteamopp
+                ? OpportunityIQDPLIST.class : listButton == R.id.linmyclosed ? MyClosedOpportunities.class : MyTeamClosedOpportunity.class);
+    }
+
+    /** Waits for the AppCompat dialog whose message starts so. */
+    static androidx.appcompat.app.AlertDialog appCompatDialogSaying(String start) throws Exception {
+        assertTrue(start, AppHost.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+                && ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString().startsWith(start), 10000));
+        return (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
+    /** Fills the details tab for the stage and status and updates the opportunity. */
+    private static void update(SlidingTabsOpportunity tabs, String stage, String status) throws Exception {
+        CreateLeadTest.select(tabs, R.id.spinner_SalesStage, stage);
+        CreateLeadTest.select(tabs, R.id.spinner_OppStatus, status);
+        ((EditText) tabs.findViewById(R.id.edtnotes)).setText("Met the purchase head");
+        tabs.findViewById(R.id.BtnUpdate).performClick();
+    }
+
+    @Test
+    public void teamsClosedOpportunitiesAreListed() throws Exception {
+        HomeActivity home = SignInTest.home("1001", "sales123");
+        SignInTest.tapDrawer(home, "Opportunities");
+        OpportunityReportDashboard dashboard = AppHost.follow(home, OpportunityReportDashboard.class);
+        dashboard.findViewById(R.id.linmyteamclosed).performClick();
+        MyTeamClosedOpportunity list = AppHost.follow(dashboard, MyTeamClosedOpportunity.class);
+        ListView rows = CustomersTest.loaded(list, R.id.listview_opportunities, 1);
+        assertTrue(AppHost.visibleTexts(rows).containsAll(java.util.List.of("OPP9002", "Konkan Quarry Works")));
+    }
+
+    @Test
+    public void opportunityIsUpdated() throws Exception {
+        SlidingTabsOpportunity tabs = openOpportunity(R.id.linmyopp, 1, "OPP9001");
+        assertEquals("Opportunity - OPP9001", tabs.getTitle().toString());
+        assertEquals("Second 424 for the Hadapsar site", ((TextView) tabs.findViewById(R.id.edtdescription)).getText().toString());
+        update(tabs, "Identification", "In Process");
+        appCompatDialogSaying("Opportunity Updated Successfully").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("2", stub.rows("opportunities").getJSONObject(0).getString("OppStatus"));
+        assertEquals("Met the purchase head", stub.rows("opportunities").getJSONObject(0).getString("Notes"));
+    }
+
+    @Test
+    public void laterStageWithoutACompletedActivityIsRefused() throws Exception {
+        SlidingTabsOpportunity tabs = openOpportunity(R.id.linmyopp, 1, "OPP9001");
+        update(tabs, "Qualification", "In Process");
+        appCompatDialogSaying("Minimum one activity Should be COMPLETED");
+        assertEquals("Z01", stub.rows("opportunities").getJSONObject(0).getString("SalesStage"));
+    }
+}
