@@ -94,4 +94,23 @@ public class OpportunitiesTest {
         appCompatDialogSaying("Minimum one activity Should be COMPLETED");
         assertEquals("Z01", stub.rows("opportunities").getJSONObject(0).getString("SalesStage"));
     }
+
+    @Test
+    public void competitorDataIsSaved() throws Exception {
+        SlidingTabsOpportunity tabs = openOpportunity(R.id.linmyopp, 1, "OPP9001");
+        ((androidx.viewpager.widget.ViewPager) tabs.findViewById(R.id.viewPager)).setCurrentItem(4, false);
+        AppHost.idleUntil(() -> false, 300);
+        CreateLeadTest.select(tabs, R.id.spncompetitorname, "JCB");
+        CreateLeadTest.select(tabs, R.id.spnprodfamily, "Backhoe Loaders");
+        CreateLeadTest.select(tabs, R.id.spnmodel, "3DX Super");
+        ((EditText) tabs.findViewById(R.id.edtdealername)).setText("Western Equipments");
+        ((EditText) tabs.findViewById(R.id.edtquantity)).setText("2");
+        ((EditText) tabs.findViewById(R.id.edtcompetitorprice)).setText("3150000");
+        tabs.findViewById(R.id.compdatasumbit).performClick();
+        appCompatDialogSaying("Data saved successfully.");
+        org.json.JSONObject saved = stub.rows("opportunities").getJSONObject(0);
+        assertEquals("3DX Super", saved.getString("CompModel"));
+        assertEquals("Western Equipments", saved.getString("CompDealerName"));
+        assertEquals("3150000", saved.getString("CompPrice"));
+    }
 }

@@ -246,9 +246,24 @@ public class LmsStubServer {
             case "GetOpportunityList":
                 return opportunityList(params);
             case "OpportunityDetails":
-                return list("UserOpportunityDetails", new JSONArray().put(first(data.getJSONArray("opportunities"), "OpportunityID", params.get("OpportunityID"))));
+                JSONObject details = new JSONObject(first(data.getJSONArray("opportunities"), "OpportunityID", params.get("OpportunityID")).toString());
+                for (String field : new String[]{"FinType", "FinTypeID", "FinName", "FinPercentage", "FinRateOfIntrest", "FinStatus",
+                        "FinReasonofRejection", "FinReasonofRejectionPF", "FinRejectionDate", "FinFee", "FinDODate", "FinCaseRefDate",
+                        "CompName", "CompProductFamily", "CompModel", "CompDealerName", "CompQty", "CompPrice"}) {
+                    details.put(field, details.optString(field));
+                }
+                return list("UserOpportunityDetails", new JSONArray().put(details));
             case "UpdateOpportunity":
                 return updateOpportunity(params);
+            case "UpdateOpportunityCompData":
+                JSONObject competed = first(data.getJSONArray("opportunities"), "OpportunityID", params.get("OpportunityID"));
+                if (!competed.has("OpportunityID")) {
+                    return new JSONObject().put("Status", "0");
+                }
+                competed.put("CompName", params.get("ComName")).put("CompProductFamily", params.get("CompProductFamily"))
+                        .put("CompModel", params.get("ComModel")).put("CompDealerName", params.get("compDealer"))
+                        .put("CompQty", params.get("ComQuan")).put("CompPrice", params.get("ComPrice")).put("Compdataupdated", "1");
+                return new JSONObject().put("Status", "1");
             case "GetQuestionaryLeadList":
                 return questionaryLeads(params.get("UserID"));
             case "GetCatLocations":
