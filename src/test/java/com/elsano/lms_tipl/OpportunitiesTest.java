@@ -113,4 +113,22 @@ public class OpportunitiesTest {
         assertEquals("Western Equipments", saved.getString("CompDealerName"));
         assertEquals("3150000", saved.getString("CompPrice"));
     }
+
+    @Test
+    public void financingDataIsSaved() throws Exception {
+        SlidingTabsOpportunity tabs = openOpportunity(R.id.linmyopp, 1, "OPP9001");
+        ((androidx.viewpager.widget.ViewPager) tabs.findViewById(R.id.viewPager)).setCurrentItem(3, false);
+        AppHost.idleUntil(() -> false, 300);
+        CreateLeadTest.select(tabs, R.id.spnfinancertype, "Bank");
+        CreateLeadTest.select(tabs, R.id.spnfinancername, "State Bank");
+        CreateLeadTest.select(tabs, R.id.spnstatus, "Approved");
+        ((EditText) tabs.findViewById(R.id.edtfinancerpercentage)).setText("80");
+        ((EditText) tabs.findViewById(R.id.edtROI)).setText("9.5");
+        tabs.findViewById(R.id.btnfinancedatasubmit).performClick();
+        appCompatDialogSaying("Data saved successfully.");
+        org.json.JSONObject saved = stub.rows("opportunities").getJSONObject(0);
+        assertEquals("State Bank", saved.getString("FinName"));
+        assertEquals("80", saved.getString("FinPercentage"));
+        assertEquals("A", saved.getString("FinStatus"));
+    }
 }

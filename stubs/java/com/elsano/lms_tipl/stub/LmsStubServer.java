@@ -255,6 +255,15 @@ public class LmsStubServer {
                 return list("UserOpportunityDetails", new JSONArray().put(details));
             case "UpdateOpportunity":
                 return updateOpportunity(params);
+            case "UpdateOpportunityFinData":
+                JSONObject financed = first(data.getJSONArray("opportunities"), "OpportunityID", params.get("OpportunityID"));
+                if (!financed.has("OpportunityID") || params.getOrDefault("FinType", "").isEmpty()) {
+                    return new JSONObject().put("Status", "0");
+                }
+                financed.put("FinType", params.get("FinType")).put("FinName", params.get("FinName")).put("FinPercentage", params.get("FinPer"))
+                        .put("FinRateOfIntrest", params.get("FinRate")).put("FinStatus", params.get("FinStatus"))
+                        .put("FinReasonofRejection", params.get("FinReason")).put("FinFee", params.get("FinFees")).put("Findataupdated", "1");
+                return new JSONObject().put("Status", "1");
             case "UpdateOpportunityCompData":
                 JSONObject competed = first(data.getJSONArray("opportunities"), "OpportunityID", params.get("OpportunityID"));
                 if (!competed.has("OpportunityID")) {
