@@ -131,4 +131,21 @@ public class OpportunitiesTest {
         assertEquals("80", saved.getString("FinPercentage"));
         assertEquals("A", saved.getString("FinStatus"));
     }
+
+    @Test
+    public void stageQuestionnaireIsAnswered() throws Exception {
+        SlidingTabsOpportunity tabs = openOpportunity(R.id.linmyopp, 1, "OPP9001");
+        ((androidx.viewpager.widget.ViewPager) tabs.findViewById(R.id.viewPager)).setCurrentItem(2, false);
+        AppHost.idleUntil(() -> false, 300);
+        CreateLeadTest.select(tabs, R.id.spinner_one, "Yes");
+        CreateLeadTest.select(tabs, R.id.spinner_two, "Yes");
+        CreateLeadTest.select(tabs, R.id.spinner_three, "No");
+        CreateLeadTest.select(tabs, R.id.spinner_four, "Yes");
+        assertEquals("Is the need confirmed?", ((TextView) tabs.findViewById(R.id.textone)).getText().toString());
+        tabs.findViewById(R.id.btnOpportunityqusnsubmit).performClick();
+        appCompatDialogSaying("Questionaire Submited Successfully");
+        org.json.JSONObject saved = stub.rows("oppQuestionaries").getJSONObject(0);
+        assertEquals("1011", saved.getString("AnsOne"));
+        assertEquals("1032", saved.getString("AnsThree"));
+    }
 }

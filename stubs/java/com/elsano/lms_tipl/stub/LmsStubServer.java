@@ -255,6 +255,12 @@ public class LmsStubServer {
                 return list("UserOpportunityDetails", new JSONArray().put(details));
             case "UpdateOpportunity":
                 return updateOpportunity(params);
+            case "CreateOppertunityQuestionaries":
+                if (params.getOrDefault("AnsOne", "").isEmpty() || params.getOrDefault("AnsOne", "").equals("0")) {
+                    return new JSONObject().put("Status", 0);
+                }
+                data.getJSONArray("oppQuestionaries").put(new JSONObject(params));
+                return new JSONObject().put("Status", 1);
             case "UpdateOpportunityFinData":
                 JSONObject financed = first(data.getJSONArray("opportunities"), "OpportunityID", params.get("OpportunityID"));
                 if (!financed.has("OpportunityID") || params.getOrDefault("FinType", "").isEmpty()) {
