@@ -176,6 +176,8 @@ public class SlidingTabsOpportunity extends AppCompatActivity implements Materia
                 case 4:
                     return new CompetitorData();
                 case 5:
+                    return new OpportunityTimelineFragment();
+                case 6:
                     return new UploadImagesFragment();
             }
 
@@ -189,7 +191,7 @@ public class SlidingTabsOpportunity extends AppCompatActivity implements Materia
 
         @Override
         public int getCount() {
-            return 6;
+            return 7;
         }
 
     }

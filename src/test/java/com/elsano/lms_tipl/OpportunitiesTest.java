@@ -85,6 +85,14 @@ public class OpportunitiesTest {
         appCompatDialogSaying("Opportunity Updated Successfully").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals("2", stub.rows("opportunities").getJSONObject(0).getString("OppStatus"));
         assertEquals("Met the purchase head", stub.rows("opportunities").getJSONObject(0).getString("Notes"));
+
+        SlidingTabsOpportunity again = openOpportunity(R.id.linmyopp, 1, "OPP9001");
+        ((androidx.viewpager.widget.ViewPager) again.findViewById(R.id.viewPager)).setCurrentItem(5, false);
+        final TextView status = again.findViewById(R.id.timeline_idestatus);
+        assertTrue(AppHost.idleUntil(() -> status != null && status.getText().length() > 0, 10000));
+        assertEquals("In Process", status.getText().toString());
+        assertEquals("Met the purchase head", ((TextView) again.findViewById(R.id.timeline_idenotes)).getText().toString());
+        assertEquals("Asha Patil", ((TextView) again.findViewById(R.id.timeline_idelastchangedby)).getText().toString());
     }
 
     @Test

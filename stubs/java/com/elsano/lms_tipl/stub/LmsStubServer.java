@@ -255,6 +255,17 @@ public class LmsStubServer {
                 return list("UserOpportunityDetails", new JSONArray().put(details));
             case "UpdateOpportunity":
                 return updateOpportunity(params);
+            case "GetTimeLinedetailsYIDE":
+            case "GetTimeLinedetailsYQUA":
+            case "GetTimeLinedetailsYDEV":
+            case "GetTimeLinedetailsYPRO":
+                String stage = name.substring("GetTimeLinedetails".length());
+                JSONArray history = where(where(data.getJSONArray("oppStageHistory"), "OpportunityID", params.get("OpportunityID")), "Stage", stage);
+                JSONArray newestFirst = new JSONArray();
+                for (int i = history.length() - 1; i >= 0; i--) {
+                    newestFirst.put(history.get(i));
+                }
+                return list("TimeLinedetails" + stage, newestFirst);
             case "CreateOppertunityQuestionaries":
                 if (params.getOrDefault("AnsOne", "").isEmpty() || params.getOrDefault("AnsOne", "").equals("0")) {
                     return new JSONObject().put("Status", 0);
@@ -490,6 +501,16 @@ public class LmsStubServer {
                 .put("Description", params.get("Description")).put("Notes", params.get("Notes")).put("Reason", params.get("Reason"))
                 .put("ExpEndDate", params.get("EndDate")).put("ChanceOfSuccess", params.get("ChanceOfSuccess"))
                 .put("Closed", params.get("OppStatus").equals("3") || params.get("OppStatus").equals("4") ? "1" : "0");
+        JSONObject user = first(users, "UserID", params.get("UserID"));
+        String[] stages = {"Z01", "YIDE", "Z02", "YQUA", "Z03", "YDEV", "Z04", "YPRO"};
+        for (int i = 0; i < stages.length; i += 2) {
+            if (stages[i].equals(params.get("SalesStage"))) {
+                data.getJSONArray("oppStageHistory").put(new JSONObject().put("OpportunityID", params.get("OpportunityID"))
+                        .put("Stage", stages[i + 1]).put("OppStatus", first(data.getJSONObject("masters").getJSONObject("getOpportunityStatus")
+                                .getJSONArray("GetOpportunityStatusDropdown"), "id", params.get("OppStatus")).optString("status"))
+                        .put("Name", user.optString("UserName")).put("LastChangedOn", format(new Date())).put("Notes", params.get("Notes")));
+            }
+        }
         return new JSONObject().put("Status", 1);
     }
 
