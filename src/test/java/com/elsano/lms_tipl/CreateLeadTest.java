@@ -36,7 +36,12 @@ public class CreateLeadTest {
 
     /** Waits until the spinner offers the item, then picks it. */
     static void select(Activity screen, int spinnerId, String item) throws Exception {
-        final Spinner spinner = screen.findViewById(spinnerId);
+        select(screen.getWindow().getDecorView(), spinnerId, item);
+    }
+
+    /** The same within one part of a screen. */
+    static void select(android.view.View root, int spinnerId, String item) throws Exception {
+        final Spinner spinner = root.findViewById(spinnerId);
         assertTrue(item, AppHost.idleUntil(() -> position(spinner, item) >= 0, 10000));
         spinner.setSelection(position(spinner, item));
         AppHost.idleUntil(() -> false, 100);

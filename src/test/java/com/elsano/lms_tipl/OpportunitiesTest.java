@@ -156,4 +156,30 @@ public class OpportunitiesTest {
         assertEquals("1011", saved.getString("AnsOne"));
         assertEquals("1032", saved.getString("AnsThree"));
     }
+
+    @Test
+    public void opportunityActivityGoesThroughSapAndIsListed() throws Exception {
+        SlidingTabsOpportunity tabs = openOpportunity(R.id.linmyopp, 1, "OPP9001");
+        ((androidx.viewpager.widget.ViewPager) tabs.findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        AppHost.idleUntil(() -> false, 300);
+        tabs.findViewById(R.id.oppactivitybutton).performClick();
+        AppHost.idleUntil(() -> false, 300);
+        android.view.View form = tabs.getSupportFragmentManager().findFragmentById(R.id.linearlayoutlist).getView();
+        CreateLeadTest.select(form, R.id.mode, "Visit");
+        CreateLeadTest.select(form, R.id.status, "Pending");
+        CreateLeadTest.select(form, R.id.location, "Customer Site");
+        CreateLeadTest.select(form, R.id.referencetype, "Customer Visit");
+        ((EditText) form.findViewById(R.id.notes)).setText("Showed the finance options");
+        form.findViewById(R.id.btnsubmitactivity).performClick();
+        appCompatDialogSaying(" Activity 7000002 Created successfully");
+        assertEquals("OPP9001", stub.rows("sapActivities").getJSONObject(1).getString("refid"));
+        assertTrue(AppHost.idleUntil(() -> stub.rows("oppActivities").length() == 1, 10000));
+        assertEquals("Showed the finance options", stub.rows("oppActivities").getJSONObject(0).getString("Note"));
+        SlidingTabsOpportunity again = openOpportunity(R.id.linmyopp, 1, "OPP9001");
+        ((androidx.viewpager.widget.ViewPager) again.findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        final ListView activities = again.findViewById(R.id.oppactivitylistView);
+        assertTrue(AppHost.idleUntil(() -> activities.getAdapter() != null && activities.getAdapter().getCount() == 1, 10000));
+        String texts = String.join("\n", AppHost.visibleTexts(activities.getAdapter().getView(0, null, activities)));
+        assertTrue(texts, texts.contains("7000002") && texts.contains("Showed the finance options"));
+    }
 }

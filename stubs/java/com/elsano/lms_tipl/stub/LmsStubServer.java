@@ -272,6 +272,8 @@ public class LmsStubServer {
                 }
                 data.getJSONArray("oppQuestionaries").put(new JSONObject(params));
                 return new JSONObject().put("Status", 1);
+            case "CreateOppertunityactivity":
+                return opportunityActivity(params);
             case "UpdateOpportunityFinData":
                 JSONObject financed = first(data.getJSONArray("opportunities"), "OpportunityID", params.get("OpportunityID"));
                 if (!financed.has("OpportunityID") || params.getOrDefault("FinType", "").isEmpty()) {
@@ -511,6 +513,32 @@ public class LmsStubServer {
                         .put("Name", user.optString("UserName")).put("LastChangedOn", format(new Date())).put("Notes", params.get("Notes")));
             }
         }
+        return new JSONObject().put("Status", 1);
+    }
+
+    /** Logs an activity, already sent to SAP (its number, else SAP's latest), against the opportunity of its SAP number. */
+    private JSONObject opportunityActivity(Map<String, String> params) throws JSONException {
+        JSONObject opportunity = first(data.getJSONArray("opportunities"), "OpportunitySAPNo", params.get("ReferenceOpportunity"));
+        if (!opportunity.has("OpportunityID")) {
+            return new JSONObject().put("Status", 0);
+        }
+        JSONArray sapActivities = data.getJSONArray("sapActivities");
+        String number = params.getOrDefault("ActivityNumber", "").isEmpty()
+                ? sapActivities.getJSONObject(sapActivities.length() - 1).getString("actid") : params.get("ActivityNumber");
+        JSONObject customer = first(data.getJSONArray("customers"), "CustomerID", opportunity.getString("CustomerID"));
+        JSONObject contact = first(data.getJSONArray("contacts"), "ContactID", opportunity.getString("ContactID"));
+        JSONObject row = first(data.getJSONArray("oppActivities"), "ActivityNumber", number);
+        if (!row.has("ActivityNumber")) {
+            data.getJSONArray("oppActivities").put(row);
+        }
+        row.put("OpportunityID", params.get("ReferenceOpportunity")).put("ReferenceOpportunity", params.get("ReferenceOpportunity"))
+                .put("ActivityNumber", number).put("ActivityID", number).put("CustomerName", customer.getString("CompanyName"))
+                .put("ContactName", contact.getString("ContactName")).put("CustomerSAPID", customer.getString("BusinessPartnerNo"))
+                .put("ContactSAPID", contact.getString("ContactSAPID")).put("CustomerID", opportunity.getString("CustomerID"))
+                .put("ContactID", opportunity.getString("ContactID")).put("Note", params.get("note")).put("ActivityStatus", params.get("Status"))
+                .put("StatusId", params.get("Status")).put("ActivityDate", params.get("StartDate")).put("Purpose", params.get("Purpose"))
+                .put("Category", params.get("Mode")).put("Location", params.get("Location")).put("ReferenceType", "5")
+                .put("ReferenceLead", opportunity.getString("LeadID")).put("PType", params.get("Ptype"));
         return new JSONObject().put("Status", 1);
     }
 
