@@ -9,29 +9,14 @@ import android.app.TimePickerDialog;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.elsano.lms_tipl.stub.LmsStubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class ActivitiesTest {
-    private LmsStubServer stub;
-
-    @Before
-    public void startStub() throws Exception {
-        stub = LmsStubServer.startDefault();
-    }
-
-    @After
-    public void stopStub() {
-        stub.stop();
-    }
-
+public class ActivitiesTest extends StubTest {
     static GetActivitySAP activities() throws Exception {
         HomeActivity home = SignInTest.home("1001", "sales123");
         SignInTest.tapDrawer(home, "Activities");

@@ -14,11 +14,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.elsano.lms_tipl.stub.LmsStubServer;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,21 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 @RunWith(RobolectricTestRunner.class)
-public class BeforeSignInTest {
-    private LmsStubServer stub;
-
-    @Before
-    public void startStub() throws Exception {
-        stub = LmsStubServer.startDefault();
-    }
-
-    @After
-    public void stopStub() {
-        if (stub != null) {
-            stub.stop();
-        }
-    }
-
+public class BeforeSignInTest extends StubTest {
     /** Starts the app and taps the dashboard's tile with the given title. */
     static DashBoardActivity tapTile(String title) throws Exception {
         DashBoardActivity dashboard = StartTest.startApp();

@@ -10,10 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import com.elsano.lms_tipl.stub.LmsStubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,19 +18,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class CreateLeadTest {
-    private LmsStubServer stub;
-
-    @Before
-    public void startStub() throws Exception {
-        stub = LmsStubServer.startDefault();
-    }
-
-    @After
-    public void stopStub() {
-        stub.stop();
-    }
-
+public class CreateLeadTest extends StubTest {
     /** Waits until the spinner offers the item, then picks it. */
     static void select(Activity screen, int spinnerId, String item) throws Exception {
         select(screen.getWindow().getDecorView(), spinnerId, item);

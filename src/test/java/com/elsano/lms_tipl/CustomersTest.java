@@ -11,12 +11,9 @@ import android.widget.ListView;
 
 import com.elsano.lms_tipl.data.LMSPreferenceData;
 import com.elsano.lms_tipl.data.RawData;
-import com.elsano.lms_tipl.stub.LmsStubServer;
 
 import java.util.ArrayList;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,19 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class CustomersTest {
-    private LmsStubServer stub;
-
-    @Before
-    public void startStub() throws Exception {
-        stub = LmsStubServer.startDefault();
-    }
-
-    @After
-    public void stopStub() {
-        stub.stop();
-    }
-
+public class CustomersTest extends StubTest {
     /** Waits for the list to show the given number of rows. */
     static ListView loaded(android.app.Activity screen, int listId, int count) throws Exception {
         final ListView list = screen.findViewById(listId);

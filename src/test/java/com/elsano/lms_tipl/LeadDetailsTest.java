@@ -13,29 +13,15 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.elsano.lms_tipl.data.DatabaseOprations;
-import com.elsano.lms_tipl.stub.LmsStubServer;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class LeadDetailsTest {
-    private LmsStubServer stub;
-
-    @Before
-    public void startStub() throws Exception {
-        stub = LmsStubServer.startDefault();
-    }
-
-    @After
-    public void stopStub() {
-        stub.stop();
-    }
-
+public class LeadDetailsTest extends StubTest {
     /** From HomeActivity's lead list to the details of its lead. */
     static LeadDetailsActivity openLead(String list, String leadID, int count) throws Exception {
         HomeActivity home = SignInTest.home("1001", "sales123");

@@ -8,28 +8,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.elsano.lms_tipl.stub.LmsStubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class OpportunitiesTest {
-    private LmsStubServer stub;
-
-    @Before
-    public void startStub() throws Exception {
-        stub = LmsStubServer.startDefault();
-    }
-
-    @After
-    public void stopStub() {
-        stub.stop();
-    }
-
+public class OpportunitiesTest extends StubTest {
     /** From HomeActivity's opportunities entry through the dashboard's list to the opportunity's tabs. */
     static SlidingTabsOpportunity openOpportunity(int listButton, int count, String number) throws Exception {
         HomeActivity home = SignInTest.home("1001", "sales123");

@@ -10,31 +10,16 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.elsano.lms_tipl.stub.LmsStubServer;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class ReportsTest {
-    private LmsStubServer stub;
-
-    @Before
-    public void startStub() throws Exception {
-        stub = LmsStubServer.startDefault();
-    }
-
-    @After
-    public void stopStub() {
-        stub.stop();
-    }
-
+public class ReportsTest extends StubTest {
     /** Creates a lead through the app, which also loads the product master the filters offer. */
     private static void createLead() throws Exception {
         CreateLeadActivity form = CreateLeadTest.fillLead("Deccan Earthmovers", "Meera Joshi", "424 Backhoe Loader");

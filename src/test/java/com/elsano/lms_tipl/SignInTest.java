@@ -13,11 +13,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elsano.lms_tipl.data.LMSPreferenceData;
-import com.elsano.lms_tipl.stub.LmsStubServer;
 
 import java.util.ArrayList;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,19 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class SignInTest {
-    private LmsStubServer stub;
-
-    @Before
-    public void startStub() throws Exception {
-        stub = LmsStubServer.startDefault();
-    }
-
-    @After
-    public void stopStub() {
-        stub.stop();
-    }
-
+public class SignInTest extends StubTest {
     /** Taps Login on the dashboard, fills the dialog and submits it; returns the dashboard. */
     static DashBoardActivity signIn(String userID, String password) throws Exception {
         DashBoardActivity dashboard = BeforeSignInTest.tapTile("Login");
