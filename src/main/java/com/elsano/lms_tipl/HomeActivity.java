@@ -82,6 +82,8 @@ public class HomeActivity extends AppCompatActivity {
                 new Intent(context, GetActivitySAP.class), isPermitted("Activities")));
         items.add(new DashboardNavigateItem(R.drawable.ic_action_search, "Opportunities", "",
                 new Intent(context, OpportunityReportDashboard.class), isPermitted("Opportunities")));
+        items.add(new DashboardNavigateItem(R.drawable.ic_pdf, "Quotations", "",
+                new Intent(context, QuotationList.class), isPermitted("Quotations")));
         items.add(new DashboardNavigateItem(R.drawable.icon_location, "Kit Stock", "",
                 new Intent(context, KitStockList.class), isPermitted("KitStock")));
         items.add(new DashboardNavigateItem(R.drawable.icon_help, "Lead Questionnaire", "",

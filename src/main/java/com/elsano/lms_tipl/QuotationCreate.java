@@ -2345,6 +2345,7 @@ public class QuotationCreate extends AppCompatActivity implements View.OnClickLi
         // 1. create HttpURLConnection
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         conn.setRequestMethod("POST");
+        conn.setDoOutput(true);
         conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
 
         setPostRequestContent(conn, buidJsonObject());

@@ -3013,6 +3013,7 @@ public class UploadImagesFragment extends Fragment implements View.OnClickListen
         // 1. create HttpURLConnection
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         conn.setRequestMethod("POST");
+        conn.setDoOutput(true);
         conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
         // 2. build JSON object
         JSONObject jsonObject = buidJsonObject();

@@ -112,6 +112,13 @@ public class LmsStubServer {
                 }
                 answer = Files.readAllBytes(file.toPath());
                 type = "application/octet-stream";
+            } else if (path.startsWith("/pdf/")) {
+                answer = Quotations.pdf(this, params(exchange, body).get("QuotID"));
+                type = "application/pdf";
+            } else if (path.endsWith("/InsertQuotationMaster_New")) {
+                saveQuotation(params(exchange, body));
+                answer = "OK".getBytes(StandardCharsets.UTF_8);
+                type = "text/plain";
             } else if (path.startsWith("/sap/")) {
                 answer = Sap.answer(this, exchange, body);
                 type = "text/xml";
@@ -274,6 +281,11 @@ public class LmsStubServer {
                 return new JSONObject().put("Status", 1);
             case "CreateOppertunityactivity":
                 return opportunityActivity(params);
+            case "QuatationListDetails":
+                return quotationList(params.get("UserID"));
+            case "ContactList":
+                JSONObject quoted = first(data.getJSONArray("opportunities"), "OpportunitySAPNo", params.get("OpportunitySAPNo"));
+                return list("ContactListData", where(data.getJSONArray("contacts"), "CustomerID", quoted.optString("CustomerID")));
             case "UpdateOpportunityFinData":
                 JSONObject financed = first(data.getJSONArray("opportunities"), "OpportunityID", params.get("OpportunityID"));
                 if (!financed.has("OpportunityID") || params.getOrDefault("FinType", "").isEmpty()) {
@@ -540,6 +552,55 @@ public class LmsStubServer {
                 .put("Category", params.get("Mode")).put("Location", params.get("Location")).put("ReferenceType", "5")
                 .put("ReferenceLead", opportunity.getString("LeadID")).put("PType", params.get("Ptype"));
         return new JSONObject().put("Status", 1);
+    }
+
+    /** The user's opportunities with their model and price, and the quotation made for each, if any. */
+    private JSONObject quotationList(String userID) throws JSONException {
+        JSONArray rows = new JSONArray();
+        for (JSONObject opportunity : iterate(where(data.getJSONArray("opportunities"), "UserID", userID))) {
+            JSONObject lead = first(data.getJSONArray("leads"), "LeadID", opportunity.getString("LeadID"));
+            JSONObject model = first(data.getJSONObject("masters").getJSONObject("GetEquipments").getJSONArray("Model"), "ModelID", lead.getString("ModelID"));
+            JSONObject customer = first(data.getJSONArray("customers"), "CustomerID", opportunity.getString("CustomerID"));
+            JSONObject contact = first(data.getJSONArray("contacts"), "ContactID", opportunity.getString("ContactID"));
+            JSONObject quotation = first(data.getJSONArray("quotations"), "OpportunitySAPNo", opportunity.getString("OpportunitySAPNo"));
+            JSONObject row = new JSONObject().put("OpportunityID", opportunity.getString("OpportunityID"))
+                    .put("OpportunitySAPNo", opportunity.getString("OpportunitySAPNo")).put("OpportunityDate", "2026-12-01")
+                    .put("CustomerID", opportunity.getString("CustomerID")).put("CustomerName", customer.getString("CompanyName"))
+                    .put("OppStatus", opportunity.getString("OppStatus")).put("OppStage", opportunity.getString("SalesStage"))
+                    .put("GSTRate", "18").put("Price", quotation.optString("Price", "3200000")).put("ModelNo", model.optString("Model"))
+                    .put("StdConfiguration", quotation.optString("StdConfiguration", "Standard")).put("Quantity", quotation.optString("Quantity", lead.optString("quantity")))
+                    .put("Address", customer.getString("Address1")).put("ModelID", lead.getString("ModelID")).put("ShipTo", customer.getString("Address1"))
+                    .put("ContactSAPID", contact.getString("ContactSAPID")).put("ContactName", quotation.optString("ContactName", contact.getString("ContactName")))
+                    .put("QuotationRefernce", quotation.optString("QuotationRefernce")).put("QuoteRange", "Q/" + opportunity.getString("OpportunitySAPNo"))
+                    .put("GSTAmount", quotation.optString("TotalTax")).put("TotalInvestment", quotation.optString("TotalPrice"))
+                    .put("QuotationDataHeaderID", quotation.optString("QuotationDataHeaderID")).put("TotalPrice", quotation.optString("TotalPrice"))
+                    .put("TotalGSTRate", quotation.optString("TotalTax"));
+            String[] keys = {"Accessory1ID", "Accessory2ID", "Accessory3ID", "Accessory4ID", "Accessory5ID", "Accessory6ID", "Option1ID", "Option2ID",
+                    "Option3ID", "Option4ID", "Option5ID", "Option6ID", "TC1", "TC2", "TC3", "TC4", "TC5", "TC6", "TC7", "TC8", "PF1", "PF2", "PF3",
+                    "PF4", "PF5", "PF6", "PF7", "OF1", "OF2", "OF3", "OF4", "OF5", "OF6", "C1", "C2", "C3", "C4", "C5", "C6",
+                    "TC1ID", "TC2ID", "TC3ID", "TC4ID", "TC5ID", "TC6ID", "TC7ID", "TC8ID"};
+            for (String key : keys) {
+                row.put(key, quotation.optString(key));
+            }
+            rows.put(row);
+        }
+        return list("QuotationListData", rows);
+    }
+
+    /** Stores a quotation (replacing the opportunity's earlier one), numbered from its opportunity. */
+    JSONObject saveQuotation(Map<String, String> params) throws JSONException {
+        JSONArray quotations = data.getJSONArray("quotations");
+        JSONArray kept = new JSONArray();
+        for (JSONObject quotation : iterate(quotations)) {
+            if (!quotation.getString("OpportunitySAPNo").equals(params.get("OpportunitySAPNo"))) {
+                kept.put(quotation);
+            }
+        }
+        JSONObject quotation = new JSONObject(params).put("QuotationDataHeaderID", String.valueOf(quotations.length() + 1))
+                .put("QuotationRefernce", "Q/" + params.get("OpportunitySAPNo") + "/" + (quotations.length() + 1));
+        kept.put(quotation);
+        data.put("quotations", kept);
+        return quotation;
     }
 
     /** A lead's stages as the timeline shows them. */
