@@ -56,4 +56,35 @@ public class QuotationsTest extends StubTest {
         String content = new String(java.nio.file.Files.readAllBytes(pdf.toPath()), java.nio.charset.StandardCharsets.ISO_8859_1);
         assertTrue(content, content.startsWith("%PDF-1.4") && content.contains("(Quotation Q/OPP9001/1)"));
     }
+
+    @Test
+    public void quotationIsEditedAndAMissingTaxRateIsAskedFor() throws Exception {
+        QuotationList list = quotations();
+        quotationRow(list).findViewById(R.id.btn_create_opp).performClick();
+        QuotationCreate form = AppHost.follow(list, QuotationCreate.class);
+        AppHost.idleUntil(() -> false, 500);
+        ((EditText) form.findViewById(R.id.Gst)).setText("0");
+        form.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Please enter valid GST Rate in %", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.Gst)).setText("18");
+        form.findViewById(R.id.Checkprice).performClick();
+        form.findViewById(R.id.btn_submit).performClick();
+        OpportunitiesTest.appCompatDialogSaying("Are you sure?").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        OpportunitiesTest.appCompatDialogSaying("Quotation ").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        QuotationList listed = AppHost.follow(form, QuotationList.class);
+        quotationRow(listed).findViewById(R.id.iv_edit).performClick();
+        QuotationCreate edit = AppHost.follow(listed, QuotationCreate.class);
+        AppHost.idleUntil(() -> false, 500);
+        ((EditText) edit.findViewById(R.id.txtprice)).setText("3000000");
+        ((EditText) edit.findViewById(R.id.Gst)).setText("12");
+        edit.findViewById(R.id.Checkprice).performClick();
+        edit.findViewById(R.id.btn_submit).performClick();
+        OpportunitiesTest.appCompatDialogSaying("Are you sure?").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        OpportunitiesTest.appCompatDialogSaying("Quotation Q/OPP9001/1 Updated Successfully");
+        assertEquals(1, stub.rows("quotations").length());
+        assertEquals("3000000", stub.rows("quotations").getJSONObject(0).getString("Price"));
+        assertEquals("12", stub.rows("quotations").getJSONObject(0).getString("GSTRate"));
+        assertEquals("Q/OPP9001/1", stub.rows("quotations").getJSONObject(0).getString("QuotationRefernce"));
+    }
 }

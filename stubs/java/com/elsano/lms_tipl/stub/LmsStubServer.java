@@ -587,17 +587,20 @@ public class LmsStubServer {
         return list("QuotationListData", rows);
     }
 
-    /** Stores a quotation (replacing the opportunity's earlier one), numbered from its opportunity. */
+    /** Stores a quotation, numbered from its opportunity; an edit replaces the opportunity's quotation under its number. */
     JSONObject saveQuotation(Map<String, String> params) throws JSONException {
         JSONArray quotations = data.getJSONArray("quotations");
         JSONArray kept = new JSONArray();
+        String header = String.valueOf(quotations.length() + 1);
         for (JSONObject quotation : iterate(quotations)) {
-            if (!quotation.getString("OpportunitySAPNo").equals(params.get("OpportunitySAPNo"))) {
+            if (quotation.getString("OpportunitySAPNo").equals(params.get("OpportunitySAPNo"))) {
+                header = quotation.getString("QuotationDataHeaderID");
+            } else {
                 kept.put(quotation);
             }
         }
-        JSONObject quotation = new JSONObject(params).put("QuotationDataHeaderID", String.valueOf(quotations.length() + 1))
-                .put("QuotationRefernce", "Q/" + params.get("OpportunitySAPNo") + "/" + (quotations.length() + 1));
+        JSONObject quotation = new JSONObject(params).put("QuotationDataHeaderID", header)
+                .put("QuotationRefernce", "Q/" + params.get("OpportunitySAPNo") + "/" + header);
         kept.put(quotation);
         data.put("quotations", kept);
         return quotation;
