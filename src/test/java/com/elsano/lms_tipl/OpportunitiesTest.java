@@ -167,4 +167,35 @@ public class OpportunitiesTest extends StubTest {
         String texts = String.join("\n", AppHost.visibleTexts(activities.getAdapter().getView(0, null, activities)));
         assertTrue(texts, texts.contains("7000002") && texts.contains("Showed the finance options"));
     }
+
+    @Test
+    public void darWithAPickedDocumentIsSavedAndListed() throws Exception {
+        java.io.File document = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Download/application.pdf");
+        document.getParentFile().mkdirs();
+        java.nio.file.Files.write(document.toPath(), "%PDF-1.4 application form".getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+        SlidingTabsOpportunity tabs = openOpportunity(R.id.linmyopp, 1, "OPP9001");
+        ((androidx.viewpager.widget.ViewPager) tabs.findViewById(R.id.viewPager)).setCurrentItem(6, false);
+        AppHost.idleUntil(() -> false, 500);
+        tabs.findViewById(R.id.btn_create_new_dar).performClick();
+        tabs.findViewById(R.id.iv_application_form).performClick();
+        AppHost.idleUntil(() -> false, 100);
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        AppHost.idleUntil(() -> false, 100);
+        org.robolectric.shadows.ShadowActivity.IntentForResult picking = org.robolectric.Shadows.shadowOf(tabs).getNextStartedActivityForResult();
+        com.nbsp.materialfilepicker.ui.FilePickerActivity picker = org.robolectric.Robolectric.buildActivity(
+                com.nbsp.materialfilepicker.ui.FilePickerActivity.class, picking.intent).setup().get();
+        android.widget.ListView fileList = (android.widget.ListView) ((android.view.ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        fileList.performItemClick(null, 0, 0);
+        org.robolectric.Shadows.shadowOf(tabs).receiveResult(picking.intent, android.app.Activity.RESULT_OK,
+                org.robolectric.Shadows.shadowOf(picker).getResultIntent());
+        CreateLeadTest.select(tabs, R.id.spnStatus, "Draft");
+        tabs.findViewById(R.id.btnsubmit).performClick();
+        PartRequestsTest.dialogSaying("Are you sure you want to submit?").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        PartRequestsTest.dialogSaying("DAR saved successfully...").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.follow(tabs, OpportunityAssesment.class);
+        org.json.JSONObject dar = stub.rows("dars").getJSONObject(0);
+        assertEquals("OPP9001", dar.getString("OpportunityNo"));
+        assertEquals(java.util.Base64.getEncoder().encodeToString(java.nio.file.Files.readAllBytes(document.toPath())),
+                dar.getString("ApplicationForm").replaceAll("\\s", ""));
+    }
 }

@@ -115,6 +115,10 @@ public class LmsStubServer {
             } else if (path.startsWith("/pdf/")) {
                 answer = Quotations.pdf(this, params(exchange, body).get("QuotID"));
                 type = "application/pdf";
+            } else if (path.endsWith("/CreateDAR")) {
+                saveDar(params(exchange, body));
+                answer = "OK".getBytes(StandardCharsets.UTF_8);
+                type = "text/plain";
             } else if (path.endsWith("/InsertQuotationMaster_New")) {
                 saveQuotation(params(exchange, body));
                 answer = "OK".getBytes(StandardCharsets.UTF_8);
@@ -286,6 +290,22 @@ public class LmsStubServer {
             case "ContactList":
                 JSONObject quoted = first(data.getJSONArray("opportunities"), "OpportunitySAPNo", params.get("OpportunitySAPNo"));
                 return list("ContactListData", where(data.getJSONArray("contacts"), "CustomerID", quoted.optString("CustomerID")));
+            case "GetDARDetails":
+                JSONArray dars = new JSONArray();
+                for (JSONObject dar : iterate(where(data.getJSONArray("dars"), "CustomerID", params.get("CustomerID")))) {
+                    dars.put(new JSONObject().put("CustomerID", dar.getString("CustomerID"))
+                            .put("CustomerName", first(data.getJSONArray("customers"), "CustomerID", dar.getString("CustomerID")).optString("CompanyName"))
+                            .put("DARNo", dar.getString("DARNo")).put("CreatedBy", dar.getString("CreatedBy"))
+                            .put("SubmittedBy", first(users, "UserID", dar.getString("CreatedBy")).optString("UserName"))
+                            .put("OpportunityID", dar.getString("OpportunityNo")).put("StatusID", dar.getString("Status"))
+                            .put("Status", first(data.getJSONObject("masters").getJSONObject("GetDARStatus").getJSONArray("DARStatusList"), "ID",
+                                    dar.getString("Status")).optString("Status"))
+                            .put("ApprovedBy", "").put("ApprovedByName", "").put("ApprovedDate", "").put("ApproverComments", ""));
+                }
+                return new JSONObject().put("status", dars.length() == 0 ? "0" : "1").put("DARDetailsList", dars);
+            case "GetDARDocuments":
+                JSONObject documents = first(data.getJSONArray("dars"), "DARNo", params.get("DARNo"));
+                return new JSONObject().put("status", documents.has("DARNo") ? "1" : "0").put("DARDocumentsList", new JSONArray().put(documents));
             case "UpdateOpportunityFinData":
                 JSONObject financed = first(data.getJSONArray("opportunities"), "OpportunityID", params.get("OpportunityID"));
                 if (!financed.has("OpportunityID") || params.getOrDefault("FinType", "").isEmpty()) {
@@ -585,6 +605,15 @@ public class LmsStubServer {
             rows.put(row);
         }
         return list("QuotationListData", rows);
+    }
+
+    /** Stores a DAR with its documents (base64 as posted), numbered anew unless it names its own. */
+    void saveDar(Map<String, String> params) throws JSONException {
+        JSONArray dars = data.getJSONArray("dars");
+        String number = params.getOrDefault("DARHeaderID", "");
+        JSONObject dar = new JSONObject(params).put("DARNo", number.isEmpty() || number.equals("null") ? String.valueOf(8001 + dars.length()) : number);
+        dar.remove("Key");
+        dars.put(dar);
     }
 
     /** Stores a quotation, numbered from its opportunity; an edit replaces the opportunity's quotation under its number. */
