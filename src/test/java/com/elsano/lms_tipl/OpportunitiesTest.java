@@ -193,6 +193,12 @@ public class OpportunitiesTest extends StubTest {
         PartRequestsTest.dialogSaying("Are you sure you want to submit?").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         PartRequestsTest.dialogSaying("DAR saved successfully...").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppHost.follow(tabs, OpportunityAssesment.class);
+        SlidingTabsOpportunity again = openOpportunity(R.id.linmyopp, 1, "OPP9001");
+        ((androidx.viewpager.widget.ViewPager) again.findViewById(R.id.viewPager)).setCurrentItem(6, false);
+        final androidx.recyclerview.widget.RecyclerView dars = again.findViewById(R.id.recyclerView);
+        assertTrue(AppHost.idleUntil(() -> dars.getChildCount() == 1, 10000));
+        String listed = String.join("\n", AppHost.visibleTexts(dars.getChildAt(0)));
+        assertTrue(listed, listed.contains("DAR 8001 | Opportunity OPP9001") && listed.contains("Draft"));
         org.json.JSONObject dar = stub.rows("dars").getJSONObject(0);
         assertEquals("OPP9001", dar.getString("OpportunityNo"));
         assertEquals(java.util.Base64.getEncoder().encodeToString(java.nio.file.Files.readAllBytes(document.toPath())),

@@ -611,7 +611,7 @@ public class LmsStubServer {
     void saveDar(Map<String, String> params) throws JSONException {
         JSONArray dars = data.getJSONArray("dars");
         String number = params.getOrDefault("DARHeaderID", "");
-        JSONObject dar = new JSONObject(params).put("DARNo", number.isEmpty() || number.equals("null") ? String.valueOf(8001 + dars.length()) : number);
+        JSONObject dar = new JSONObject(params).put("DARNo", number.isEmpty() || number.equals("null") || number.equals("0") ? String.valueOf(8001 + dars.length()) : number);
         dar.remove("Key");
         dars.put(dar);
     }
