@@ -188,6 +188,8 @@ public class OpportunitiesTest extends StubTest {
         fileList.performItemClick(null, 0, 0);
         org.robolectric.Shadows.shadowOf(tabs).receiveResult(picking.intent, android.app.Activity.RESULT_OK,
                 org.robolectric.Shadows.shadowOf(picker).getResultIntent());
+        tabs.findViewById(R.id.btnsubmit).performClick();
+        assertEquals("Please select Status...", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         CreateLeadTest.select(tabs, R.id.spnStatus, "Draft");
         tabs.findViewById(R.id.btnsubmit).performClick();
         PartRequestsTest.dialogSaying("Are you sure you want to submit?").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
