@@ -166,6 +166,20 @@ public class OpportunitiesTest extends StubTest {
         assertTrue(AppHost.idleUntil(() -> activities.getAdapter() != null && activities.getAdapter().getCount() == 1, 10000));
         String texts = String.join("\n", AppHost.visibleTexts(activities.getAdapter().getView(0, null, activities)));
         assertTrue(texts, texts.contains("7000002") && texts.contains("Showed the finance options"));
+
+        activities.getAdapter().getView(0, null, activities).findViewById(R.id.edit).performClick();
+        AppHost.idleUntil(() -> false, 300);
+        android.view.View edit = again.getSupportFragmentManager().findFragmentById(R.id.linearlayoutlist).getView();
+        CreateLeadTest.select(edit, R.id.mode, "Visit");
+        CreateLeadTest.select(edit, R.id.status, "Completed");
+        CreateLeadTest.select(edit, R.id.location, "Customer Site");
+        CreateLeadTest.select(edit, R.id.referencetype, "Customer Visit");
+        ((EditText) edit.findViewById(R.id.notes)).setText("Finance approved in principle");
+        edit.findViewById(R.id.btnsubmitactivity).performClick();
+        assertTrue("rows " + stub.rows("oppActivities"),
+                AppHost.idleUntil(() -> "Completed".equals(stub.rows("oppActivities").optJSONObject(0).optString("ActivityStatus")), 10000));
+        assertEquals(1, stub.rows("oppActivities").length());
+        assertEquals("Finance approved in principle", stub.rows("oppActivities").getJSONObject(0).optString("Note"));
     }
 
     @Test

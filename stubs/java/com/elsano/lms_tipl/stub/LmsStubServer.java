@@ -552,6 +552,10 @@ public class LmsStubServer {
     private JSONObject opportunityActivity(Map<String, String> params) throws JSONException {
         JSONObject opportunity = first(data.getJSONArray("opportunities"), "OpportunitySAPNo", params.get("ReferenceOpportunity"));
         if (!opportunity.has("OpportunityID")) {
+            // the edit form names the opportunity by its LMS id
+            opportunity = first(data.getJSONArray("opportunities"), "OpportunityID", params.get("ReferenceOpportunity"));
+        }
+        if (!opportunity.has("OpportunityID")) {
             return new JSONObject().put("Status", 0);
         }
         JSONArray sapActivities = data.getJSONArray("sapActivities");
@@ -563,7 +567,7 @@ public class LmsStubServer {
         if (!row.has("ActivityNumber")) {
             data.getJSONArray("oppActivities").put(row);
         }
-        row.put("OpportunityID", params.get("ReferenceOpportunity")).put("ReferenceOpportunity", params.get("ReferenceOpportunity"))
+        row.put("OpportunityID", opportunity.getString("OpportunitySAPNo")).put("ReferenceOpportunity", opportunity.getString("OpportunitySAPNo"))
                 .put("ActivityNumber", number).put("ActivityID", number).put("CustomerName", customer.getString("CompanyName"))
                 .put("ContactName", contact.getString("ContactName")).put("CustomerSAPID", customer.getString("BusinessPartnerNo"))
                 .put("ContactSAPID", contact.getString("ContactSAPID")).put("CustomerID", opportunity.getString("CustomerID"))
