@@ -2333,6 +2333,8 @@ public class OpportunityQuestionaireSubmit extends Fragment {
                             public void onClick(DialogInterface dialog, int which) {
                                 getActivity().overridePendingTransition(R.anim.slide_in_left,
                                         R.anim.slide_in_right);
+                                // show the answers now on record
+                                getChildFragmentManager().beginTransaction().replace(R.id.parentlinear, OpportunityQusetionsLlist.newInstance("", "")).commit();
 
                             }
                         }).show();

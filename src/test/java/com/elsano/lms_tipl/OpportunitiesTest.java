@@ -136,7 +136,12 @@ public class OpportunitiesTest extends StubTest {
         CreateLeadTest.select(tabs, R.id.spinner_four, "Yes");
         assertEquals("Is the need confirmed?", ((TextView) tabs.findViewById(R.id.textone)).getText().toString());
         tabs.findViewById(R.id.btnOpportunityqusnsubmit).performClick();
-        appCompatDialogSaying("Questionaire Submited Successfully");
+        appCompatDialogSaying("Questionaire Submited Successfully").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(AppHost.idleUntil(() -> tabs.findViewById(R.id.listviewques) != null
+                && ((ListView) tabs.findViewById(R.id.listviewques)).getAdapter() != null, 10000));
+        ListView shown = tabs.findViewById(R.id.listviewques);
+        String texts = String.join("\n", AppHost.visibleTexts(shown.getAdapter().getView(0, null, shown)));
+        assertTrue(texts, texts.contains("Is the need confirmed?") && texts.contains("Is the budget known?"));
         org.json.JSONObject saved = stub.rows("oppQuestionaries").getJSONObject(0);
         assertEquals("1011", saved.getString("AnsOne"));
         assertEquals("1032", saved.getString("AnsThree"));

@@ -277,6 +277,8 @@ public class LmsStubServer {
                     newestFirst.put(history.get(i));
                 }
                 return list("TimeLinedetails" + stage, newestFirst);
+            case "GetOpportunityQuestionaryList":
+                return opportunityAnswers(params.get("OppertunityId"));
             case "CreateOppertunityQuestionaries":
                 if (params.getOrDefault("AnsOne", "").isEmpty() || params.getOrDefault("AnsOne", "").equals("0")) {
                     return new JSONObject().put("Status", 0);
@@ -609,6 +611,20 @@ public class LmsStubServer {
             rows.put(row);
         }
         return list("QuotationListData", rows);
+    }
+
+    /** The opportunity's answered questionnaires: the first four questions of each with their answers. */
+    private JSONObject opportunityAnswers(String opportunityID) throws JSONException {
+        JSONArray rows = new JSONArray();
+        String[] keys = {"AnsOne", "AnsTwo", "AnsThree", "AnsFour"};
+        for (JSONObject answers : iterate(where(data.getJSONArray("oppQuestionaries"), "OpportunityID", opportunityID))) {
+            for (String key : keys) {
+                JSONObject answer = first(data.getJSONArray("answers"), "AnsID", answers.optString(key));
+                JSONObject question = first(data.getJSONArray("opportunityQuestions"), "QueID", answer.optString("QueID"));
+                rows.put(new JSONObject().put("Question", question.optString("Question")).put("Answer", answer.optString("Answer")));
+            }
+        }
+        return list("GetopportunityQuestionary", rows);
     }
 
     /** Stores a DAR with its documents (base64 as posted), numbered anew unless it names its own. */
