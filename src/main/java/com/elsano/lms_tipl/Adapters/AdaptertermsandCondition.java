@@ -1,74 +1,25 @@
 package com.elsano.lms_tipl.Adapters;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.CheckBox;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.elsano.lms_tipl.R;
 import com.elsano.lms_tipl.models.Termsandconditionmodel;
 
 import java.util.List;
 
 /**
- * The quotation's terms and conditions, each with a check box; checking or unchecking one is reported to the listener.
+ * The quotation's terms and conditions, each with a check box.
  */
-public class AdaptertermsandCondition extends RecyclerView.Adapter<AdaptertermsandCondition.ViewHolder> {
+public class AdaptertermsandCondition extends CheckListAdapter {
 
-    public interface OnItemCheckListener {
-        void onItemCheck(Termsandconditionmodel item);
-
-        void onItemUncheck(Termsandconditionmodel item);
+    public interface OnItemCheckListener extends CheckListAdapter.OnItemCheckListener {
     }
-
-    private Context context;
-    private List<Termsandconditionmodel> items;
-    private OnItemCheckListener onItemCheckListener;
 
     public AdaptertermsandCondition(Context context, List<Termsandconditionmodel> items, OnItemCheckListener onItemCheckListener) {
-        this.context = context;
-        this.items = items;
-        this.onItemCheckListener = onItemCheckListener;
+        super(context, items, onItemCheckListener);
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.list_quotation_check_row, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
-        final Termsandconditionmodel item = items.get(position);
-        holder.checkBox.setOnClickListener(null);
-        holder.checkBox.setText(item.getTACName());
-        holder.checkBox.setChecked(item.isSelected());
-        holder.checkBox.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                item.setSelected(((CheckBox) view).isChecked());
-                if (item.isSelected()) {
-                    onItemCheckListener.onItemCheck(item);
-                } else {
-                    onItemCheckListener.onItemUncheck(item);
-                }
-            }
-        });
-    }
-
-    @Override
-    public int getItemCount() {
-        return items.size();
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        CheckBox checkBox;
-
-        ViewHolder(View itemView) {
-            super(itemView);
-            checkBox = (CheckBox) itemView.findViewById(R.id.quotation_check);
-        }
+    protected String label(Termsandconditionmodel item) {
+        return item.getTACName();
     }
 }
