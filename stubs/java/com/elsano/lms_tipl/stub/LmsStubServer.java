@@ -30,6 +30,8 @@ import org.json.JSONObject;
 public class LmsStubServer {
     public static final int PORT = 8765;
     static final String DATE_FORMAT = "yyyy/MM/dd hh:mm:ss.SSS a";
+    /** The format some of the server's answers give their dates in. */
+    static final String ANSWER_DATE_FORMAT = "MM/dd/yyyy hh:mm:ss a";
 
     private final File dataDir;
     private HttpServer server;
@@ -198,7 +200,7 @@ public class LmsStubServer {
             case "GetUserSparePartReq":
                 return partRequests(params);
             case "CreateSparePartReq":
-                JSONObject request = add("partRequests", "SparePartReqID", params, "Status", "");
+                JSONObject request = add("partRequests", "SparePartReqID", params, null, null);
                 request.put("Status", "Open").put("IsActive", 1).put("WhenModified", format(new Date()));
                 return new JSONObject().put("Status", 1).put("SparePartReqID", request.getString("SparePartReqID"));
             case "UploadSparePartPhoto":
@@ -387,7 +389,7 @@ public class LmsStubServer {
             JSONObject row = new JSONObject(machine.toString());
             for (String key : new String[]{"DateOfPurchase", "WarrentyEnded", "NextServiceDueDate"}) {
                 try {
-                    row.put(key, new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a").format(new SimpleDateFormat("dd MMM yyyy").parse(row.optString(key))));
+                    row.put(key, new SimpleDateFormat(ANSWER_DATE_FORMAT).format(new SimpleDateFormat("dd MMM yyyy").parse(row.optString(key))));
                 } catch (ParseException e) {
                     row.put(key, "");
                 }
@@ -438,14 +440,17 @@ public class LmsStubServer {
         return new JSONObject().put("Status", 1);
     }
 
-    /** Adds a row made of the posted fields, with the next id and a SAP number made from it. */
+    /** Adds a row made of the posted fields, with the next id and, if a SAP field is named, a SAP number made from it. */
     private JSONObject add(String list, String idField, Map<String, String> params, String sapField, String sapPrefix) throws JSONException {
         JSONArray rows = data.getJSONArray(list);
         int id = 0;
         for (JSONObject row : iterate(rows)) {
             id = Math.max(id, row.getInt(idField));
         }
-        JSONObject row = new JSONObject(params).put(idField, id + 1).put(sapField, sapPrefix + (id + 1));
+        JSONObject row = new JSONObject(params).put(idField, id + 1);
+        if (sapField != null) {
+            row.put(sapField, sapPrefix + (id + 1));
+        }
         row.remove("Key");
         rows.put(row);
         return row;
@@ -477,7 +482,7 @@ public class LmsStubServer {
                 return new JSONObject().put("Status", 0).put("DuplicateLeadDetails", new JSONArray().put(leadRow(lead)));
             }
         }
-        JSONObject lead = add("leads", "LeadID", params, "LeadStatus", "");
+        JSONObject lead = add("leads", "LeadID", params, null, null);
         lead.put("LeadStatus", "Created").put("WhenCreated", format(new Date()));
         return new JSONObject().put("Status", 1).put("DuplicateLeadDetails", new JSONArray().put(leadRow(lead)));
     }
@@ -765,7 +770,7 @@ public class LmsStubServer {
             }
         }
         row.put("WhenModified", whenModified).put("ModelNo", model.optString("Model")).put("DateToken", whenModified)
-                .put("WhenEntered", new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a").format(parseDate(lead.getString("WhenCreated"))))
+                .put("WhenEntered", answerDate(lead.getString("WhenCreated")))
                 .put("CreatedBy", lead.getString("UserID")).put("ValidatedBy", lead.has("WhenAllocated") ? "LMS Admin" : "")
                 .put("AllocatedTo", lead.optString("AllocatedTo")).put("DepartmentID", contact.optString("DepartmentID"))
                 .put("projectname", lead.optString("ProjectName"))
@@ -834,6 +839,11 @@ public class LmsStubServer {
             }
         }
         return newer;
+    }
+
+    /** A stored date in ANSWER_DATE_FORMAT. */
+    static String answerDate(String date) {
+        return new SimpleDateFormat(ANSWER_DATE_FORMAT).format(parseDate(date));
     }
 
     static Date parseDate(String date) {

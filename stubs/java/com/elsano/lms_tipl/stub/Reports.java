@@ -79,9 +79,7 @@ class Reports {
         JSONObject row = server.leadRow(lead);
         JSONObject timeline = LmsStubServer.first(server.data.getJSONObject("masters").getJSONObject("GetPurchaseTimeline")
                 .getJSONArray("PurchaseTimelineList"), "PurchaseTimelineID", lead.getString("PurchaseTimelineID"));
-        return row.put("WhenEntered", serverDate(lead.getString("WhenCreated"))).put("PurchaseTimeline", timeline.optString("Title"))
-                .put("CreatedBy", lead.getString("UserID")).put("ValidatedBy", lead.has("WhenAllocated") ? "LMS Admin" : "")
-                .put("AllocatedTo", lead.optString("AllocatedTo"));
+        return row.put("PurchaseTimeline", timeline.optString("Title"));
     }
 
     private static JSONObject leadTime(LmsStubServer server, JSONObject lead) throws JSONException {
@@ -92,7 +90,7 @@ class Reports {
     }
 
     private static JSONObject progress(LmsStubServer server, JSONObject lead) throws JSONException {
-        return new JSONObject().put("Date", serverDate(lead.getString("WhenStatusChanged")))
+        return new JSONObject().put("Date", LmsStubServer.answerDate(lead.getString("WhenStatusChanged")))
                 .put("Customer", server.leadRow(lead).getString("CompanyName")).put("LeadID", lead.getString("LeadID"))
                 .put("Product", model(server, lead).optString("Model")).put("SalesPerson", lead.optString("AllocatedTo", lead.getString("UserID")))
                 .put("SalesProbability", lead.optString("ChanceOfSuccess", "50") + "%");
@@ -111,9 +109,6 @@ class Reports {
         return String.format(Locale.US, "%.1f", millis / 3600000.0);
     }
 
-    private static String serverDate(String date) {
-        return new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a").format(LmsStubServer.parseDate(date));
-    }
 
     /** The start of the day written "dd MMM yyyy", plus the given number of days. */
     private static Date day(String date, int plusDays) {
