@@ -15,24 +15,24 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class OpportunitiesTest extends StubTest {
-    /** From HomeActivity's opportunities entry through the dashboard's list to the opportunity's tabs. */
-    static SlidingTabsOpportunity openOpportunity(int listButton, int count, String number) throws Exception {
+    /** From HomeActivity's opportunities entry through the dashboard's "my opportunities" list to OPP9001's tabs. */
+    static SlidingTabsOpportunity openOpportunity() throws Exception {
         HomeActivity home = SignInTest.home("1001", "sales123");
         SignInTest.tapDrawer(home, "Opportunities");
         OpportunityReportDashboard dashboard = AppHost.follow(home, OpportunityReportDashboard.class);
-        dashboard.findViewById(listButton).performClick();
-        IQDPListReport list = (IQDPListReport) AppHost.follow(dashboard, IQDPListReport.class.getSuperclass() == null
-                ? IQDPListReport.class : listClass(listButton));
-        CustomersTest.tapRow(CustomersTest.loaded(list, R.id.listview_opportunities, count), number);
+        dashboard.findViewById(R.id.linmyopp).performClick();
+        IQDPListReport list = AppHost.follow(dashboard, IQDPListReport.class);
+        CustomersTest.tapRow(CustomersTest.loaded(list, R.id.listview_opportunities, 1), "OPP9001");
         SlidingTabsOpportunity tabs = AppHost.follow(list, SlidingTabsOpportunity.class);
         AppHost.idleUntil(() -> false, 300);
         return tabs;
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends IQDPListReport> Class<T> listClass(int listButton) {
-        return (Class<T>) (listButton == R.id.linmyopp ? IQDPListReport.class : listButton == R.id.linmyteamopp
-                ? OpportunityIQDPLIST.class : listButton == R.id.linmyclosed ? MyClosedOpportunities.class : MyTeamClosedOpportunity.class);
+
+    /** Shows the opportunity's tab at the position. */
+    private static void showTab(SlidingTabsOpportunity tabs, int position) throws Exception {
+        ((androidx.viewpager.widget.ViewPager) tabs.findViewById(R.id.viewPager)).setCurrentItem(position, false);
+        AppHost.idleUntil(() -> false, 300);
     }
 
     /** Waits for the AppCompat dialog whose message starts so. */
@@ -63,7 +63,7 @@ public class OpportunitiesTest extends StubTest {
 
     @Test
     public void opportunityIsUpdated() throws Exception {
-        SlidingTabsOpportunity tabs = openOpportunity(R.id.linmyopp, 1, "OPP9001");
+        SlidingTabsOpportunity tabs = openOpportunity();
         assertEquals("Opportunity - OPP9001", tabs.getTitle().toString());
         assertEquals("Second 424 for the Hadapsar site", ((TextView) tabs.findViewById(R.id.edtdescription)).getText().toString());
         update(tabs, "Identification", "In Process");
@@ -71,8 +71,8 @@ public class OpportunitiesTest extends StubTest {
         assertEquals("2", stub.rows("opportunities").getJSONObject(0).getString("OppStatus"));
         assertEquals("Met the purchase head", stub.rows("opportunities").getJSONObject(0).getString("Notes"));
 
-        SlidingTabsOpportunity again = openOpportunity(R.id.linmyopp, 1, "OPP9001");
-        ((androidx.viewpager.widget.ViewPager) again.findViewById(R.id.viewPager)).setCurrentItem(5, false);
+        SlidingTabsOpportunity again = openOpportunity();
+        showTab(again, 5);
         final TextView status = again.findViewById(R.id.timeline_idestatus);
         assertTrue(AppHost.idleUntil(() -> status != null && status.getText().length() > 0, 10000));
         assertEquals("In Process", status.getText().toString());
@@ -82,7 +82,7 @@ public class OpportunitiesTest extends StubTest {
 
     @Test
     public void laterStageWithoutACompletedActivityIsRefused() throws Exception {
-        SlidingTabsOpportunity tabs = openOpportunity(R.id.linmyopp, 1, "OPP9001");
+        SlidingTabsOpportunity tabs = openOpportunity();
         update(tabs, "Qualification", "In Process");
         appCompatDialogSaying("Minimum one activity Should be COMPLETED");
         assertEquals("Z01", stub.rows("opportunities").getJSONObject(0).getString("SalesStage"));
@@ -90,9 +90,8 @@ public class OpportunitiesTest extends StubTest {
 
     @Test
     public void competitorDataIsSaved() throws Exception {
-        SlidingTabsOpportunity tabs = openOpportunity(R.id.linmyopp, 1, "OPP9001");
-        ((androidx.viewpager.widget.ViewPager) tabs.findViewById(R.id.viewPager)).setCurrentItem(4, false);
-        AppHost.idleUntil(() -> false, 300);
+        SlidingTabsOpportunity tabs = openOpportunity();
+        showTab(tabs, 4);
         CreateLeadTest.select(tabs, R.id.spncompetitorname, "JCB");
         CreateLeadTest.select(tabs, R.id.spnprodfamily, "Backhoe Loaders");
         CreateLeadTest.select(tabs, R.id.spnmodel, "3DX Super");
@@ -109,9 +108,8 @@ public class OpportunitiesTest extends StubTest {
 
     @Test
     public void financingDataIsSaved() throws Exception {
-        SlidingTabsOpportunity tabs = openOpportunity(R.id.linmyopp, 1, "OPP9001");
-        ((androidx.viewpager.widget.ViewPager) tabs.findViewById(R.id.viewPager)).setCurrentItem(3, false);
-        AppHost.idleUntil(() -> false, 300);
+        SlidingTabsOpportunity tabs = openOpportunity();
+        showTab(tabs, 3);
         CreateLeadTest.select(tabs, R.id.spnfinancertype, "Bank");
         CreateLeadTest.select(tabs, R.id.spnfinancername, "State Bank");
         CreateLeadTest.select(tabs, R.id.spnstatus, "Approved");
@@ -127,9 +125,8 @@ public class OpportunitiesTest extends StubTest {
 
     @Test
     public void stageQuestionnaireIsAnswered() throws Exception {
-        SlidingTabsOpportunity tabs = openOpportunity(R.id.linmyopp, 1, "OPP9001");
-        ((androidx.viewpager.widget.ViewPager) tabs.findViewById(R.id.viewPager)).setCurrentItem(2, false);
-        AppHost.idleUntil(() -> false, 300);
+        SlidingTabsOpportunity tabs = openOpportunity();
+        showTab(tabs, 2);
         CreateLeadTest.select(tabs, R.id.spinner_one, "Yes");
         CreateLeadTest.select(tabs, R.id.spinner_two, "Yes");
         CreateLeadTest.select(tabs, R.id.spinner_three, "No");
@@ -149,9 +146,8 @@ public class OpportunitiesTest extends StubTest {
 
     @Test
     public void opportunityActivityGoesThroughSapAndIsListed() throws Exception {
-        SlidingTabsOpportunity tabs = openOpportunity(R.id.linmyopp, 1, "OPP9001");
-        ((androidx.viewpager.widget.ViewPager) tabs.findViewById(R.id.viewPager)).setCurrentItem(1, false);
-        AppHost.idleUntil(() -> false, 300);
+        SlidingTabsOpportunity tabs = openOpportunity();
+        showTab(tabs, 1);
         tabs.findViewById(R.id.oppactivitybutton).performClick();
         AppHost.idleUntil(() -> false, 300);
         android.view.View form = tabs.getSupportFragmentManager().findFragmentById(R.id.linearlayoutlist).getView();
@@ -165,8 +161,8 @@ public class OpportunitiesTest extends StubTest {
         assertEquals("OPP9001", stub.rows("sapActivities").getJSONObject(1).getString("refid"));
         assertTrue(AppHost.idleUntil(() -> stub.rows("oppActivities").length() == 1, 10000));
         assertEquals("Showed the finance options", stub.rows("oppActivities").getJSONObject(0).getString("Note"));
-        SlidingTabsOpportunity again = openOpportunity(R.id.linmyopp, 1, "OPP9001");
-        ((androidx.viewpager.widget.ViewPager) again.findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        SlidingTabsOpportunity again = openOpportunity();
+        showTab(again, 1);
         final ListView activities = again.findViewById(R.id.oppactivitylistView);
         assertTrue(AppHost.idleUntil(() -> activities.getAdapter() != null && activities.getAdapter().getCount() == 1, 10000));
         String texts = String.join("\n", AppHost.visibleTexts(activities.getAdapter().getView(0, null, activities)));
@@ -192,9 +188,8 @@ public class OpportunitiesTest extends StubTest {
         java.io.File document = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Download/application.pdf");
         document.getParentFile().mkdirs();
         java.nio.file.Files.write(document.toPath(), "%PDF-1.4 application form".getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
-        SlidingTabsOpportunity tabs = openOpportunity(R.id.linmyopp, 1, "OPP9001");
-        ((androidx.viewpager.widget.ViewPager) tabs.findViewById(R.id.viewPager)).setCurrentItem(6, false);
-        AppHost.idleUntil(() -> false, 500);
+        SlidingTabsOpportunity tabs = openOpportunity();
+        showTab(tabs, 6);
         tabs.findViewById(R.id.btn_create_new_dar).performClick();
         tabs.findViewById(R.id.iv_application_form).performClick();
         AppHost.idleUntil(() -> false, 100);
@@ -214,8 +209,8 @@ public class OpportunitiesTest extends StubTest {
         PartRequestsTest.dialogSaying("Are you sure you want to submit?").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         PartRequestsTest.dialogSaying("DAR saved successfully...").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppHost.follow(tabs, OpportunityAssesment.class);
-        SlidingTabsOpportunity again = openOpportunity(R.id.linmyopp, 1, "OPP9001");
-        ((androidx.viewpager.widget.ViewPager) again.findViewById(R.id.viewPager)).setCurrentItem(6, false);
+        SlidingTabsOpportunity again = openOpportunity();
+        showTab(again, 6);
         final androidx.recyclerview.widget.RecyclerView dars = again.findViewById(R.id.recyclerView);
         assertTrue(AppHost.idleUntil(() -> dars.getChildCount() == 1, 10000));
         String listed = String.join("\n", AppHost.visibleTexts(dars.getChildAt(0)));
