@@ -61,9 +61,9 @@ public class ActivitiesTest extends StubTest {
         assertEquals("CON401", stub.rows("sapActivities").getJSONObject(1).getString("conid"));
     }
 
-    /** From the activities tab of lead 5009 to a filled activity form that goes to SAP. */
-    private static ActivityForAssesment fillLeadActivity() throws Exception {
-        LeadDetailsActivity details = LeadDetailsTest.openLead("Leads To Assess", "5009", 2);
+    /** From the activities tab of the lead (of those to assess) to a filled, completed activity that goes to SAP. */
+    static ActivityForAssesment fillLeadActivity(String leadID, int leads) throws Exception {
+        LeadDetailsActivity details = LeadDetailsTest.openLead("Leads To Assess", leadID, leads);
         LeadDetailsTest.page(details, 3);
         assertTrue(AppHost.idleUntil(() -> details.findViewById(R.id.activitybutton).isEnabled(), 10000));
         details.findViewById(R.id.activitybutton).performClick();
@@ -81,7 +81,7 @@ public class ActivitiesTest extends StubTest {
 
     @Test
     public void activityLoggedFromALeadGoesThroughSapAndIsListedOnTheLead() throws Exception {
-        ActivityForAssesment form = fillLeadActivity();
+        ActivityForAssesment form = fillLeadActivity("5009", 2);
         form.findViewById(R.id.submitactivityn).performClick();
         PartRequestsTest.dialogSaying("Activity 7000002 Created Successfully").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals("CUS303", stub.rows("sapActivities").getJSONObject(1).getString("custid"));
@@ -98,7 +98,7 @@ public class ActivitiesTest extends StubTest {
     @Test
     public void activityThatSapRefusesIsNotSent() throws Exception {
         stub.rows("customers").getJSONObject(2).put("BusinessPartnerNo", "");
-        ActivityForAssesment form = fillLeadActivity();
+        ActivityForAssesment form = fillLeadActivity("5009", 2);
         form.findViewById(R.id.submitactivityn).performClick();
         AppHost.idleUntil(() -> stub.rows("sapActivities").length() > 1, 3000);
         AppHost.idleUntil(() -> false, 1000);

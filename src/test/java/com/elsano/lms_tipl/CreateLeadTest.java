@@ -43,8 +43,11 @@ public class CreateLeadTest extends StubTest {
 
     /** Opens the lead form for the customer and contact and fills it for the model. */
     static CreateLeadActivity fillLead(String customer, String contact, String model) throws Exception {
-        SearchContactActivity contacts = CustomersTest.pickCustomerAndContact(customer, contact);
-        CreateLeadActivity form = AppHost.follow(contacts, CreateLeadActivity.class);
+        return fill(AppHost.follow(CustomersTest.pickCustomerAndContact(customer, contact), CreateLeadActivity.class), model);
+    }
+
+    /** Fills the lead form for the model. */
+    static CreateLeadActivity fill(CreateLeadActivity form, String model) throws Exception {
         select(form, R.id.spinner_lead_type, "New Machine");
         select(form, R.id.spinner_req_category, "Construction");
         select(form, R.id.spinner_req_division, "Earthmoving");
@@ -57,15 +60,19 @@ public class CreateLeadTest extends StubTest {
         return form;
     }
 
-    @Test
-    public void leadIsCreatedAndTheUserReturnsHome() throws Exception {
-        CreateLeadActivity form = fillLead("Deccan Earthmovers", "Meera Joshi", "424 Backhoe Loader");
+    /** Sends the filled lead form, expects the lead's number, and returns home. */
+    static void send(CreateLeadActivity form, String leadID) throws Exception {
         shadowOf(form).clickMenuItem(1);
         assertTrue(AppHost.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).startsWith("Lead ID"), 10000));
-        assertEquals("Lead ID : 5010, Sent successfully.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("Lead ID : " + leadID + ", Sent successfully.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppHost.follow(form, HomeActivity.class);
+    }
+
+    @Test
+    public void leadIsCreatedAndTheUserReturnsHome() throws Exception {
+        send(fillLead("Deccan Earthmovers", "Meera Joshi", "424 Backhoe Loader"), "5010");
     }
 
     @Test

@@ -76,8 +76,7 @@ public class CustomersTest extends StubTest {
         assertTrue(AppHost.idleUntil(() -> search.findViewById(R.id.linear_lay_no_record).getVisibility() == View.VISIBLE, 10000));
     }
 
-    private static Check_Customer_Activity check(String company, String mobile, String pincode) throws Exception {
-        SearchCustomerActivity search = search("Create Lead", "x");
+    private static Check_Customer_Activity check(SearchCustomerActivity search, String company, String mobile, String pincode) throws Exception {
         shadowOf(search).clickMenuItem(2);
         Check_Customer_Activity check = AppHost.follow(search, Check_Customer_Activity.class);
         ((EditText) check.findViewById(R.id.checccccc)).setText(company);
@@ -87,9 +86,9 @@ public class CustomersTest extends StubTest {
         return check;
     }
 
-    @Test
-    public void newCustomerIsCreatedWithANewContact() throws Exception {
-        Check_Customer_Activity check = check("Sahyadri Builders", "9000011111", "411001");
+    /** From a customer search, creates Sahyadri Builders and its contact Nitin Rao with the app's forms and picks them. */
+    static SearchContactActivity newCustomerAndContact(SearchCustomerActivity search) throws Exception {
+        Check_Customer_Activity check = check(search, "Sahyadri Builders", "9000011111", "411001");
         assertTrue(AppHost.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "Do You want To Add New Customer ?".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()), 10000));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -99,7 +98,6 @@ public class CustomersTest extends StubTest {
         newCustomer.findViewById(R.id.btn_save_customer).performClick();
         assertTrue(AppHost.idleUntil(() -> shadowOf(newCustomer).peekNextStartedActivity() != null, 10000));
         SearchContactActivity contacts = AppHost.follow(newCustomer, SearchContactActivity.class);
-        assertEquals(304, RawData.getCustomerDataModel().getCustomerID());
         loaded(contacts, R.id.lst_contact_search, 0);
         contacts.findViewById(R.id.btn_add_contact).performClick();
         AlertDialog add = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -107,13 +105,20 @@ public class CustomersTest extends StubTest {
         ((EditText) add.findViewById(R.id.edt_contact_mobile)).setText("9000022222");
         add.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         tapRow(loaded(contacts, R.id.lst_contact_search, 1), "Nitin Rao");
+        return contacts;
+    }
+
+    @Test
+    public void newCustomerIsCreatedWithANewContact() throws Exception {
+        SearchContactActivity contacts = newCustomerAndContact(search("Create Lead", "x"));
+        assertEquals(304, RawData.getCustomerDataModel().getCustomerID());
         assertEquals(CreateLeadActivity.class.getName(), shadowOf(contacts).getNextStartedActivity().getComponent().getClassName());
         assertEquals("CON404", new LMSPreferenceData(RuntimeEnvironment.getApplication()).getStoredValue("ContactSAPID"));
     }
 
     @Test
     public void similarCustomerIsListedInsteadOfCreatingOne() throws Exception {
-        Check_Customer_Activity check = check("Deccan", "9000011111", "411001");
+        Check_Customer_Activity check = check(search("Create Lead", "x"), "Deccan", "9000011111", "411001");
         ListView similar = loaded(check, R.id.listview_check, 1);
         assertTrue(AppHost.visibleTexts(similar).contains("Deccan Earthmovers"));
         tapRow(similar, "Deccan Earthmovers");

@@ -73,18 +73,62 @@ public class LeadDetailsTest extends StubTest {
         assertTrue(details.isFinishing());
     }
 
-    @Test
-    public void leadWithCompletedActivitiesIsConvertedToAnOpportunity() throws Exception {
-        LeadDetailsActivity details = openLead("Leads To Assess", "5009", 2);
+    /** Converts the lead shown, whose activities are completed, to an opportunity. */
+    private static void convert(LeadDetailsActivity details) throws Exception {
         View convert = page(details, 5);
         CreateLeadTest.select(details, R.id.spinner_createopportunity, "YES");
-        ((TextView) convert.findViewById(R.id.txt_startdate)).setText(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+        ((TextView) convert.findViewById(R.id.txt_startdate)).setText("2027-06-30");
         ((EditText) convert.findViewById(R.id.editcomment)).setText("Order expected");
         assertTrue(AppHost.idleUntil(() -> convert.findViewById(R.id.btnopportunitysubmit).isEnabled(), 10000));
         convert.findViewById(R.id.btnopportunitysubmit).performClick();
-        PartRequestsTest.dialogSaying("Lead sent to CRM for conversion.");
-        assertTrue(AppHost.idleUntil(() -> stub.rows("leads").optJSONObject(6).has("ExpectedEndDate"), 10000));
+        PartRequestsTest.dialogSaying("Lead sent to CRM for conversion.").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void leadWithCompletedActivitiesIsConvertedToAnOpportunity() throws Exception {
+        convert(openLead("Leads To Assess", "5009", 2));
+        assertTrue(AppHost.idleUntil(() -> stub.rows("opportunities").length() == 3, 10000));
         assertEquals("Converted", stub.rows("leads").getJSONObject(6).getString("LeadStatus"));
+    }
+
+    @Test
+    public void ownCustomersLeadIsAssessedWorkedAndConvertedToAnOpportunity() throws Exception {
+        SearchContactActivity contacts = CustomersTest.newCustomerAndContact(CustomersTest.search("Create Lead", "x"));
+        CreateLeadTest.send(CreateLeadTest.fill(AppHost.follow(contacts, CreateLeadActivity.class), "424 Backhoe Loader"), "5010");
+
+        LeadDetailsActivity details = openLead("Leads To Assess", "5010", 3);
+        View assessment = page(details, 2);
+        CreateLeadTest.select(details, R.id.spinner_oa_within, "Yes");
+        CreateLeadTest.select(details, R.id.spinner_oa_meet, "Yes");
+        ((EditText) assessment.findViewById(R.id.opportunity_assessment_text)).setText("Owner wants it this quarter");
+        assertTrue(AppHost.idleUntil(() -> assessment.findViewById(R.id.assactivitybuttonsubmit).isEnabled(), 10000));
+        assessment.findViewById(R.id.assactivitybuttonsubmit).performClick();
+        PartRequestsTest.dialogSaying("Assesment Completed Succesfully.").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        ActivityForAssesment activity = ActivitiesTest.fillLeadActivity("5010", 3);
+        activity.findViewById(R.id.submitactivityn).performClick();
+        PartRequestsTest.dialogSaying("Activity 7000002 Created Successfully").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        convert(openLead("Leads To Assess", "5010", 3));
+        SlidingTabsOpportunity tabs = OpportunitiesTest.openOpportunity("OPP9003", 2);
+        assertEquals("Order expected", ((TextView) tabs.findViewById(R.id.edtdescription)).getText().toString());
+        assertEquals("2027-06-30", stub.rows("opportunities").getJSONObject(2).getString("ExpEndDate"));
+    }
+
+    @Test
+    public void leadClosedByItsAssessmentLeavesTheLeadsToAssess() throws Exception {
+        LeadDetailsActivity details = openLead("Leads To Assess", "5002", 2);
+        View assessment = page(details, 2);
+        CreateLeadTest.select(details, R.id.spinner_oa_within, "No");
+        CreateLeadTest.select(details, R.id.spinner_oa_allocated, "No");
+        ((EditText) assessment.findViewById(R.id.opportunity_assessment_text)).setText("Bought elsewhere");
+        assertTrue(AppHost.idleUntil(() -> assessment.findViewById(R.id.assactivitybuttonsubmit).isEnabled(), 10000));
+        assessment.findViewById(R.id.assactivitybuttonsubmit).performClick();
+        PartRequestsTest.dialogSaying("Lead 5002 is closed, no further actions").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        HomeActivity home = SignInTest.home("1001", "sales123");
+        SignInTest.tapDrawer(home, "Leads To Assess");
+        ListView left = CustomersTest.loaded(AppHost.follow(home, ViewCustomerLeadsActivity.class), R.id.listview_leads, 1);
+        assertTrue(AppHost.visibleTexts(left).contains("5009"));
     }
 
     @Test

@@ -17,12 +17,17 @@ import org.robolectric.RobolectricTestRunner;
 public class OpportunitiesTest extends StubTest {
     /** From HomeActivity's opportunities entry through the dashboard's "my opportunities" list to OPP9001's tabs. */
     static SlidingTabsOpportunity openOpportunity() throws Exception {
+        return openOpportunity("OPP9001", 1);
+    }
+
+    /** The same to the tabs of the opportunity, among the given number of the user's. */
+    static SlidingTabsOpportunity openOpportunity(String number, int count) throws Exception {
         HomeActivity home = SignInTest.home("1001", "sales123");
         SignInTest.tapDrawer(home, "Opportunities");
         OpportunityReportDashboard dashboard = AppHost.follow(home, OpportunityReportDashboard.class);
         dashboard.findViewById(R.id.linmyopp).performClick();
         IQDPListReport list = AppHost.follow(dashboard, IQDPListReport.class);
-        CustomersTest.tapRow(CustomersTest.loaded(list, R.id.listview_opportunities, 1), "OPP9001");
+        CustomersTest.tapRow(CustomersTest.loaded(list, R.id.listview_opportunities, count), number);
         SlidingTabsOpportunity tabs = AppHost.follow(list, SlidingTabsOpportunity.class);
         AppHost.idleUntil(() -> false, 300);
         return tabs;

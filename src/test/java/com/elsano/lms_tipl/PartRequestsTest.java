@@ -44,15 +44,23 @@ public class PartRequestsTest extends StubTest {
 
     /** From the part requests section through customer and contact to a filled request form. */
     private static CreatePartRequestActivity fillRequest() throws Exception {
-        HomeActivity section = partRequests();
-        section.findViewById(R.id.part_req_create_btn).performClick();
-        SearchCustomerActivity search = AppHost.follow(section, SearchCustomerActivity.class);
-        AppHost.idleUntil(() -> search.searchView != null, 5000);
+        SearchCustomerActivity search = searchFromSection();
         search.searchView.setQuery("Konkan", true);
         CustomersTest.tapRow(CustomersTest.loaded(search, R.id.lst_customer_search, 1), "Konkan Quarry Works");
         SearchContactActivity contacts = AppHost.follow(search, SearchContactActivity.class);
         CustomersTest.tapRow(CustomersTest.loaded(contacts, R.id.lst_contact_search, 1), "Sanjay Patil");
-        CreatePartRequestActivity form = AppHost.follow(contacts, CreatePartRequestActivity.class);
+        return fill(AppHost.follow(contacts, CreatePartRequestActivity.class));
+    }
+
+    private static SearchCustomerActivity searchFromSection() throws Exception {
+        HomeActivity section = partRequests();
+        section.findViewById(R.id.part_req_create_btn).performClick();
+        SearchCustomerActivity search = AppHost.follow(section, SearchCustomerActivity.class);
+        AppHost.idleUntil(() -> search.searchView != null, 5000);
+        return search;
+    }
+
+    private static CreatePartRequestActivity fill(CreatePartRequestActivity form) throws Exception {
         CreateLeadTest.select(form, R.id.spinner_req_category, "Construction");
         CreateLeadTest.select(form, R.id.spinner_req_division, "Earthmoving");
         CreateLeadTest.select(form, R.id.spinner_req_product, "Excavators");
@@ -103,9 +111,12 @@ public class PartRequestsTest extends StubTest {
     }
 
     @Test
-    public void partRequestWithoutAPhotoIsSent() throws Exception {
-        send(fillRequest(), "7002");
+    public void partRequestWithoutAPhotoForANewCustomerIsSentAndListed() throws Exception {
+        SearchContactActivity contacts = CustomersTest.newCustomerAndContact(searchFromSection());
+        send(fill(AppHost.follow(contacts, CreatePartRequestActivity.class)), "7002");
         assertEquals(0, stub.rows("partPhotos").length());
+        String texts = String.join("\n", AppHost.visibleTexts(CustomersTest.loaded(partRequests(), R.id.listview_part_req, 2)));
+        assertTrue(texts, texts.contains("Request ID: 7002") && texts.contains("Sahyadri Builders\nNitin Rao"));
     }
 
     @Test

@@ -20,11 +20,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportsTest extends StubTest {
-    /** Creates a lead through the app, which also loads the product master the filters offer. */
+    /** Creates a lead for a customer new to the app, which also loads the product master the filters offer. */
     private static void createLead() throws Exception {
-        CreateLeadActivity form = CreateLeadTest.fillLead("Deccan Earthmovers", "Meera Joshi", "424 Backhoe Loader");
-        shadowOf(form).clickMenuItem(1);
-        PartRequestsTest.dialogSaying("Lead ID : 5010").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        SearchContactActivity contacts = CustomersTest.newCustomerAndContact(CustomersTest.search("Create Lead", "x"));
+        CreateLeadTest.send(CreateLeadTest.fill(AppHost.follow(contacts, CreateLeadActivity.class), "424 Backhoe Loader"), "5010");
     }
 
     /** Opens the reports section, sets the filters and opens the report at the position. */
@@ -61,7 +60,7 @@ public class ReportsTest extends StubTest {
         ReportPreviewActivity preview = report(0, "Backhoe Loaders", null, null);
         assertEquals("All Leads", preview.getTitle().toString());
         String rows = rows(preview);
-        assertTrue(rows, rows.contains("Lead ID: 5010\nDeccan Earthmovers\n424 Backhoe Loader"));
+        assertTrue(rows, rows.contains("Lead ID: 5010\nSahyadri Builders\n424 Backhoe Loader"));
         assertTrue(rows, rows.contains("Lead ID: 5001") && rows.contains("Lead ID: 5003") && !rows.contains("5002"));
         String statics = ((TextView) preview.findViewById(R.id.report_preview_text_statics)).getText().toString();
         assertTrue(statics, statics.startsWith("Product: Backhoe Loaders") && statics.endsWith("Lead Count: 3"));
@@ -73,8 +72,8 @@ public class ReportsTest extends StubTest {
         ReportPreviewActivity preview = report(2, null, null, null);
         rows(preview);
         String statics = ((TextView) preview.findViewById(R.id.report_preview_text_statics)).getText().toString();
-        // this week: 5001 and 5010 created, 5002 allocated, 5003 converted
-        assertTrue(statics, statics.contains("Incoming Lead Count: 4\nValid Count: 2\nOpportunities Count: 1"));
+        // this week: 5001 created, 5002 and 5010 allocated, 5003 converted
+        assertTrue(statics, statics.contains("Incoming Lead Count: 4\nValid Count: 3\nOpportunities Count: 1"));
     }
 
     @Test

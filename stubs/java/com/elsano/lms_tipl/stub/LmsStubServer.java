@@ -225,8 +225,7 @@ public class LmsStubServer {
             case "UpdateReturnedLead":
                 return changeLead(params.get("LeadID"), "Returned", params.get("Comments"));
             case "CreateOppSAP":
-                first(data.getJSONArray("leads"), "LeadID", params.get("leadID")).put("ExpectedEndDate", params.get("ExpectedEndDate"));
-                return new JSONObject().put("Status", 1);
+                return createOpportunity(params);
             case "GetAssessment_S_C":
                 return list("Assessment_Schedule_CommentList", where(data.getJSONArray("leadComments"), "leadID", params.get("leadID")));
             case "InsertAssessmentSchedule_Comment":
@@ -405,13 +404,13 @@ public class LmsStubServer {
         for (JSONObject request : iterate(newerThan(where(data.getJSONArray("partRequests"), "UserID", params.get("UserID")), params.get("DateToken")))) {
             JSONObject customer = first(data.getJSONArray("customers"), "CustomerID", request.getString("CustomerID"));
             JSONObject contact = first(data.getJSONArray("contacts"), "ContactID", request.getString("ContactID"));
-            rows.put(new JSONObject(request.toString()).put("CompanyName", customer.getString("CompanyName"))
-                    .put("CustomerAddress1", customer.getString("Address1")).put("CustomerPinCode", customer.getString("PinCode"))
-                    .put("CustomerDistrictID", customer.getString("DistrictID")).put("CustomerMobileNo", customer.getString("MobileNo"))
-                    .put("CustomerEmail", customer.getString("Email")).put("ContactName", contact.getString("ContactName"))
-                    .put("ContactAddress", contact.getString("Address")).put("ContactMobileNo", contact.getString("MobileNo"))
-                    .put("ContactEmail", contact.getString("Email")).put("ContactPostalCode", customer.getString("PinCode"))
-                    .put("ContactDistrictID", contact.getString("DistrictID")).put("ContactDepartmentID", contact.optString("DepartmentID")));
+            rows.put(new JSONObject(request.toString()).put("CompanyName", customer.optString("CompanyName"))
+                    .put("CustomerAddress1", customer.optString("Address1")).put("CustomerPinCode", customer.optString("PinCode"))
+                    .put("CustomerDistrictID", customer.optString("DistrictID")).put("CustomerMobileNo", customer.optString("MobileNo"))
+                    .put("CustomerEmail", customer.optString("Email")).put("ContactName", contact.optString("ContactName"))
+                    .put("ContactAddress", contact.optString("Address")).put("ContactMobileNo", contact.optString("MobileNo"))
+                    .put("ContactEmail", contact.optString("Email")).put("ContactPostalCode", customer.optString("PinCode"))
+                    .put("ContactDistrictID", contact.optString("DistrictID")).put("ContactDepartmentID", contact.optString("DepartmentID")));
         }
         return list("CustomerSparePartReqList", rows);
     }
@@ -483,7 +482,9 @@ public class LmsStubServer {
             }
         }
         JSONObject lead = add("leads", "LeadID", params, null, null);
-        lead.put("LeadStatus", "Created").put("WhenCreated", format(new Date()));
+        // the back office's allocation: a new lead goes to the user who created it
+        lead.put("LeadStatus", "Allocated").put("WhenCreated", format(new Date())).put("AllocatedTo", params.get("UserID"))
+                .put("WhenAllocated", format(new Date()));
         return new JSONObject().put("Status", 1).put("DuplicateLeadDetails", new JSONArray().put(leadRow(lead)));
     }
 
@@ -511,13 +512,13 @@ public class LmsStubServer {
             if (params.get("Team").equals("1") || opportunity.getString("UserID").equals(params.get("UserID"))) {
                 JSONObject customer = first(data.getJSONArray("customers"), "CustomerID", opportunity.getString("CustomerID"));
                 JSONObject contact = first(data.getJSONArray("contacts"), "ContactID", opportunity.getString("ContactID"));
-                rows.put(new JSONObject(opportunity.toString()).put("CompanyName", customer.getString("CompanyName"))
-                        .put("CustomerSAPID", customer.getString("BusinessPartnerNo")).put("ContactName", contact.getString("ContactName"))
-                        .put("ContactSAPID", contact.getString("ContactSAPID")).put("Email", customer.getString("Email"))
-                        .put("MobileNo", customer.getString("MobileNo")).put("Pincode", customer.getString("PinCode"))
-                        .put("DistrictID", customer.getString("DistrictID")).put("ContactAddress", contact.getString("Address"))
-                        .put("ContactMobileNo", contact.getString("MobileNo")).put("ContactEmail", contact.getString("Email"))
-                        .put("ContactPinCode", customer.getString("PinCode")).put("ContactDistrictID", contact.getString("DistrictID"))
+                rows.put(new JSONObject(opportunity.toString()).put("CompanyName", customer.optString("CompanyName"))
+                        .put("CustomerSAPID", customer.optString("BusinessPartnerNo")).put("ContactName", contact.optString("ContactName"))
+                        .put("ContactSAPID", contact.optString("ContactSAPID")).put("Email", customer.optString("Email"))
+                        .put("MobileNo", customer.optString("MobileNo")).put("Pincode", customer.optString("PinCode"))
+                        .put("DistrictID", customer.optString("DistrictID")).put("ContactAddress", contact.optString("Address"))
+                        .put("ContactMobileNo", contact.optString("MobileNo")).put("ContactEmail", contact.optString("Email"))
+                        .put("ContactPinCode", customer.optString("PinCode")).put("ContactDistrictID", contact.optString("DistrictID"))
                         .put("DateToken", "").put("StartDate", "").put("Group", "").put("Source", "").put("QueStatus", "")
                         .put("SalesStageDescription", "").put("OpportunityStatus", opportunity.getString("OppStatus")));
             }
@@ -676,8 +677,9 @@ public class LmsStubServer {
     static final java.util.List<String> OPEN = java.util.Arrays.asList("Allocated", "Activity Created", "In process", "Activity Completed");
 
     /**
-     * Records an assessment of an open lead (LeadStatus 10), or its conversion once its activities are
-     * completed (LeadStatus 7, IsLess True: the lead becomes an opportunity); anything else is refused.
+     * Records an assessment of an open lead (LeadStatus 10: within the sales period it is in process; outside it and
+     * not kept allocated, closed), or its conversion once its activities are completed (LeadStatus 7, IsLess True:
+     * the lead becomes an opportunity); anything else is refused.
      */
     private JSONObject assess(Map<String, String> params) throws JSONException {
         JSONObject lead = first(data.getJSONArray("leads"), "LeadID", params.get("LeadID"));
@@ -687,10 +689,40 @@ public class LmsStubServer {
         }
         if (converting && "True".equals(params.get("IsLess"))) {
             lead.put("LeadStatus", "Converted");
+        } else if (!converting && "True".equals(params.get("IsLess"))) {
+            lead.put("LeadStatus", "In process");
+        } else if (!converting && params.getOrDefault("KeepAllocatedTimeID", "-1").equals("-1")) {
+            lead.put("LeadStatus", "Closed");
         }
         lead.put("AssessmentComent", params.get("Comments")).put("AssessmentDate", format(new Date()))
                 .put("IsLess", params.get("IsLess")).put("IsMeet", params.get("IsMeet"))
                 .put("KeepAllocatedTimeID", params.get("KeepAllocatedTimeID")).put("WhenStatusChanged", format(new Date()));
+        return new JSONObject().put("Status", 1);
+    }
+
+    /** SAP's opportunity for a converted lead: its customer, contact, model and quantity, at identification and open. */
+    private JSONObject createOpportunity(Map<String, String> params) throws JSONException {
+        JSONObject lead = first(data.getJSONArray("leads"), "LeadID", params.get("leadID"));
+        JSONArray opportunities = data.getJSONArray("opportunities");
+        if (!"Converted".equals(lead.optString("LeadStatus")) || where(opportunities, "LeadID", params.get("leadID")).length() > 0) {
+            return new JSONObject().put("Status", 0);
+        }
+        lead.put("ExpectedEndDate", params.get("ExpectedEndDate"));
+        int id = 0;
+        for (JSONObject opportunity : iterate(opportunities)) {
+            id = Math.max(id, opportunity.getInt("OpportunityID"));
+        }
+        JSONObject model = first(data.getJSONObject("masters").getJSONObject("GetEquipments").getJSONArray("Model"), "ModelID", lead.getString("ModelID"));
+        opportunities.put(new JSONObject().put("OpportunityID", id + 1).put("OpportunitySAPNo", "OPP" + (id + 1))
+                .put("LeadID", lead.getString("LeadID")).put("UserID", params.get("userID")).put("CustomerID", lead.getString("CustomerID"))
+                .put("ContactID", lead.getString("ContactID")).put("ProductID", model.optString("ProductID")).put("ModelID", lead.getString("ModelID"))
+                .put("Quantity", lead.optString("quantity")).put("SalesStage", "Z01").put("OppStatus", "1").put("StatusID", "")
+                .put("OpportunityType", lead.optString("LeadTypeID").equals("1") ? "Z1" : "Z2").put("Description", params.get("comments"))
+                .put("Notes", "").put("Reason", "").put("DARID", "").put("ExpEndDate", params.get("ExpectedEndDate"))
+                .put("ChanceOfSuccess", "").put("AdvanceReceipt", "").put("Closed", "0"));
+        data.getJSONArray("oppStageHistory").put(new JSONObject().put("OpportunityID", String.valueOf(id + 1)).put("Stage", "YIDE")
+                .put("OppStatus", "Open").put("Name", first(users, "UserID", params.get("userID")).optString("UserName"))
+                .put("LastChangedOn", format(new Date())).put("Notes", "Opportunity created from lead " + lead.getString("LeadID")));
         return new JSONObject().put("Status", 1);
     }
 
@@ -774,14 +806,14 @@ public class LmsStubServer {
                 .put("CreatedBy", lead.getString("UserID")).put("ValidatedBy", lead.has("WhenAllocated") ? "LMS Admin" : "")
                 .put("AllocatedTo", lead.optString("AllocatedTo")).put("DepartmentID", contact.optString("DepartmentID"))
                 .put("projectname", lead.optString("ProjectName"))
-                .put("Address1", customer.getString("Address1")).put("Pincode", customer.getString("PinCode"))
-                .put("DistrictID", customer.getString("DistrictID")).put("ContactAddress", contact.getString("Address"))
-                .put("ContactDistrictID", contact.getString("DistrictID")).put("ContactPinCode", customer.getString("PinCode"))
+                .put("Address1", customer.optString("Address1")).put("Pincode", customer.optString("PinCode"))
+                .put("DistrictID", customer.optString("DistrictID")).put("ContactAddress", contact.optString("Address"))
+                .put("ContactDistrictID", contact.optString("DistrictID")).put("ContactPinCode", customer.optString("PinCode"))
                 .put("Department", contact.optString("DepartmentID"));
-        row.put("CompanyName", customer.getString("CompanyName")).put("Email", customer.getString("Email"))
-                .put("MobileNo", customer.getString("MobileNo")).put("CustomerSAPID", customer.getString("BusinessPartnerNo"))
-                .put("ContactName", contact.getString("ContactName")).put("ContactEmail", contact.getString("Email"))
-                .put("ContactMobileNo", contact.getString("MobileNo")).put("ContactSAPID", contact.getString("ContactSAPID"));
+        row.put("CompanyName", customer.optString("CompanyName")).put("Email", customer.optString("Email"))
+                .put("MobileNo", customer.optString("MobileNo")).put("CustomerSAPID", customer.optString("BusinessPartnerNo"))
+                .put("ContactName", contact.optString("ContactName")).put("ContactEmail", contact.optString("Email"))
+                .put("ContactMobileNo", contact.optString("MobileNo")).put("ContactSAPID", contact.optString("ContactSAPID"));
         return row;
     }
 

@@ -71,7 +71,7 @@ class Reports {
         }
         JSONObject customer = LmsStubServer.first(server.data.getJSONArray("customers"), "CustomerID", lead.getString("CustomerID"));
         JSONObject district = LmsStubServer.first(server.data.getJSONObject("masters").getJSONObject("GetArea").getJSONArray("District"),
-                "DistrictID", customer.getString("DistrictID"));
+                "DistrictID", customer.optString("DistrictID"));
         return Arrays.asList(states.split(",")).contains(district.optString("StateID"));
     }
 
