@@ -28,6 +28,7 @@ public class CreateLeadTest extends StubTest {
     static void select(android.view.View root, int spinnerId, String item) throws Exception {
         final Spinner spinner = root.findViewById(spinnerId);
         assertTrue(item, AppHost.idleUntil(() -> position(spinner, item) >= 0, 10000));
+        assertTrue("shown and enabled: " + item, spinner.isShown() && spinner.isEnabled());
         spinner.setSelection(position(spinner, item));
         AppHost.idleUntil(() -> false, 100);
     }

@@ -47,12 +47,29 @@ public class OpportunitiesTest extends StubTest {
         return (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
     }
 
-    /** Fills the details tab for the stage and status and updates the opportunity. */
+    /** Fills the details tab for the stage, or the status (the tab lets a user change one of them), and updates the opportunity. */
     private static void update(SlidingTabsOpportunity tabs, String stage, String status) throws Exception {
         CreateLeadTest.select(tabs, R.id.spinner_SalesStage, stage);
-        CreateLeadTest.select(tabs, R.id.spinner_OppStatus, status);
+        if (status != null) {
+            CreateLeadTest.select(tabs, R.id.spinner_OppStatus, status);
+        }
         ((EditText) tabs.findViewById(R.id.edtnotes)).setText("Met the purchase head");
         tabs.findViewById(R.id.BtnUpdate).performClick();
+    }
+
+    /** Opens the activities tab's form, fills it with the status and notes and submits it; SAP numbers it. */
+    private static void logActivity(SlidingTabsOpportunity tabs, String status, String notes, String number) throws Exception {
+        showTab(tabs, 1);
+        tabs.findViewById(R.id.oppactivitybutton).performClick();
+        AppHost.idleUntil(() -> false, 300);
+        android.view.View form = tabs.getSupportFragmentManager().findFragmentById(R.id.linearlayoutlist).getView();
+        CreateLeadTest.select(form, R.id.mode, "Visit");
+        CreateLeadTest.select(form, R.id.status, status);
+        CreateLeadTest.select(form, R.id.location, "Customer Site");
+        CreateLeadTest.select(form, R.id.referencetype, "Customer Visit");
+        ((EditText) form.findViewById(R.id.notes)).setText(notes);
+        form.findViewById(R.id.btnsubmitactivity).performClick();
+        appCompatDialogSaying(" Activity " + number + " Created successfully");
     }
 
     @Test
@@ -83,19 +100,42 @@ public class OpportunitiesTest extends StubTest {
         assertEquals("In Process", status.getText().toString());
         assertEquals("Met the purchase head", ((TextView) again.findViewById(R.id.timeline_idenotes)).getText().toString());
         assertEquals("Asha Patil", ((TextView) again.findViewById(R.id.timeline_idelastchangedby)).getText().toString());
+        // the opportunity's status is not its DAR's: the documents tab still offers a new DAR
+        showTab(again, 6);
+        assertTrue(again.findViewById(R.id.btn_create_new_dar).isShown());
+        for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            TextView message = shown.findViewById(android.R.id.message);
+            assertTrue(message == null || !message.getText().toString().startsWith("DAR has been already submitted"));
+        }
+        assertTrue(!again.isFinishing());
     }
 
     @Test
-    public void laterStageWithoutACompletedActivityIsRefused() throws Exception {
+    public void onlyACompletedActivityLetsTheOpportunityMoveOnAndItsFinancingAndCompetitorAreKept() throws Exception {
         SlidingTabsOpportunity tabs = openOpportunity();
-        update(tabs, "Qualification", "In Process");
-        appCompatDialogSaying("Minimum one activity Should be COMPLETED");
+        update(tabs, "Identification", "In Process");
+        appCompatDialogSaying("Opportunity Updated Successfully").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        tabs = openOpportunity();
+        update(tabs, "Qualification", null);
+        appCompatDialogSaying("Minimum one activity Should be COMPLETED").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals("Z01", stub.rows("opportunities").getJSONObject(0).getString("SalesStage"));
-    }
+        logActivity(tabs, "Completed", "Agreed on the configuration", "7000002");
+        showTab(tabs, 0);
+        update(tabs, "Qualification", null);
+        appCompatDialogSaying("Opportunity Updated Successfully").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        update(tabs, "Development", null);
+        appCompatDialogSaying("Opportunity Updated Successfully").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("Z03", stub.rows("opportunities").getJSONObject(0).getString("SalesStage"));
 
-    @Test
-    public void competitorDataIsSaved() throws Exception {
-        SlidingTabsOpportunity tabs = openOpportunity();
+        tabs = openOpportunity();
+        showTab(tabs, 3);
+        CreateLeadTest.select(tabs, R.id.spnfinancertype, "Bank");
+        CreateLeadTest.select(tabs, R.id.spnfinancername, "State Bank");
+        CreateLeadTest.select(tabs, R.id.spnstatus, "Approved");
+        ((EditText) tabs.findViewById(R.id.edtfinancerpercentage)).setText("80");
+        ((EditText) tabs.findViewById(R.id.edtROI)).setText("9.5");
+        tabs.findViewById(R.id.btnfinancedatasubmit).performClick();
+        appCompatDialogSaying("Data saved successfully.").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         showTab(tabs, 4);
         CreateLeadTest.select(tabs, R.id.spncompetitorname, "JCB");
         CreateLeadTest.select(tabs, R.id.spnprodfamily, "Backhoe Loaders");
@@ -105,27 +145,24 @@ public class OpportunitiesTest extends StubTest {
         ((EditText) tabs.findViewById(R.id.edtcompetitorprice)).setText("3150000");
         tabs.findViewById(R.id.compdatasumbit).performClick();
         appCompatDialogSaying("Data saved successfully.");
-        org.json.JSONObject saved = stub.rows("opportunities").getJSONObject(0);
-        assertEquals("3DX Super", saved.getString("CompModel"));
-        assertEquals("Western Equipments", saved.getString("CompDealerName"));
-        assertEquals("3150000", saved.getString("CompPrice"));
+
+        SlidingTabsOpportunity again = openOpportunity();
+        showTab(again, 3);
+        assertSelected(again, R.id.spnfinancertype, "Bank");
+        assertSelected(again, R.id.spnfinancername, "State Bank");
+        assertSelected(again, R.id.spnstatus, "Approved");
+        assertEquals("80", ((EditText) again.findViewById(R.id.edtfinancerpercentage)).getText().toString());
+        showTab(again, 4);
+        assertSelected(again, R.id.spncompetitorname, "JCB");
+        assertSelected(again, R.id.spnprodfamily, "Backhoe Loaders");
+        assertSelected(again, R.id.spnmodel, "3DX Super");
+        assertEquals("Western Equipments", ((EditText) again.findViewById(R.id.edtdealername)).getText().toString());
     }
 
-    @Test
-    public void financingDataIsSaved() throws Exception {
-        SlidingTabsOpportunity tabs = openOpportunity();
-        showTab(tabs, 3);
-        CreateLeadTest.select(tabs, R.id.spnfinancertype, "Bank");
-        CreateLeadTest.select(tabs, R.id.spnfinancername, "State Bank");
-        CreateLeadTest.select(tabs, R.id.spnstatus, "Approved");
-        ((EditText) tabs.findViewById(R.id.edtfinancerpercentage)).setText("80");
-        ((EditText) tabs.findViewById(R.id.edtROI)).setText("9.5");
-        tabs.findViewById(R.id.btnfinancedatasubmit).performClick();
-        appCompatDialogSaying("Data saved successfully.");
-        org.json.JSONObject saved = stub.rows("opportunities").getJSONObject(0);
-        assertEquals("State Bank", saved.getString("FinName"));
-        assertEquals("80", saved.getString("FinPercentage"));
-        assertEquals("A", saved.getString("FinStatus"));
+    /** Waits until the spinner shows the item. */
+    private static void assertSelected(android.app.Activity screen, int spinnerId, String item) throws Exception {
+        final android.widget.Spinner spinner = screen.findViewById(spinnerId);
+        assertTrue(item + ", not " + spinner.getSelectedItem(), AppHost.idleUntil(() -> item.equals(String.valueOf(spinner.getSelectedItem())), 10000));
     }
 
     @Test
@@ -137,6 +174,7 @@ public class OpportunitiesTest extends StubTest {
         CreateLeadTest.select(tabs, R.id.spinner_three, "No");
         CreateLeadTest.select(tabs, R.id.spinner_four, "Yes");
         assertEquals("Is the need confirmed?", ((TextView) tabs.findViewById(R.id.textone)).getText().toString());
+        assertTrue(tabs.findViewById(R.id.btnOpportunityqusnsubmit).isShown());
         tabs.findViewById(R.id.btnOpportunityqusnsubmit).performClick();
         appCompatDialogSaying("Questionaire Submited Successfully").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(AppHost.idleUntil(() -> tabs.findViewById(R.id.listviewques) != null
@@ -147,22 +185,15 @@ public class OpportunitiesTest extends StubTest {
         org.json.JSONObject saved = stub.rows("oppQuestionaries").getJSONObject(0);
         assertEquals("1011", saved.getString("AnsOne"));
         assertEquals("1032", saved.getString("AnsThree"));
+        // the stage's questionnaire is answered: it is not offered again
+        SlidingTabsOpportunity again = openOpportunity();
+        showTab(again, 2);
+        assertTrue(!again.findViewById(R.id.btnOpportunityqusnsubmit).isShown());
     }
 
     @Test
     public void opportunityActivityGoesThroughSapAndIsListed() throws Exception {
-        SlidingTabsOpportunity tabs = openOpportunity();
-        showTab(tabs, 1);
-        tabs.findViewById(R.id.oppactivitybutton).performClick();
-        AppHost.idleUntil(() -> false, 300);
-        android.view.View form = tabs.getSupportFragmentManager().findFragmentById(R.id.linearlayoutlist).getView();
-        CreateLeadTest.select(form, R.id.mode, "Visit");
-        CreateLeadTest.select(form, R.id.status, "Pending");
-        CreateLeadTest.select(form, R.id.location, "Customer Site");
-        CreateLeadTest.select(form, R.id.referencetype, "Customer Visit");
-        ((EditText) form.findViewById(R.id.notes)).setText("Showed the finance options");
-        form.findViewById(R.id.btnsubmitactivity).performClick();
-        appCompatDialogSaying(" Activity 7000002 Created successfully");
+        logActivity(openOpportunity(), "Pending", "Showed the finance options", "7000002");
         assertEquals("OPP9001", stub.rows("sapActivities").getJSONObject(1).getString("refid"));
         assertTrue(AppHost.idleUntil(() -> stub.rows("oppActivities").length() == 1, 10000));
         assertEquals("Showed the finance options", stub.rows("oppActivities").getJSONObject(0).getString("Note"));
@@ -201,10 +232,15 @@ public class OpportunitiesTest extends StubTest {
         org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
         AppHost.idleUntil(() -> false, 100);
         org.robolectric.shadows.ShadowActivity.IntentForResult picking = org.robolectric.Shadows.shadowOf(tabs).getNextStartedActivityForResult();
+        org.robolectric.Shadows.shadowOf(tabs).getNextStartedActivity(); // the picker, started here by hand
         com.nbsp.materialfilepicker.ui.FilePickerActivity picker = org.robolectric.Robolectric.buildActivity(
                 com.nbsp.materialfilepicker.ui.FilePickerActivity.class, picking.intent).setup().get();
         android.widget.ListView fileList = (android.widget.ListView) ((android.view.ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
-        fileList.performItemClick(null, 0, 0);
+        int row = 0;
+        while (!document.getAbsolutePath().equals(fileList.getAdapter().getItem(row))) {
+            row++;
+        }
+        fileList.performItemClick(null, row, row);
         org.robolectric.Shadows.shadowOf(tabs).receiveResult(picking.intent, android.app.Activity.RESULT_OK,
                 org.robolectric.Shadows.shadowOf(picker).getResultIntent());
         tabs.findViewById(R.id.btnsubmit).performClick();

@@ -77,6 +77,14 @@ public class ReportsTest extends StubTest {
     }
 
     @Test
+    public void opportunityProgressShowsEachOpportunitysChanceOfSuccess() throws Exception {
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("dd MMM yyyy");
+        String rows = rows(report(5, null, day.format(new java.util.Date(System.currentTimeMillis() - 80 * 86400000L)), day.format(new java.util.Date())));
+        assertTrue(rows, rows.contains("Lead ID: 5003\nShree Infra Projects") && rows.contains("Sales Probability: 50%"));
+        assertTrue(rows, rows.contains("Lead ID: 5006\nKonkan Quarry Works") && rows.contains("Sales Probability: 100%"));
+    }
+
+    @Test
     public void dateRangeWithoutLeadsShowsNoRecords() throws Exception {
         final ReportPreviewActivity preview = report(0, null, "01 Jan 2020", "31 Jan 2020");
         assertTrue(AppHost.idleUntil(() -> preview.findViewById(R.id.linear_lay_no_record).getVisibility() == View.VISIBLE, 10000));

@@ -505,13 +505,26 @@ public class LmsStubServer {
         return list("QuestionaryData", rows);
     }
 
-    /** Open or closed opportunities of the user, or of the whole team, with their customer and contact. */
+    /**
+     * Open or closed opportunities of the user, or of the whole team, with their customer and contact, their product's
+     * group, whether their stage's questionnaire is still to answer (QueStatus 0), and the financing and competitor
+     * data saved, by the ids that the tabs select them by.
+     */
     private JSONObject opportunityList(Map<String, String> params) throws JSONException {
         JSONArray rows = new JSONArray();
+        JSONObject masters = data.getJSONObject("masters");
         for (JSONObject opportunity : iterate(where(data.getJSONArray("opportunities"), "Closed", params.get("Closed")))) {
             if (params.get("Team").equals("1") || opportunity.getString("UserID").equals(params.get("UserID"))) {
                 JSONObject customer = first(data.getJSONArray("customers"), "CustomerID", opportunity.getString("CustomerID"));
                 JSONObject contact = first(data.getJSONArray("contacts"), "ContactID", opportunity.getString("ContactID"));
+                String modelID = first(data.getJSONArray("leads"), "LeadID", opportunity.getString("LeadID")).optString("ModelID");
+                String productID = first(masters.getJSONObject("GetEquipments").getJSONArray("Model"), "ModelID", modelID).optString("ProductID");
+                JSONArray answered = where(where(data.getJSONArray("oppQuestionaries"), "OpportunityID", opportunity.getString("OpportunityID")),
+                        "OpportunityStageID", opportunity.getString("SalesStage"));
+                String competitor = first(masters.getJSONObject("getOppCompitatorName").getJSONArray("CompitaotNameList"), "Compitator",
+                        opportunity.optString("CompName")).optString("ID");
+                String family = first(where(masters.getJSONObject("getOppCompitatorProdyctFamily").getJSONArray("CompitatorProductFamilyList"),
+                        "CompitatorID", competitor), "OppCompitatorProductFamilyName", opportunity.optString("CompProductFamily")).optString("ID");
                 rows.put(new JSONObject(opportunity.toString()).put("CompanyName", customer.optString("CompanyName"))
                         .put("CustomerSAPID", customer.optString("BusinessPartnerNo")).put("ContactName", contact.optString("ContactName"))
                         .put("ContactSAPID", contact.optString("ContactSAPID")).put("Email", customer.optString("Email"))
@@ -519,27 +532,36 @@ public class LmsStubServer {
                         .put("DistrictID", customer.optString("DistrictID")).put("ContactAddress", contact.optString("Address"))
                         .put("ContactMobileNo", contact.optString("MobileNo")).put("ContactEmail", contact.optString("Email"))
                         .put("ContactPinCode", customer.optString("PinCode")).put("ContactDistrictID", contact.optString("DistrictID"))
-                        .put("DateToken", "").put("StartDate", "").put("Group", "").put("Source", "").put("QueStatus", "")
-                        .put("SalesStageDescription", "").put("OpportunityStatus", opportunity.getString("OppStatus")));
+                        .put("DateToken", "").put("StartDate", "").put("Source", "").put("SalesStageDescription", "")
+                        .put("OpportunityStatus", opportunity.getString("OppStatus"))
+                        .put("Group", first(masters.getJSONObject("GetEquipments").getJSONArray("Product"), "ProductID", productID).optString("Group"))
+                        .put("QueStatus", answered.length() == 0 ? "0" : "1")
+                        .put("FinType", first(masters.getJSONObject("getOpportunityFinancertype").getJSONArray("FinancerTypeList"), "SAPValue",
+                                opportunity.optString("FinType")).optString("ID"))
+                        .put("FinName", first(masters.getJSONObject("getOpportunityFinancername").getJSONArray("FinancerNameList"), "FinancerName",
+                                opportunity.optString("FinName")).optString("SAPID"))
+                        .put("CompName", competitor).put("CompProductFamily", family)
+                        .put("CompModel", first(where(masters.getJSONObject("getOppCompitatorModel").getJSONArray("CompitatorModelList"),
+                                "ProductFamilyId", family), "Model", opportunity.optString("CompModel")).optString("ID")));
             }
         }
         return list("OpportunityList", rows);
     }
 
     /**
-     * Updates an opportunity's stage, status and notes. Beyond identification a completed activity of its lead is
+     * Updates an opportunity's stage, status and notes. Beyond identification a completed activity of its own is
      * needed (RawData.ACTCOMPLETED, 6, otherwise); won or lost closes it.
      */
     private JSONObject updateOpportunity(Map<String, String> params) throws JSONException {
         JSONObject opportunity = first(data.getJSONArray("opportunities"), "OpportunityID", params.get("OpportunityID"));
         boolean activityCompleted = false;
-        for (JSONObject activity : iterate(where(data.getJSONArray("activities"), "ReferenceLead", opportunity.getString("LeadID")))) {
-            activityCompleted |= "C".equals(activity.optString("ActivityStatus"));
+        for (JSONObject activity : iterate(where(data.getJSONArray("oppActivities"), "ReferenceOpportunity", opportunity.getString("OpportunitySAPNo")))) {
+            activityCompleted |= "Completed".equals(activity.optString("ActivityStatus"));
         }
         if (!params.get("SalesStage").equals("Z01") && !activityCompleted) {
             return new JSONObject().put("Status", 6);
         }
-        opportunity.put("SalesStage", params.get("SalesStage")).put("OppStatus", params.get("OppStatus")).put("StatusID", params.get("OppStatus"))
+        opportunity.put("SalesStage", params.get("SalesStage")).put("OppStatus", params.get("OppStatus"))
                 .put("Description", params.get("Description")).put("Notes", params.get("Notes")).put("Reason", params.get("Reason"))
                 .put("ExpEndDate", params.get("EndDate")).put("ChanceOfSuccess", params.get("ChanceOfSuccess"))
                 .put("Closed", params.get("OppStatus").equals("3") || params.get("OppStatus").equals("4") ? "1" : "0");
@@ -633,13 +655,14 @@ public class LmsStubServer {
         return list("GetopportunityQuestionary", rows);
     }
 
-    /** Stores a DAR with its documents (base64 as posted), numbered anew unless it names its own. */
+    /** Stores a DAR with its documents (base64 as posted), numbered anew unless it names its own; its status is its opportunity's StatusID. */
     void saveDar(Map<String, String> params) throws JSONException {
         JSONArray dars = data.getJSONArray("dars");
         String number = params.getOrDefault("DARHeaderID", "");
         JSONObject dar = new JSONObject(params).put("DARNo", number.isEmpty() || number.equals("null") || number.equals("0") ? String.valueOf(8001 + dars.length()) : number);
         dar.remove("Key");
         dars.put(dar);
+        first(data.getJSONArray("opportunities"), "OpportunitySAPNo", params.get("OpportunityNo")).put("StatusID", params.get("Status"));
     }
 
     /** Stores a quotation, numbered from its opportunity; an edit replaces the opportunity's quotation under its number. */

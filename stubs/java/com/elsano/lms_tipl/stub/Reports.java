@@ -93,7 +93,8 @@ class Reports {
         return new JSONObject().put("Date", LmsStubServer.answerDate(lead.getString("WhenStatusChanged")))
                 .put("Customer", server.leadRow(lead).getString("CompanyName")).put("LeadID", lead.getString("LeadID"))
                 .put("Product", model(server, lead).optString("Model")).put("SalesPerson", lead.optString("AllocatedTo", lead.getString("UserID")))
-                .put("SalesProbability", lead.optString("ChanceOfSuccess", "50") + "%");
+                .put("SalesProbability", LmsStubServer.first(server.data.getJSONArray("opportunities"), "LeadID", lead.getString("LeadID"))
+                        .optString("ChanceOfSuccess") + "%");
     }
 
     private static JSONObject model(LmsStubServer server, JSONObject lead) throws JSONException {
