@@ -251,6 +251,8 @@ public class GetActivitySAP extends AppCompatActivity {
                 sapPojo.setNote(notes);
                 sapPojo.setDate(activityDate);
                 sapPojo.setPurpose(Purpose);
+                sapPojo.setFtime(jsonObject1.getString("ftime"));
+                sapPojo.setTtime(jsonObject1.getString("ttime"));
                 sapPojo.setCategory(Category);
                 sapPojo.setLocation(Location);
                 sapPojo.setCustid(customerSapId);

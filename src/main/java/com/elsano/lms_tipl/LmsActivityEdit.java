@@ -216,7 +216,6 @@ public class LmsActivityEdit extends AppCompatActivity implements View.OnClickLi
         Purpose();
         Mode();
         Status();
-        GetLocation();
         Reference();
         cntctnm = new StringBuffer();
 
@@ -237,6 +236,7 @@ public class LmsActivityEdit extends AppCompatActivity implements View.OnClickLi
         } else {
             CustomerID = null;
         }
+        GetLocation();
 
         if (intent.getStringExtra("ContactID")!=null) {
             ContactID = intent.getStringExtra("ContactID");

@@ -327,7 +327,7 @@ public class SlidingTabDetailsforOpportunity extends Fragment implements View.On
 
 		@Override
 		public CharSequence getPageTitle(int position) {
-			return getResources().getStringArray(R.array.tab_detailsopportunity)[position];
+			return getResources().getStringArray(R.array.tab_details)[position];
 		}
 
 		@Override

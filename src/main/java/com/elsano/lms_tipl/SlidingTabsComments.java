@@ -122,7 +122,7 @@ public class SlidingTabsComments {
             public void onClick(View v) {
                 dialog.dismiss();
 
-                String currTime = tmPicker.getCurrentHour() + ":" + tmPicker.getCurrentMinute() + " AM";
+                String currTime = tmPicker.getCurrentHour() + ":" + tmPicker.getCurrentMinute() + (tmPicker.getCurrentHour() == 12 ? " PM" : " AM");
                 if (tmPicker.getCurrentHour() > 12)
                     currTime = (tmPicker.getCurrentHour() - 12) + ":" + tmPicker.getCurrentMinute() + " PM";
 

@@ -473,7 +473,7 @@ public class SlidingTabsLeadDetails1 extends Fragment {
         @Override
         public CharSequence getPageTitle(int position) {
             // Generate title based on item position
-            return getResources().getStringArray(R.array.tab_details)[position];
+            return getResources().getStringArray(R.array.tab_details1)[position];
         }
 
 		/*

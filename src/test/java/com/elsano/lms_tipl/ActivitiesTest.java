@@ -63,13 +63,18 @@ public class ActivitiesTest extends StubTest {
 
     /** From the activities tab of the lead (of those to assess) to a filled, completed activity that goes to SAP. */
     static ActivityForAssesment fillLeadActivity(String leadID, int leads) throws Exception {
+        return fillLeadActivity(leadID, leads, "Completed");
+    }
+
+    /** The same with the status given. */
+    static ActivityForAssesment fillLeadActivity(String leadID, int leads, String status) throws Exception {
         LeadDetailsActivity details = LeadDetailsTest.openLead("Leads To Assess", leadID, leads);
         LeadDetailsTest.page(details, 3);
         assertTrue(AppHost.idleUntil(() -> details.findViewById(R.id.activitybutton).isEnabled(), 10000));
         details.findViewById(R.id.activitybutton).performClick();
         ActivityForAssesment form = AppHost.follow(details, ActivityForAssesment.class);
         CreateLeadTest.select(form, R.id.mode, "Call");
-        CreateLeadTest.select(form, R.id.status, "Completed");
+        CreateLeadTest.select(form, R.id.status, status);
         CreateLeadTest.select(form, R.id.location, "Office");
         CreateLeadTest.select(form, R.id.referencetype, "Customer Visit");
         CreateLeadTest.select(form, R.id.spinner_one, "Customer Visit");
@@ -79,20 +84,47 @@ public class ActivitiesTest extends StubTest {
         return form;
     }
 
-    @Test
-    public void activityLoggedFromALeadGoesThroughSapAndIsListedOnTheLead() throws Exception {
-        ActivityForAssesment form = fillLeadActivity("5009", 2);
-        form.findViewById(R.id.submitactivityn).performClick();
-        PartRequestsTest.dialogSaying("Activity 7000002 Created Successfully").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertEquals("CUS303", stub.rows("sapActivities").getJSONObject(1).getString("custid"));
-        assertEquals("5009", stub.rows("activities").getJSONObject(0).getString("ReferenceLead"));
-
+    /** The activities listed on the tab of lead 5009, once there are as many as given. */
+    private static ListView leadActivities(int count) throws Exception {
         LeadDetailsActivity details = LeadDetailsTest.openLead("Leads To Assess", "5009", 2);
         LeadDetailsTest.page(details, 3);
         final ListView activities = details.findViewById(R.id.listview_lmsactivity);
-        assertTrue(AppHost.idleUntil(() -> activities.getAdapter() != null && activities.getAdapter().getCount() == 1, 10000));
-        String texts = String.join("\n", AppHost.visibleTexts(activities.getAdapter().getView(0, null, activities)));
-        assertTrue(texts, texts.contains("7000002") && texts.contains("Customer confirmed the order"));
+        assertTrue(AppHost.idleUntil(() -> activities.getAdapter() != null && activities.getAdapter().getCount() == count, 10000));
+        return activities;
+    }
+
+    private static String texts(ListView list, int row) {
+        return String.join("\n", AppHost.visibleTexts(list.getAdapter().getView(row, null, list)));
+    }
+
+    @Test
+    public void pendingActivityLoggedFromALeadIsListedOnTheLeadAndEdited() throws Exception {
+        ActivityForAssesment form = fillLeadActivity("5009", 2, "Pending");
+        form.findViewById(R.id.submitactivityn).performClick();
+        PartRequestsTest.dialogSaying("Activity 7000002 Created Successfully").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("CUS303", stub.rows("sapActivities").getJSONObject(1).getString("custid"));
+
+        ListView activities = leadActivities(1);
+        String logged = texts(activities, 0);
+        assertTrue(logged, logged.contains("7000002") && logged.contains("Customer confirmed the order"));
+        android.view.View edit = activities.getAdapter().getView(0, null, activities).findViewById(R.id.edit);
+        assertTrue(edit.getVisibility() == android.view.View.VISIBLE);
+        edit.performClick();
+        LmsActivityEdit editForm = AppHost.follow((android.app.Activity) activities.getContext(), LmsActivityEdit.class);
+        AppHost.idleUntil(() -> false, 500);
+        assertTrue(!editForm.isFinishing());
+        CreateLeadTest.select(editForm, R.id.status, "Completed");
+        CreateLeadTest.select(editForm, R.id.referencetype, "Customer Visit");
+        CreateLeadTest.select(editForm, R.id.spinner_one, "Customer Visit");
+        CreateLeadTest.select(editForm, R.id.spinner_two, "Yes");
+        CreateLeadTest.select(editForm, R.id.spinner_three, "Within a month");
+        ((EditText) editForm.findViewById(R.id.notes)).setText("Order signed");
+        editForm.findViewById(R.id.submitactivityn).performClick();
+        OpportunitiesTest.appCompatDialogSaying("Activity 7000002 Edited").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        activities = leadActivities(1);
+        String edited = texts(activities, 0);
+        assertTrue(edited, edited.contains("Order signed") && edited.endsWith("C\n7000002"));
+        assertTrue(activities.getAdapter().getView(0, null, activities).findViewById(R.id.edit).getVisibility() != android.view.View.VISIBLE);
     }
 
     @Test
@@ -108,19 +140,48 @@ public class ActivitiesTest extends StubTest {
     }
 
     @Test
-    public void syncedActivityIsEdited() throws Exception {
+    public void syncedActivityOfALeadIsEditedAndTheLeadShowsTheEdit() throws Exception {
+        ActivityForAssesment form = fillLeadActivity("5009", 2, "Pending");
+        form.findViewById(R.id.submitactivityn).performClick();
+        PartRequestsTest.dialogSaying("Activity 7000002 Created Successfully").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         GetActivitySAP list = activities();
-        ListView rows = CustomersTest.loaded(list, R.id.listVieww, 1);
-        rows.getAdapter().getView(0, null, rows).performClick();
+        CustomersTest.loaded(list, R.id.listVieww, 2);
+        shadowOf(list).clickMenuItem(R.id.syncact);
+        ListView rows = CustomersTest.loaded(list, R.id.listVieww, 2);
+        CustomersTest.tapRow(rows, "Customer confirmed the order");
         ActivityEdit edit = AppHost.follow(list, ActivityEdit.class);
         AppHost.idleUntil(() -> false, 500);
         CreateLeadTest.select(edit, R.id.status, "Completed");
         CreateLeadTest.select(edit, R.id.referencetype, "Customer Visit");
         ((EditText) edit.findViewById(R.id.notes)).setText("Demo done at the site");
         edit.findViewById(R.id.submitactivityn).performClick();
-        AppHost.idleUntil(() -> stub.rows("sapActivities").optJSONObject(0).optString("note").equals("Demo done at the site"), 10000);
+        AppHost.idleUntil(() -> stub.rows("sapActivities").optJSONObject(1).optString("note").equals("Demo done at the site"), 10000);
         assertEquals("last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(),
-                "Demo done at the site", stub.rows("sapActivities").getJSONObject(0).getString("note"));
-        assertEquals(1, stub.rows("sapActivities").length());
+                "Demo done at the site", stub.rows("sapActivities").getJSONObject(1).getString("note"));
+        assertEquals(2, stub.rows("sapActivities").length());
+        String edited = texts(leadActivities(1), 0);
+        assertTrue(edited, edited.contains("Demo done at the site"));
+    }
+
+    @Test
+    public void financierVisitIsSavedWithoutACustomer() throws Exception {
+        GetActivitySAP list = activities();
+        CustomersTest.loaded(list, R.id.listVieww, 1);
+        list.findViewById(R.id.activitybutton).performClick();
+        Activities form = AppHost.follow(list, Activities.class);
+        CreateLeadTest.select(form, R.id.purpose, "Financier Visit");
+        assertTrue(!form.findViewById(R.id.btnBusiness).isShown());
+        CreateLeadTest.select(form, R.id.spnActivityagainst, "Financer");
+        CreateLeadTest.select(form, R.id.mode, "Visit");
+        CreateLeadTest.select(form, R.id.status, "Pending");
+        CreateLeadTest.select(form, R.id.location, "Office");
+        CreateLeadTest.select(form, R.id.referencetype, "Customer Visit");
+        pickTime(form, R.id.tv_arrival_time);
+        pickTime(form, R.id.tv_ttime);
+        ((EditText) form.findViewById(R.id.notes)).setText("Met the bank about loader finance");
+        form.findViewById(R.id.submitactivityn).performClick();
+        PartRequestsTest.dialogSaying("Activity 7000002 submited successfully.").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("", stub.rows("sapActivities").getJSONObject(1).getString("custid"));
+        assertEquals("YTEA", stub.rows("sapActivities").getJSONObject(1).getString("ptype"));
     }
 }

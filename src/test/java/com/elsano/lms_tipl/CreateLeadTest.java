@@ -72,8 +72,24 @@ public class CreateLeadTest extends StubTest {
     }
 
     @Test
-    public void leadIsCreatedAndTheUserReturnsHome() throws Exception {
-        send(fillLead("Deccan Earthmovers", "Meera Joshi", "424 Backhoe Loader"), "5010");
+    public void referredLeadForAProjectIsCreatedAndShowsItsProject() throws Exception {
+        CreateLeadActivity form = fillLead("Deccan Earthmovers", "Meera Joshi", "424 Backhoe Loader");
+        select(form, R.id.spinner_LeadSourcechannel, "Employee Referral");
+        final android.widget.AutoCompleteTextView referrer = form.findViewById(R.id.autoleadsource);
+        assertTrue(referrer.isShown());
+        referrer.setText("ravi");
+        assertTrue(AppHost.idleUntil(() -> referrer.getAdapter() != null && referrer.getAdapter().getCount() == 1, 10000));
+        assertEquals("Ravi Kulkarni", referrer.getAdapter().getItem(0));
+        referrer.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        select(form, R.id.spn_projecttype, "Coastal Road");
+        send(form, "5010");
+        assertEquals("E1002", stub.rows("leads").getJSONObject(7).getString("RefUserId"));
+
+        LeadDetailsActivity details = LeadDetailsTest.openLead("Leads To Assess", "5010", 3);
+        LeadDetailsTest.page(details, 2);
+        final android.widget.TextView project = details.findViewById(R.id.txt_projecttype);
+        assertTrue(AppHost.idleUntil(() -> project.getText().length() > 0, 10000));
+        assertEquals("Coastal Road", project.getText().toString());
     }
 
     @Test

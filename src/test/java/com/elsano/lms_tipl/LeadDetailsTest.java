@@ -52,6 +52,32 @@ public class LeadDetailsTest extends StubTest {
         assertEquals("Lead Status: Allocated", status.getText().toString());
         assertEquals("Employee Referral", ((TextView) details.findViewById(R.id.timeline_lead_source)).getText().toString());
         assertEquals("Fleet renewal", ((TextView) details.findViewById(R.id.timeline_creation_comment)).getText().toString());
+        assertEquals("Asha Patil", ((TextView) details.findViewById(R.id.timeline_creation_name)).getText().toString());
+        assertEquals("Source: Direct", ((TextView) details.findViewById(R.id.timeline_creation_source)).getText().toString());
+        assertEquals("Ravi Kulkarni", ((TextView) details.findViewById(R.id.timeline_validation_name)).getText().toString());
+        page(details, 2);
+        final TextView project = details.findViewById(R.id.txt_projecttype);
+        assertTrue(AppHost.idleUntil(() -> project.getText().length() > 0, 10000));
+        assertEquals("Metro Line 3", project.getText().toString());
+    }
+
+    /** The titles of the lead's tabs. */
+    private static java.util.List<String> titles(LeadDetailsActivity details) {
+        ViewPager pager = details.findViewById(R.id.viewpager);
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            titles.add(pager.getAdapter().getPageTitle(i).toString());
+        }
+        return titles;
+    }
+
+    @Test
+    public void teamLeadShowsItsDetailsAndTimeline() throws Exception {
+        LeadDetailsActivity details = openLead("Team Leads", "5003", 7);
+        assertEquals(java.util.List.of("Details", "Timeline"), titles(details));
+        final TextView status = details.findViewById(R.id.timeline_lead_status);
+        assertTrue(AppHost.idleUntil(() -> status.getText().length() > 0, 10000));
+        assertEquals("Lead Status: Converted", status.getText().toString());
     }
 
     @Test
@@ -170,9 +196,15 @@ public class LeadDetailsTest extends StubTest {
     @Test
     public void followUpIsScheduledWithAReminder() throws Exception {
         LeadDetailsActivity details = openLead("My Leads", "5002", 7);
-        page(details, 3);
-        final ListView comments = details.findViewById(R.id.pager_comments_schedule_listView);
-        assertTrue(AppHost.idleUntil(() -> comments.getAdapter() != null && comments.getAdapter().getCount() == 1, 10000));
+        assertEquals(java.util.List.of("Details", "Timeline", "Comments", "Follow-ups", "Assessment"), titles(details));
+        // the comments and the follow-ups each list their own
+        for (int position = 2; position <= 3; position++) {
+            page(details, position);
+            java.util.List<View> lists = AppHost.viewsWithId(details.getWindow().getDecorView(), R.id.pager_comments_schedule_listView);
+            final ListView comments = (ListView) lists.get(lists.size() == 1 ? 0 : position - 2);
+            assertTrue(AppHost.idleUntil(() -> comments.getAdapter() != null && comments.getAdapter().getCount() == 1, 10000));
+            assertTrue(AppHost.visibleTexts(comments.getAdapter().getView(0, null, comments)).contains(position == 2 ? "Customer asked for a demo" : "Fix the demo date"));
+        }
         View schedule = null;
         for (View view : AppHost.viewsWithId(details.getWindow().getDecorView(), R.id.pager_comments_schedule_date)) {
             schedule = view.getVisibility() == View.VISIBLE ? view : schedule;
@@ -181,8 +213,8 @@ public class LeadDetailsTest extends StubTest {
         schedule.performClick();
         android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((android.widget.DatePicker) picker.findViewById(R.id.datePicker)).updateDate(2030, 0, 15);
-        ((android.widget.TimePicker) picker.findViewById(R.id.timePicker1)).setHour(9);
-        ((android.widget.TimePicker) picker.findViewById(R.id.timePicker1)).setMinute(30);
+        ((android.widget.TimePicker) picker.findViewById(R.id.timePicker1)).setHour(12);
+        ((android.widget.TimePicker) picker.findViewById(R.id.timePicker1)).setMinute(10);
         picker.findViewById(R.id.btn_select_date_time).performClick();
         ((EditText) pageView.findViewById(R.id.pager_comments_schedule_text)).setText("Call about the demo");
         pageView.findViewById(R.id.pager_comments_schedule_btn).performClick();
@@ -190,9 +222,10 @@ public class LeadDetailsTest extends StubTest {
         final ListView list = pageView.findViewById(R.id.pager_comments_schedule_listView);
         assertTrue(AppHost.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, 10000));
         String texts = String.join("\n", AppHost.visibleTexts(list.getAdapter().getView(1, null, list)));
-        assertTrue(texts, texts.contains("Call about the demo") && texts.contains("Scheduled: 15 Jan 2030 09:30 AM"));
+        assertTrue(texts, texts.contains("Call about the demo") && texts.contains("Scheduled: 15 Jan 2030 12:10 PM"));
         android.app.AlarmManager alarms = (android.app.AlarmManager) details.getSystemService(android.content.Context.ALARM_SERVICE);
         org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        assertEquals(new java.text.SimpleDateFormat("dd MMM yyyy HH:mm").parse("15 Jan 2030 12:10").getTime() / 60000, alarm.triggerAtTime / 60000);
         assertEquals("Deccan Earthmovers", shadowOf(alarm.operation).getSavedIntent().getStringExtra("followUpCustomer"));
         new AlarmReceiver().onReceive(details, shadowOf(alarm.operation).getSavedIntent());
         android.app.NotificationManager notifications = (android.app.NotificationManager) details.getSystemService(android.content.Context.NOTIFICATION_SERVICE);

@@ -152,6 +152,15 @@ public class LmsStubServer {
 
     /** Answers one endpoint of the LMS server. */
     JSONObject answer(String name, Map<String, String> params) throws Exception {
+        if (name.equals("EmployeeReferal")) {
+            JSONArray employees = new JSONArray();
+            for (JSONObject employee : iterate(data.getJSONObject("masters").getJSONObject(name).getJSONArray("ReferalEmployeeDetails"))) {
+                if (employee.getString("EmployeeName").toLowerCase().contains(params.getOrDefault("Searchtext", "").trim().toLowerCase())) {
+                    employees.put(employee);
+                }
+            }
+            return list("ReferalEmployeeDetails", employees);
+        }
         if (data.getJSONObject("masters").has(name)) {
             return master(data.getJSONObject("masters").getJSONObject(name), params);
         }
@@ -227,7 +236,8 @@ public class LmsStubServer {
             case "CreateOppSAP":
                 return createOpportunity(params);
             case "GetAssessment_S_C":
-                return list("Assessment_Schedule_CommentList", where(data.getJSONArray("leadComments"), "leadID", params.get("leadID")));
+                return list("Assessment_Schedule_CommentList", where(where(data.getJSONArray("leadComments"), "leadID", params.get("leadID")),
+                        "isSchedule", params.get("isScheduled")));
             case "InsertAssessmentSchedule_Comment":
                 data.getJSONArray("leadComments").put(new JSONObject(params).put("Comment", params.get("comment"))
                         .put("WhenModified", format(new Date())).put("ScheduleDate", scheduleDate(params.get("scheduleDate"))));
@@ -235,9 +245,14 @@ public class LmsStubServer {
             case "GetQuestionaryDetails":
                 return questionaryDetails(params.get("LeadID"));
             case "getactivitylist":
-                return list("ActivityListData", params.containsKey("LeadID")
+                JSONArray logged = new JSONArray();
+                for (JSONObject activity : iterate(params.containsKey("LeadID")
                         ? where(data.getJSONArray("activities"), "ReferenceLead", params.get("LeadID"))
-                        : where(data.getJSONArray("activities"), "UserID", params.get("UserID")));
+                        : where(data.getJSONArray("activities"), "UserID", params.get("UserID")))) {
+                    String status = activity.optString("ActivityStatus");
+                    logged.put(new JSONObject(activity.toString()).put("ActivityStatus", STATUS_WORDS.getOrDefault(status, status)));
+                }
+                return list("ActivityListData", logged);
             case "GetCustomerforActivity":
                 return list("CustomerinfoDetails", matching(data.getJSONArray("customers"),
                         java.util.Collections.singletonMap("CompanyName", params.getOrDefault("SearchInput", "")), false));
@@ -684,17 +699,25 @@ public class LmsStubServer {
         return quotation;
     }
 
-    /** A lead's stages as the timeline shows them. */
+    private String userName(String userID) throws JSONException {
+        return first(users, "UserID", userID).optString("UserName");
+    }
+
+    /** A lead's stages as the timeline shows them, with the names of the users and the channel. */
     private JSONObject timeline(JSONObject lead) throws JSONException {
         JSONObject source = first(data.getJSONArray("leadSources"), "LeadSourceID", lead.getString("LeadSourceID"));
         return new JSONObject().put("LeadStatus", lead.getString("LeadStatus")).put("LeadSourceID", lead.getString("LeadSourceID"))
-                .put("LeadSource", source.optString("LeadSource")).put("SourceID", lead.optString("ChannelID"))
-                .put("CreatedBy", lead.getString("UserID")).put("WhenCreated", lead.getString("WhenCreated"))
-                .put("CreateComment", lead.optString("Comments")).put("ValidatedBy", lead.has("WhenAllocated") ? "LMS Admin" : "")
+                .put("LeadSource", source.optString("LeadSource")).put("SourceID", first(data.getJSONObject("masters").getJSONObject("GetChannels")
+                        .getJSONArray("ChannelData"), "ChannelID", lead.optString("ChannelID")).optString("Channel"))
+                .put("CreatedBy", userName(lead.getString("UserID"))).put("WhenCreated", lead.getString("WhenCreated"))
+                .put("CreateComment", lead.optString("Comments")).put("ValidatedBy", userName(lead.optString("ValidatedBy")))
                 .put("ValidComment", "").put("WhenValidated", lead.optString("WhenAllocated"))
-                .put("Allocated", lead.optString("AllocatedTo")).put("WhenAllocated", lead.optString("WhenAllocated"))
+                .put("Allocated", userName(lead.optString("AllocatedTo"))).put("WhenAllocated", lead.optString("WhenAllocated"))
                 .put("AssessmentComent", lead.optString("AssessmentComent")).put("AssessmentDate", lead.optString("AssessmentDate"));
     }
+
+    /** An activity's status as the lists show it, by its SAP code. */
+    static final Map<String, String> STATUS_WORDS = Map.of("P", "Pending", "C", "Completed", "R", "Rejected");
 
     /** The statuses of a lead still being worked on after its allocation. */
     static final java.util.List<String> OPEN = java.util.Arrays.asList("Allocated", "Activity Created", "In process", "Activity Completed");
@@ -790,12 +813,16 @@ public class LmsStubServer {
             JSONObject activity = first(data.getJSONArray("sapActivities"), "actid", params.get("ActivityNumber"));
             JSONObject customer = first(data.getJSONArray("customers"), "BusinessPartnerNo", activity.optString("custid"));
             JSONObject contact = first(data.getJSONArray("contacts"), "ContactSAPID", activity.optString("conid"));
-            data.getJSONArray("activities").put(new JSONObject().put("ReferenceLead", leadID).put("UserID", params.get("UserID"))
+            JSONObject logged = first(data.getJSONArray("activities"), "ActivityNumber", params.get("ActivityNumber"));
+            if (!logged.has("ActivityNumber")) {
+                data.getJSONArray("activities").put(logged);
+            }
+            logged.put("ReferenceLead", leadID).put("UserID", params.get("UserID"))
                     .put("ActivityNumber", params.get("ActivityNumber")).put("ActivityStatus", params.get("ActivityStatus"))
                     .put("CustomerName", customer.optString("CompanyName")).put("ContactName", contact.optString("ContactName"))
                     .put("CustomerSAPID", activity.optString("custid")).put("ContactSAPID", activity.optString("conid"))
                     .put("Note", params.get("note")).put("StartDate", params.get("date")).put("Purpose", params.get("purid"))
-                    .put("Category", params.get("cate")).put("Location", params.get("loc")).put("ReferenceType", params.getOrDefault("ptype", "")));
+                    .put("Category", params.get("cate")).put("Location", params.get("loc")).put("ReferenceType", params.getOrDefault("ptype", ""));
             if (lead.has("LeadStatus") && OPEN.contains(lead.getString("LeadStatus"))) {
                 lead.put("LeadStatus", "C".equals(params.get("ActivityStatus")) ? "Activity Completed" : "Activity Created");
             }
@@ -826,9 +853,11 @@ public class LmsStubServer {
         }
         row.put("WhenModified", whenModified).put("ModelNo", model.optString("Model")).put("DateToken", whenModified)
                 .put("WhenEntered", answerDate(lead.getString("WhenCreated")))
-                .put("CreatedBy", lead.getString("UserID")).put("ValidatedBy", lead.has("WhenAllocated") ? "LMS Admin" : "")
+                .put("CreatedBy", lead.getString("UserID")).put("ValidatedBy", lead.optString("ValidatedBy"))
                 .put("AllocatedTo", lead.optString("AllocatedTo")).put("DepartmentID", contact.optString("DepartmentID"))
-                .put("projectname", lead.optString("ProjectName"))
+                .put("projectname", lead.optString("ProjectID", "0").equals("0") ? ""
+                        : first(data.getJSONObject("masters").getJSONObject("GetProjectNameDD").getJSONArray("ProjectNameDropdown"), "ProjectID",
+                        lead.optString("ProjectID")).optString("ProjectName"))
                 .put("Address1", customer.optString("Address1")).put("Pincode", customer.optString("PinCode"))
                 .put("DistrictID", customer.optString("DistrictID")).put("ContactAddress", contact.optString("Address"))
                 .put("ContactDistrictID", contact.optString("DistrictID")).put("ContactPinCode", customer.optString("PinCode"))

@@ -49,9 +49,12 @@ class Sap {
                 + "</SOAP:Body></SOAP:Envelope>").getBytes(StandardCharsets.UTF_8);
     }
 
-    /** A new activity with the next SAP number; one without its employee, or without a customer, is refused. */
+    /**
+     * A new activity with the next SAP number, or the numbered one updated, with the LMS's record of it; one without its
+     * employee, or without a customer where it is not a financier visit (YTEA), is refused.
+     */
     static JSONObject createActivity(LmsStubServer server, Map<String, String> fields) throws JSONException {
-        if (fields.getOrDefault("erpid", "").isEmpty() || fields.getOrDefault("custid", "").isEmpty()) {
+        if (fields.getOrDefault("erpid", "").isEmpty() || fields.getOrDefault("custid", "").isEmpty() && !"YTEA".equals(fields.get("ptype"))) {
             return new JSONObject().put("Status1", "0");
         }
         JSONArray activities = server.data.getJSONArray("sapActivities");
@@ -59,6 +62,10 @@ class Sap {
         if (existing.has("actid")) {
             for (Map.Entry<String, String> field : fields.entrySet()) {
                 existing.put(field.getKey(), field.getValue());
+            }
+            for (JSONObject logged : LmsStubServer.iterate(LmsStubServer.where(server.data.getJSONArray("activities"), "ActivityNumber", existing.getString("actid")))) {
+                logged.put("Note", existing.optString("note")).put("ActivityStatus", existing.optString("stat")).put("StartDate", existing.optString("date"))
+                        .put("Purpose", existing.optString("purid")).put("Category", existing.optString("cate")).put("Location", existing.optString("loc"));
             }
             return new JSONObject().put("Status1", "1").put("ActivityNo", existing.getString("actid"));
         }
