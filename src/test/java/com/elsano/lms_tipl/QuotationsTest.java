@@ -29,40 +29,25 @@ public class QuotationsTest extends StubTest {
         return AppHost.follow(home, QuotationList.class);
     }
 
-    @Test
-    public void quotationIsCreatedListedAndItsPdfDownloaded() throws Exception {
-        QuotationList list = quotations();
-        View row = quotationRow(list);
-        assertEquals("OPP9001", ((TextView) row.findViewById(R.id.tv_opp_no)).getText().toString());
-        row.findViewById(R.id.btn_create_opp).performClick();
-        QuotationCreate form = AppHost.follow(list, QuotationCreate.class);
-        AppHost.idleUntil(() -> false, 500);
-        ((EditText) form.findViewById(R.id.Gst)).setText("18");
-        form.findViewById(R.id.Checkprice).performClick();
-        form.findViewById(R.id.btn_submit).performClick();
-        OpportunitiesTest.appCompatDialogSaying("Are you sure?").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        androidx.appcompat.app.AlertDialog created = OpportunitiesTest.appCompatDialogSaying("Quotation ");
-        assertTrue(AppHost.idleUntil(() -> stub.rows("quotations").length() == 1, 10000));
-        assertEquals("OPP9001", stub.rows("quotations").getJSONObject(0).getString("OpportunitySAPNo"));
-        created.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-
-        QuotationList listed = AppHost.follow(form, QuotationList.class);
-        View quoted = quotationRow(listed);
-        String texts = String.join("\n", AppHost.visibleTexts(quoted));
-        assertTrue(texts, texts.contains("Q/OPP9001/1"));
-        quoted.findViewById(R.id.txtquotno).performClick();
-        java.io.File pdf = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "LMSQuotationPDF/Q_OPP9001_1.pdf");
-        assertTrue(AppHost.idleUntil(() -> pdf.length() > 0, 10000));
-        String content = new String(java.nio.file.Files.readAllBytes(pdf.toPath()), java.nio.charset.StandardCharsets.ISO_8859_1);
-        assertTrue(content, content.startsWith("%PDF-1.4") && content.contains("(Quotation Q/OPP9001/1)"));
+    /** The check box of the line at the position, once the list has loaded its lines. */
+    private static android.widget.CheckBox line(android.app.Activity form, int listId, int position) throws Exception {
+        final RecyclerView lines = form.findViewById(listId);
+        assertTrue(AppHost.idleUntil(() -> lines.getChildCount() == 2, 10000));
+        android.widget.CheckBox box = lines.getChildAt(position).findViewById(R.id.quotation_check);
+        assertTrue(box.isShown() && box.isEnabled());
+        return box;
     }
 
-    @Test
-    public void quotationIsEditedAndAMissingTaxRateIsAskedFor() throws Exception {
-        QuotationList list = quotations();
+    /** Opens the new quotation form of OPP9001, leaves out the second product feature and term, and saves it. */
+    private static QuotationCreate createWithSomeLines(QuotationList list) throws Exception {
         quotationRow(list).findViewById(R.id.btn_create_opp).performClick();
         QuotationCreate form = AppHost.follow(list, QuotationCreate.class);
         AppHost.idleUntil(() -> false, 500);
+        assertEquals("3200000", ((EditText) form.findViewById(R.id.txtprice)).getText().toString());
+        // each loaded line starts ticked, as the form's checked lists hold it
+        assertTrue(line(form, R.id.recyclerviewfeatures, 0).isChecked() && line(form, R.id.recyclerviewterms, 1).isChecked());
+        line(form, R.id.recyclerviewfeatures, 1).performClick();
+        line(form, R.id.recyclerviewterms, 1).performClick();
         ((EditText) form.findViewById(R.id.Gst)).setText("0");
         form.findViewById(R.id.btn_submit).performClick();
         assertEquals("Please enter valid GST Rate in %", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
@@ -70,21 +55,66 @@ public class QuotationsTest extends StubTest {
         form.findViewById(R.id.Checkprice).performClick();
         form.findViewById(R.id.btn_submit).performClick();
         OpportunitiesTest.appCompatDialogSaying("Are you sure?").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        return form;
+    }
+
+    /** Downloads the listed quotation's PDF and returns its text. */
+    private static String pdf(View quoted) throws Exception {
+        java.io.File pdf = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "LMSQuotationPDF/Q_OPP9001_1.pdf");
+        pdf.delete();
+        quoted.findViewById(R.id.txtquotno).performClick();
+        assertTrue(AppHost.idleUntil(() -> pdf.length() > 0, 10000));
+        return new String(java.nio.file.Files.readAllBytes(pdf.toPath()), java.nio.charset.StandardCharsets.ISO_8859_1);
+    }
+
+    @Test
+    public void quotationIsCreatedWithItsTickedLinesListedAndItsPdfDownloaded() throws Exception {
+        QuotationList list = quotations();
+        assertEquals("OPP9001", ((TextView) quotationRow(list).findViewById(R.id.tv_opp_no)).getText().toString());
+        QuotationCreate form = createWithSomeLines(list);
+        androidx.appcompat.app.AlertDialog created = OpportunitiesTest.appCompatDialogSaying("Quotation ");
+        assertTrue(AppHost.idleUntil(() -> stub.rows("quotations").length() == 1, 10000));
+        org.json.JSONObject saved = stub.rows("quotations").getJSONObject(0);
+        assertEquals("[1]", saved.getString("ProductFeaturesIDs"));
+        assertEquals("[1]", saved.getString("TermsnconditionID"));
+        assertEquals("[1, 2]", saved.getString("OfferIDS"));
+        created.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        View quoted = quotationRow(AppHost.follow(form, QuotationList.class));
+        String texts = String.join("\n", AppHost.visibleTexts(quoted));
+        assertTrue(texts, texts.contains("Q/OPP9001/1"));
+        String content = pdf(quoted);
+        assertTrue(content, content.startsWith("%PDF-1.4") && content.contains("(Quotation Q/OPP9001/1)"));
+    }
+
+    @Test
+    public void quotationIsEditedWithItsSavedPriceRateAndLines() throws Exception {
+        QuotationCreate form = createWithSomeLines(quotations());
         OpportunitiesTest.appCompatDialogSaying("Quotation ").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         QuotationList listed = AppHost.follow(form, QuotationList.class);
         quotationRow(listed).findViewById(R.id.iv_edit).performClick();
         QuotationCreate edit = AppHost.follow(listed, QuotationCreate.class);
         AppHost.idleUntil(() -> false, 500);
+        assertEquals("3200000", ((EditText) edit.findViewById(R.id.txtprice)).getText().toString());
+        assertEquals("18", ((EditText) edit.findViewById(R.id.Gst)).getText().toString());
+        assertTrue(line(edit, R.id.recyclerviewfeatures, 0).isChecked() && !line(edit, R.id.recyclerviewfeatures, 1).isChecked());
+        assertTrue(line(edit, R.id.recyclerviewterms, 0).isChecked() && !line(edit, R.id.recyclerviewterms, 1).isChecked());
+        assertTrue(line(edit, R.id.recyclerviewofferings, 1).isChecked());
         ((EditText) edit.findViewById(R.id.txtprice)).setText("3000000");
         ((EditText) edit.findViewById(R.id.Gst)).setText("12");
         edit.findViewById(R.id.Checkprice).performClick();
+        assertEquals("360,000", ((TextView) edit.findViewById(R.id.TotalGst)).getText().toString());
         edit.findViewById(R.id.btn_submit).performClick();
         OpportunitiesTest.appCompatDialogSaying("Are you sure?").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        OpportunitiesTest.appCompatDialogSaying("Quotation Q/OPP9001/1 Updated Successfully");
+        OpportunitiesTest.appCompatDialogSaying("Quotation Q/OPP9001/1 Updated Successfully").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals(1, stub.rows("quotations").length());
-        assertEquals("3000000", stub.rows("quotations").getJSONObject(0).getString("Price"));
-        assertEquals("12", stub.rows("quotations").getJSONObject(0).getString("GSTRate"));
-        assertEquals("Q/OPP9001/1", stub.rows("quotations").getJSONObject(0).getString("QuotationRefernce"));
+        org.json.JSONObject saved = stub.rows("quotations").getJSONObject(0);
+        assertEquals("12", saved.getString("GSTRate"));
+        assertEquals("[1]", saved.getString("ProductFeaturesIDs"));
+        assertEquals("[1]", saved.getString("TermsnconditionID"));
+
+        String content = pdf(quotationRow(AppHost.follow(edit, QuotationList.class)));
+        assertTrue(content, content.contains("(Quantity 1 x 3000000)") && content.contains("(Tax 360,000, total 3,360,000)"));
     }
 }

@@ -623,7 +623,10 @@ public class LmsStubServer {
         return new JSONObject().put("Status", 1);
     }
 
-    /** The user's opportunities with their model and price, and the quotation made for each, if any. */
+    /**
+     * The user's opportunities with their model's list price, tax rate and configuration, and the quotation made for each,
+     * if any, with the price and rate it was saved with and, by their position in the lists the form loads, its lines.
+     */
     private JSONObject quotationList(String userID) throws JSONException {
         JSONArray rows = new JSONArray();
         for (JSONObject opportunity : iterate(where(data.getJSONArray("opportunities"), "UserID", userID))) {
@@ -633,17 +636,18 @@ public class LmsStubServer {
             JSONObject contact = first(data.getJSONArray("contacts"), "ContactID", opportunity.getString("ContactID"));
             JSONObject quotation = first(data.getJSONArray("quotations"), "OpportunitySAPNo", opportunity.getString("OpportunitySAPNo"));
             JSONObject row = new JSONObject().put("OpportunityID", opportunity.getString("OpportunityID"))
-                    .put("OpportunitySAPNo", opportunity.getString("OpportunitySAPNo")).put("OpportunityDate", "2026-12-01")
+                    .put("OpportunitySAPNo", opportunity.getString("OpportunitySAPNo"))
+                    .put("OpportunityDate", new SimpleDateFormat("yyyy-MM-dd").format(parseDate(opportunity.getString("WhenCreated"))))
                     .put("CustomerID", opportunity.getString("CustomerID")).put("CustomerName", customer.getString("CompanyName"))
                     .put("OppStatus", opportunity.getString("OppStatus")).put("OppStage", opportunity.getString("SalesStage"))
-                    .put("GSTRate", "18").put("Price", quotation.optString("Price", "3200000")).put("ModelNo", model.optString("Model"))
-                    .put("StdConfiguration", quotation.optString("StdConfiguration", "Standard")).put("Quantity", quotation.optString("Quantity", lead.optString("quantity")))
+                    .put("GSTRate", quotation.optString("GSTRate", model.optString("GSTRate"))).put("Price", quotation.optString("Price", model.optString("Price")))
+                    .put("ModelNo", model.optString("Model")).put("StdConfiguration", quotation.optString("StdConfiguration", model.optString("StdConfiguration"))).put("Quantity", quotation.optString("Quantity", lead.optString("quantity")))
                     .put("Address", customer.getString("Address1")).put("ModelID", lead.getString("ModelID")).put("ShipTo", customer.getString("Address1"))
                     .put("ContactSAPID", contact.getString("ContactSAPID")).put("ContactName", quotation.optString("ContactName", contact.getString("ContactName")))
                     .put("QuotationRefernce", quotation.optString("QuotationRefernce")).put("QuoteRange", "Q/" + opportunity.getString("OpportunitySAPNo"))
                     .put("GSTAmount", quotation.optString("TotalTax")).put("TotalInvestment", quotation.optString("TotalPrice"))
-                    .put("QuotationDataHeaderID", quotation.optString("QuotationDataHeaderID")).put("TotalPrice", quotation.optString("TotalPrice"))
-                    .put("TotalGSTRate", quotation.optString("TotalTax"));
+                    .put("QuotationDataHeaderID", quotation.optString("QuotationDataHeaderID")).put("TotalPrice", quotation.optString("Price"))
+                    .put("TotalGSTRate", quotation.optString("GSTRate"));
             String[] keys = {"Accessory1ID", "Accessory2ID", "Accessory3ID", "Accessory4ID", "Accessory5ID", "Accessory6ID", "Option1ID", "Option2ID",
                     "Option3ID", "Option4ID", "Option5ID", "Option6ID", "TC1", "TC2", "TC3", "TC4", "TC5", "TC6", "TC7", "TC8", "PF1", "PF2", "PF3",
                     "PF4", "PF5", "PF6", "PF7", "OF1", "OF2", "OF3", "OF4", "OF5", "OF6", "C1", "C2", "C3", "C4", "C5", "C6",
@@ -651,9 +655,37 @@ public class LmsStubServer {
             for (String key : keys) {
                 row.put(key, quotation.optString(key));
             }
+            JSONObject masters = data.getJSONObject("masters");
+            java.util.List<String> terms = listed(quotation.optString("TermsnconditionID"));
+            ticked(row, "PF", "", masters.getJSONObject("PFList").getJSONArray("PFListData"), "ProductFeaturesID",
+                    listed(quotation.optString("ProductFeaturesIDs")), null);
+            ticked(row, "TC", "ID", masters.getJSONObject("TermsConditions").getJSONArray("TermsConditionData"), "TACID", terms, null);
+            ticked(row, "TC", "", masters.getJSONObject("TermsConditions").getJSONArray("TermsConditionData"), "TACID", terms,
+                    listed(quotation.optString("desc")));
+            ticked(row, "OF", "", masters.getJSONObject("OfferingList").getJSONArray("OfferingListData"), "OfferingID",
+                    listed(quotation.optString("OfferIDS")), null);
+            ticked(row, "C", "", masters.getJSONObject("CapabilitiesList").getJSONArray("CapabilitiesListData"), "CapabilityID",
+                    listed(quotation.optString("Capability")), null);
             rows.put(row);
         }
         return list("QuotationListData", rows);
+    }
+
+    /** The items of a list the app sends as text ("[1, 2]"). */
+    private static java.util.List<String> listed(String text) {
+        return java.util.Arrays.asList(text.replaceAll("^\\[|\\]$", "").split(", "));
+    }
+
+    /**
+     * The n-th line of the list the form loads, as QuotationCreate's edit reads it back by position: under prefix n suffix,
+     * its id (or its value saved beside the id) if the quotation was saved with it ticked, else "".
+     */
+    private static void ticked(JSONObject row, String prefix, String suffix, JSONArray lines, String idField,
+                               java.util.List<String> ids, java.util.List<String> values) throws JSONException {
+        for (int n = 0; n < lines.length(); n++) {
+            int at = ids.indexOf(lines.getJSONObject(n).getString(idField));
+            row.put(prefix + (n + 1) + suffix, at < 0 ? "" : values == null ? ids.get(at) : values.get(at));
+        }
     }
 
     /** The opportunity's answered questionnaires: the first four questions of each with their answers. */
@@ -765,7 +797,7 @@ public class LmsStubServer {
                 .put("Quantity", lead.optString("quantity")).put("SalesStage", "Z01").put("OppStatus", "1").put("StatusID", "")
                 .put("OpportunityType", lead.optString("LeadTypeID").equals("1") ? "Z1" : "Z2").put("Description", params.get("comments"))
                 .put("Notes", "").put("Reason", "").put("DARID", "").put("ExpEndDate", params.get("ExpectedEndDate"))
-                .put("ChanceOfSuccess", "").put("AdvanceReceipt", "").put("Closed", "0"));
+                .put("ChanceOfSuccess", "").put("AdvanceReceipt", "").put("Closed", "0").put("WhenCreated", format(new Date())));
         data.getJSONArray("oppStageHistory").put(new JSONObject().put("OpportunityID", String.valueOf(id + 1)).put("Stage", "YIDE")
                 .put("OppStatus", "Open").put("Name", first(users, "UserID", params.get("userID")).optString("UserName"))
                 .put("LastChangedOn", format(new Date())).put("Notes", "Opportunity created from lead " + lead.getString("LeadID")));

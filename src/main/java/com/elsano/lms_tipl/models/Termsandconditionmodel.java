@@ -113,7 +113,8 @@ public class Termsandconditionmodel {
         this.capDesc = capDesc;
     }
 
-    private boolean selected;
+    /** A line starts ticked: QuotationCreate puts each line it loads for a new quotation in the quotation's checked list. */
+    private boolean selected = true;
 
     public boolean isSelected() {
         return selected;
