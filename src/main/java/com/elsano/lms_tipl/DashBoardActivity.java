@@ -201,7 +201,6 @@ public class DashBoardActivity extends AppCompatActivity {
                 if(strDate != ""){
                     // Successfully fetched req. news
                     newsList = getNewsFromDB();
-                    newsList.addAll(newNewsList);
                     displayString = generateNewsString(newsList);
                     RawData.setNewsList(newsList);
                 }else {

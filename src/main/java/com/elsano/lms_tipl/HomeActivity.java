@@ -45,7 +45,7 @@ public class HomeActivity extends AppCompatActivity {
 
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
-        showSection(getIntent().getIntExtra(EXTRA_SECTION, 1));
+        showSection(sectionOf(getIntent()));
     }
 
     @Override
@@ -59,7 +59,14 @@ public class HomeActivity extends AppCompatActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         drawerLayout.closeDrawer(GravityCompat.START);
-        showSection(intent.getIntExtra(EXTRA_SECTION, 1));
+        showSection(sectionOf(intent));
+    }
+
+    /** The section the intent names; without one, the section RawData.SELECTEDTAB names (0 the dashboard), once. */
+    private int sectionOf(Intent intent) {
+        int section = intent.getIntExtra(EXTRA_SECTION, RawData.SELECTEDTAB + 1);
+        RawData.SELECTEDTAB = 0;
+        return section;
     }
 
     private List<DashboardNavigateItem> getNavigateItems() {

@@ -112,7 +112,7 @@ public class SubmitIssueCustomer extends AppCompatActivity implements AdapterKit
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
                 sear = autocompleteadapter.getItem(position);
-                searid = autocompleteadapterid.getItem(position);
+                searid = autocompleteadapterid.getItem(searchtextlist.indexOf(sear));
                 StringTokenizer stringTokenizer = new StringTokenizer(sear, " ");
                 custsearchautofill.setText(sear);
 

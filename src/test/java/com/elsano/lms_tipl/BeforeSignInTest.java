@@ -78,6 +78,19 @@ public class BeforeSignInTest extends StubTest {
     }
 
     @Test
+    public void newsThatArrivesAfterTheNewsWereReadShowsOnceInTheMarquee() throws Exception {
+        DisplayNewsActivity news = AppHost.follow(tapTile("News"), DisplayNewsActivity.class);
+        final ListView list = news.findViewById(R.id.NewsListView);
+        assertTrue(AppHost.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3, 10000));
+        stub.rows("news").put(new org.json.JSONObject().put("EmployeeBroadcastID", 4).put("Title", "Nashik branch opens").put("Description", "d")
+                .put("YoutubeLink", "").put("Photo", "").put("Video", "").put("IsActive", 1)
+                .put("WhenModified", new java.text.SimpleDateFormat("yyyy/MM/dd hh:mm:ss.SSS a").format(new java.util.Date())));
+        final TextView marquee = StartTest.startApp().findViewById(R.id.MarqueeText);
+        assertTrue(AppHost.idleUntil(() -> marquee.getText().toString().contains("Nashik branch opens"), 10000));
+        assertEquals(2, marquee.getText().toString().split("Nashik branch opens", -1).length);
+    }
+
+    @Test
     public void newsItemShowsItsDetails() throws Exception {
         NewsDetailsActivity details = openNews("New CAT 424 backhoe loader launched");
         assertEquals("New CAT 424 backhoe loader launched",

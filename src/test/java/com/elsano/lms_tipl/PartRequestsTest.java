@@ -75,7 +75,8 @@ public class PartRequestsTest extends StubTest {
         AlertDialog sent = dialogSaying("Spare Part Request ID");
         assertEquals("Spare Part Request ID : " + requestId + ", Sent Successfully.", shadowOf(sent).getMessage().toString());
         sent.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AppHost.follow(form, HomeActivity.class);
+        // back to the part requests
+        assertEquals("Part Requests", AppHost.follow(form, HomeActivity.class).getTitle().toString());
     }
 
     @Test
@@ -131,8 +132,10 @@ public class PartRequestsTest extends StubTest {
         final RecyclerView serials = issue.findViewById(R.id.recyclerserial);
         final AutoCompleteTextView customer = issue.findViewById(R.id.customerautofill);
         assertTrue(AppHost.idleUntil(() -> serials.getChildCount() == 3 && customer.getAdapter() != null, 10000));
-        customer.getOnItemClickListener().onItemClick(null, null, 1, 1);
-        assertEquals("Deccan Earthmovers", customer.getText().toString());
+        customer.setText("Kon");
+        assertTrue(AppHost.idleUntil(() -> customer.getAdapter().getCount() == 1, 10000));
+        customer.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        assertEquals("Konkan Quarry Works", customer.getText().toString());
         serials.getChildAt(0).findViewById(R.id.kit_checkbox).performClick();
         serials.getChildAt(2).findViewById(R.id.kit_checkbox).performClick();
         assertEquals("2", ((TextView) issue.findViewById(R.id.edtqty)).getText().toString());
@@ -143,5 +146,6 @@ public class PartRequestsTest extends StubTest {
         final TextView left = after.findViewById(R.id.totolqty);
         assertTrue(AppHost.idleUntil(() -> "1".equals(left.getText().toString()), 10000));
         assertEquals("[KIT-24-001, KIT-24-003]", stub.rows("kitIssues").getJSONObject(0).getString("KitSrNo"));
+        assertEquals("303", stub.rows("kitIssues").getJSONObject(0).getString("CustomerID"));
     }
 }
