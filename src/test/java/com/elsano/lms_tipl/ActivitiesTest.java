@@ -30,6 +30,19 @@ public class ActivitiesTest extends StubTest {
         AppHost.idleUntil(() -> false, 50);
     }
 
+    /** Fills the activity form's mode, status, location, lead source, times and notes, and submits it. */
+    private static void submit(Activities form, String location, String notes) throws Exception {
+        CreateLeadTest.select(form, R.id.mode, "Visit");
+        CreateLeadTest.select(form, R.id.status, "Pending");
+        CreateLeadTest.select(form, R.id.location, location);
+        CreateLeadTest.select(form, R.id.referencetype, "Customer Visit");
+        pickTime(form, R.id.tv_arrival_time);
+        pickTime(form, R.id.tv_ttime);
+        ((EditText) form.findViewById(R.id.notes)).setText(notes);
+        form.findViewById(R.id.submitactivityn).performClick();
+        PartRequestsTest.dialogSaying("Activity 7000002 submited successfully.").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
     @Test
     public void createdActivityIsListedWithTheSyncedOnes() throws Exception {
         GetActivitySAP list = activities();
@@ -45,15 +58,7 @@ public class ActivitiesTest extends StubTest {
         CustomersTest.tapRow(CustomersTest.loaded(contacts, R.id.lst_contact_search, 1), "Vikram Shinde");
         form = AppHost.follow(contacts, Activities.class);
         CreateLeadTest.select(form, R.id.purpose, "Customer Visit");
-        CreateLeadTest.select(form, R.id.mode, "Visit");
-        CreateLeadTest.select(form, R.id.status, "Pending");
-        CreateLeadTest.select(form, R.id.location, "Customer Site");
-        CreateLeadTest.select(form, R.id.referencetype, "Customer Visit");
-        pickTime(form, R.id.tv_arrival_time);
-        pickTime(form, R.id.tv_ttime);
-        ((EditText) form.findViewById(R.id.notes)).setText("Discussed the new loader");
-        form.findViewById(R.id.submitactivityn).performClick();
-        PartRequestsTest.dialogSaying("Activity 7000002 submited successfully.").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        submit(form, "Customer Site", "Discussed the new loader");
         GetActivitySAP synced = AppHost.follow(form, GetActivitySAP.class);
         ListView rows = CustomersTest.loaded(synced, R.id.listVieww, 2);
         String texts = String.join("\n", AppHost.visibleTexts(rows.getAdapter().getView(1, null, rows)));
@@ -172,15 +177,7 @@ public class ActivitiesTest extends StubTest {
         CreateLeadTest.select(form, R.id.purpose, "Financier Visit");
         assertTrue(!form.findViewById(R.id.btnBusiness).isShown());
         CreateLeadTest.select(form, R.id.spnActivityagainst, "Financer");
-        CreateLeadTest.select(form, R.id.mode, "Visit");
-        CreateLeadTest.select(form, R.id.status, "Pending");
-        CreateLeadTest.select(form, R.id.location, "Office");
-        CreateLeadTest.select(form, R.id.referencetype, "Customer Visit");
-        pickTime(form, R.id.tv_arrival_time);
-        pickTime(form, R.id.tv_ttime);
-        ((EditText) form.findViewById(R.id.notes)).setText("Met the bank about loader finance");
-        form.findViewById(R.id.submitactivityn).performClick();
-        PartRequestsTest.dialogSaying("Activity 7000002 submited successfully.").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        submit(form, "Office", "Met the bank about loader finance");
         assertEquals("", stub.rows("sapActivities").getJSONObject(1).getString("custid"));
         assertEquals("YTEA", stub.rows("sapActivities").getJSONObject(1).getString("ptype"));
     }

@@ -41,6 +41,17 @@ public class LeadDetailsTest extends StubTest {
         return details.getWindow().getDecorView();
     }
 
+    /** Answers the assessment tab's spinners (id, item, id, item, ...) with the comment and sends it. */
+    private static void assess(LeadDetailsActivity details, String comment, Object... answers) throws Exception {
+        View assessment = page(details, 2);
+        for (int i = 0; i < answers.length; i += 2) {
+            CreateLeadTest.select(details, (Integer) answers[i], (String) answers[i + 1]);
+        }
+        ((EditText) assessment.findViewById(R.id.opportunity_assessment_text)).setText(comment);
+        assertTrue(AppHost.idleUntil(() -> assessment.findViewById(R.id.assactivitybuttonsubmit).isEnabled(), 10000));
+        assessment.findViewById(R.id.assactivitybuttonsubmit).performClick();
+    }
+
     @Test
     public void leadDetailsAndTimelineAreShown() throws Exception {
         LeadDetailsActivity details = openLead("Leads To Assess", "5002", 2);
@@ -83,13 +94,7 @@ public class LeadDetailsTest extends StubTest {
     @Test
     public void leadKeptAllocatedAfterAssessmentIsUpdatedHere() throws Exception {
         LeadDetailsActivity details = openLead("Leads To Assess", "5002", 2);
-        View assessment = page(details, 2);
-        CreateLeadTest.select(details, R.id.spinner_oa_within, "No");
-        CreateLeadTest.select(details, R.id.spinner_oa_allocated, "Yes");
-        CreateLeadTest.select(details, R.id.opportunity_spn_days, "7 days");
-        ((EditText) assessment.findViewById(R.id.opportunity_assessment_text)).setText("Budget next quarter");
-        assertTrue(AppHost.idleUntil(() -> assessment.findViewById(R.id.assactivitybuttonsubmit).isEnabled(), 10000));
-        assessment.findViewById(R.id.assactivitybuttonsubmit).performClick();
+        assess(details, "Budget next quarter", R.id.spinner_oa_within, "No", R.id.spinner_oa_allocated, "Yes", R.id.opportunity_spn_days, "7 days");
         PartRequestsTest.dialogSaying("Lead 5002 is kept").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppHost.idleUntil(() -> false, 100);
         DatabaseOprations db = new DatabaseOprations(details);
@@ -123,12 +128,7 @@ public class LeadDetailsTest extends StubTest {
         CreateLeadTest.send(CreateLeadTest.fill(AppHost.follow(contacts, CreateLeadActivity.class), "424 Backhoe Loader"), "5010");
 
         LeadDetailsActivity details = openLead("Leads To Assess", "5010", 3);
-        View assessment = page(details, 2);
-        CreateLeadTest.select(details, R.id.spinner_oa_within, "Yes");
-        CreateLeadTest.select(details, R.id.spinner_oa_meet, "Yes");
-        ((EditText) assessment.findViewById(R.id.opportunity_assessment_text)).setText("Owner wants it this quarter");
-        assertTrue(AppHost.idleUntil(() -> assessment.findViewById(R.id.assactivitybuttonsubmit).isEnabled(), 10000));
-        assessment.findViewById(R.id.assactivitybuttonsubmit).performClick();
+        assess(details, "Owner wants it this quarter", R.id.spinner_oa_within, "Yes", R.id.spinner_oa_meet, "Yes");
         PartRequestsTest.dialogSaying("Assesment Completed Succesfully.").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         ActivityForAssesment activity = ActivitiesTest.fillLeadActivity("5010", 3);
@@ -144,12 +144,7 @@ public class LeadDetailsTest extends StubTest {
     @Test
     public void leadClosedByItsAssessmentLeavesTheLeadsToAssess() throws Exception {
         LeadDetailsActivity details = openLead("Leads To Assess", "5002", 2);
-        View assessment = page(details, 2);
-        CreateLeadTest.select(details, R.id.spinner_oa_within, "No");
-        CreateLeadTest.select(details, R.id.spinner_oa_allocated, "No");
-        ((EditText) assessment.findViewById(R.id.opportunity_assessment_text)).setText("Bought elsewhere");
-        assertTrue(AppHost.idleUntil(() -> assessment.findViewById(R.id.assactivitybuttonsubmit).isEnabled(), 10000));
-        assessment.findViewById(R.id.assactivitybuttonsubmit).performClick();
+        assess(details, "Bought elsewhere", R.id.spinner_oa_within, "No", R.id.spinner_oa_allocated, "No");
         PartRequestsTest.dialogSaying("Lead 5002 is closed, no further actions").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         HomeActivity home = SignInTest.home("1001", "sales123");
         SignInTest.tapDrawer(home, "Leads To Assess");
@@ -161,12 +156,7 @@ public class LeadDetailsTest extends StubTest {
     public void assessmentOfAClosedLeadFails() throws Exception {
         LeadDetailsActivity details = openLead("Leads To Assess", "5002", 2);
         stub.rows("leads").getJSONObject(1).put("LeadStatus", "Closed");
-        View assessment = page(details, 2);
-        CreateLeadTest.select(details, R.id.spinner_oa_within, "Yes");
-        CreateLeadTest.select(details, R.id.spinner_oa_meet, "Yes");
-        ((EditText) assessment.findViewById(R.id.opportunity_assessment_text)).setText("Met the owner");
-        assertTrue(AppHost.idleUntil(() -> assessment.findViewById(R.id.assactivitybuttonsubmit).isEnabled(), 10000));
-        assessment.findViewById(R.id.assactivitybuttonsubmit).performClick();
+        assess(details, "Met the owner", R.id.spinner_oa_within, "Yes", R.id.spinner_oa_meet, "Yes");
         assertTrue(AppHost.idleUntil(() -> "Lead sending failed. Please retry.".equals(ShadowToast.getTextOfLatestToast()), 10000));
     }
 
