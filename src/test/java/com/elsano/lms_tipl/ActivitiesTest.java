@@ -160,9 +160,10 @@ public class ActivitiesTest extends StubTest {
         CreateLeadTest.select(edit, R.id.referencetype, "Customer Visit");
         ((EditText) edit.findViewById(R.id.notes)).setText("Demo done at the site");
         edit.findViewById(R.id.submitactivityn).performClick();
-        AppHost.idleUntil(() -> stub.rows("sapActivities").optJSONObject(1).optString("note").equals("Demo done at the site"), 10000);
-        assertEquals("last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(),
-                "Demo done at the site", stub.rows("sapActivities").getJSONObject(1).getString("note"));
+        assertTrue(AppHost.idleUntil(() -> shadowOf(edit).peekNextStartedActivity() != null, 10000));
+        AppHost.follow(edit, GetActivitySAP.class);
+        assertEquals(" Activity 7000002 Updated Successfully", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("Demo done at the site", stub.rows("sapActivities").getJSONObject(1).getString("note"));
         assertEquals(2, stub.rows("sapActivities").length());
         String edited = texts(leadActivities(1), 0);
         assertTrue(edited, edited.contains("Demo done at the site"));
