@@ -91,8 +91,6 @@ public class ViewCustomerLeadsActivity extends AppCompatActivity {
                 status = jsonObject.getInt("Status");
                 if (status == RawData.SUCCESS) {
                     JSONArray leads = jsonObject.getJSONArray("LeadList");
-                    // the answer is the whole list: a lead no longer in it (closed, converted) leaves the table
-                    databaseOprations.executeQuery("Delete from " + UserLeadModel.TABLES[leadType]);
                     for (int i = 0; leadType == 3 && i < leads.length(); i++) {
                         myLeadModels.add(MyLeadModel.parseMyLeadModel(leads.getJSONObject(i)));
                     }

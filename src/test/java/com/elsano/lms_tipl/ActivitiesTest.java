@@ -23,6 +23,14 @@ public class ActivitiesTest extends StubTest {
         return AppHost.follow(home, GetActivitySAP.class);
     }
 
+    /** From the activities list, shown with its one synced activity, to the form of a new one. */
+    private static Activities newActivity() throws Exception {
+        GetActivitySAP list = activities();
+        CustomersTest.loaded(list, R.id.listVieww, 1);
+        list.findViewById(R.id.activitybutton).performClick();
+        return AppHost.follow(list, Activities.class);
+    }
+
     /** Sets a time through the form's time picker, as a user would. */
     static void pickTime(android.app.Activity form, int viewId) throws Exception {
         form.findViewById(viewId).performClick();
@@ -45,10 +53,7 @@ public class ActivitiesTest extends StubTest {
 
     @Test
     public void createdActivityIsListedWithTheSyncedOnes() throws Exception {
-        GetActivitySAP list = activities();
-        CustomersTest.loaded(list, R.id.listVieww, 1);
-        list.findViewById(R.id.activitybutton).performClick();
-        Activities form = AppHost.follow(list, Activities.class);
+        Activities form = newActivity();
         form.findViewById(R.id.btnBusiness).performClick();
         SearchCustomersForActivity customers = AppHost.follow(form, SearchCustomersForActivity.class);
         AppHost.idleUntil(() -> customers.searchView != null, 5000);
@@ -171,10 +176,7 @@ public class ActivitiesTest extends StubTest {
 
     @Test
     public void financierVisitIsSavedWithoutACustomer() throws Exception {
-        GetActivitySAP list = activities();
-        CustomersTest.loaded(list, R.id.listVieww, 1);
-        list.findViewById(R.id.activitybutton).performClick();
-        Activities form = AppHost.follow(list, Activities.class);
+        Activities form = newActivity();
         CreateLeadTest.select(form, R.id.purpose, "Financier Visit");
         assertTrue(!form.findViewById(R.id.btnBusiness).isShown());
         CreateLeadTest.select(form, R.id.spnActivityagainst, "Financer");

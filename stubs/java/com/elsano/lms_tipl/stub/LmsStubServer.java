@@ -314,7 +314,7 @@ public class LmsStubServer {
                     dars.put(new JSONObject().put("CustomerID", dar.getString("CustomerID"))
                             .put("CustomerName", first(data.getJSONArray("customers"), "CustomerID", dar.getString("CustomerID")).optString("CompanyName"))
                             .put("DARNo", dar.getString("DARNo")).put("CreatedBy", dar.getString("CreatedBy"))
-                            .put("SubmittedBy", first(users, "UserID", dar.getString("CreatedBy")).optString("UserName"))
+                            .put("SubmittedBy", userName(dar.getString("CreatedBy")))
                             .put("OpportunityID", dar.getString("OpportunityNo")).put("StatusID", dar.getString("Status"))
                             .put("Status", first(data.getJSONObject("masters").getJSONObject("GetDARStatus").getJSONArray("DARStatusList"), "ID",
                                     dar.getString("Status")).optString("Status"))
@@ -532,8 +532,7 @@ public class LmsStubServer {
             if (params.get("Team").equals("1") || opportunity.getString("UserID").equals(params.get("UserID"))) {
                 JSONObject customer = first(data.getJSONArray("customers"), "CustomerID", opportunity.getString("CustomerID"));
                 JSONObject contact = first(data.getJSONArray("contacts"), "ContactID", opportunity.getString("ContactID"));
-                String modelID = first(data.getJSONArray("leads"), "LeadID", opportunity.getString("LeadID")).optString("ModelID");
-                String productID = first(masters.getJSONObject("GetEquipments").getJSONArray("Model"), "ModelID", modelID).optString("ProductID");
+                String productID = Reports.model(this, first(data.getJSONArray("leads"), "LeadID", opportunity.getString("LeadID"))).optString("ProductID");
                 JSONArray answered = where(where(data.getJSONArray("oppQuestionaries"), "OpportunityID", opportunity.getString("OpportunityID")),
                         "OpportunityStageID", opportunity.getString("SalesStage"));
                 String competitor = first(masters.getJSONObject("getOppCompitatorName").getJSONArray("CompitaotNameList"), "Compitator",
@@ -580,14 +579,13 @@ public class LmsStubServer {
                 .put("Description", params.get("Description")).put("Notes", params.get("Notes")).put("Reason", params.get("Reason"))
                 .put("ExpEndDate", params.get("EndDate")).put("ChanceOfSuccess", params.get("ChanceOfSuccess"))
                 .put("Closed", params.get("OppStatus").equals("3") || params.get("OppStatus").equals("4") ? "1" : "0");
-        JSONObject user = first(users, "UserID", params.get("UserID"));
         String[] stages = {"Z01", "YIDE", "Z02", "YQUA", "Z03", "YDEV", "Z04", "YPRO"};
         for (int i = 0; i < stages.length; i += 2) {
             if (stages[i].equals(params.get("SalesStage"))) {
                 data.getJSONArray("oppStageHistory").put(new JSONObject().put("OpportunityID", params.get("OpportunityID"))
                         .put("Stage", stages[i + 1]).put("OppStatus", first(data.getJSONObject("masters").getJSONObject("getOpportunityStatus")
                                 .getJSONArray("GetOpportunityStatusDropdown"), "id", params.get("OppStatus")).optString("status"))
-                        .put("Name", user.optString("UserName")).put("LastChangedOn", format(new Date())).put("Notes", params.get("Notes")));
+                        .put("Name", userName(params.get("UserID"))).put("LastChangedOn", format(new Date())).put("Notes", params.get("Notes")));
             }
         }
         return new JSONObject().put("Status", 1);
@@ -631,7 +629,7 @@ public class LmsStubServer {
         JSONArray rows = new JSONArray();
         for (JSONObject opportunity : iterate(where(data.getJSONArray("opportunities"), "UserID", userID))) {
             JSONObject lead = first(data.getJSONArray("leads"), "LeadID", opportunity.getString("LeadID"));
-            JSONObject model = first(data.getJSONObject("masters").getJSONObject("GetEquipments").getJSONArray("Model"), "ModelID", lead.getString("ModelID"));
+            JSONObject model = Reports.model(this, lead);
             JSONObject customer = first(data.getJSONArray("customers"), "CustomerID", opportunity.getString("CustomerID"));
             JSONObject contact = first(data.getJSONArray("contacts"), "ContactID", opportunity.getString("ContactID"));
             JSONObject quotation = first(data.getJSONArray("quotations"), "OpportunitySAPNo", opportunity.getString("OpportunitySAPNo"));
@@ -781,25 +779,19 @@ public class LmsStubServer {
     /** SAP's opportunity for a converted lead: its customer, contact, model and quantity, at identification and open. */
     private JSONObject createOpportunity(Map<String, String> params) throws JSONException {
         JSONObject lead = first(data.getJSONArray("leads"), "LeadID", params.get("leadID"));
-        JSONArray opportunities = data.getJSONArray("opportunities");
-        if (!"Converted".equals(lead.optString("LeadStatus")) || where(opportunities, "LeadID", params.get("leadID")).length() > 0) {
+        if (!"Converted".equals(lead.optString("LeadStatus")) || where(data.getJSONArray("opportunities"), "LeadID", params.get("leadID")).length() > 0) {
             return new JSONObject().put("Status", 0);
         }
         lead.put("ExpectedEndDate", params.get("ExpectedEndDate"));
-        int id = 0;
-        for (JSONObject opportunity : iterate(opportunities)) {
-            id = Math.max(id, opportunity.getInt("OpportunityID"));
-        }
-        JSONObject model = first(data.getJSONObject("masters").getJSONObject("GetEquipments").getJSONArray("Model"), "ModelID", lead.getString("ModelID"));
-        opportunities.put(new JSONObject().put("OpportunityID", id + 1).put("OpportunitySAPNo", "OPP" + (id + 1))
-                .put("LeadID", lead.getString("LeadID")).put("UserID", params.get("userID")).put("CustomerID", lead.getString("CustomerID"))
-                .put("ContactID", lead.getString("ContactID")).put("ProductID", model.optString("ProductID")).put("ModelID", lead.getString("ModelID"))
+        JSONObject opportunity = add("opportunities", "OpportunityID", new HashMap<String, String>(), "OpportunitySAPNo", "OPP");
+        opportunity.put("LeadID", lead.getString("LeadID")).put("UserID", params.get("userID")).put("CustomerID", lead.getString("CustomerID"))
+                .put("ContactID", lead.getString("ContactID")).put("ProductID", Reports.model(this, lead).optString("ProductID")).put("ModelID", lead.getString("ModelID"))
                 .put("Quantity", lead.optString("quantity")).put("SalesStage", "Z01").put("OppStatus", "1").put("StatusID", "")
                 .put("OpportunityType", lead.optString("LeadTypeID").equals("1") ? "Z1" : "Z2").put("Description", params.get("comments"))
                 .put("Notes", "").put("Reason", "").put("DARID", "").put("ExpEndDate", params.get("ExpectedEndDate"))
-                .put("ChanceOfSuccess", "").put("AdvanceReceipt", "").put("Closed", "0").put("WhenCreated", format(new Date())));
-        data.getJSONArray("oppStageHistory").put(new JSONObject().put("OpportunityID", String.valueOf(id + 1)).put("Stage", "YIDE")
-                .put("OppStatus", "Open").put("Name", first(users, "UserID", params.get("userID")).optString("UserName"))
+                .put("ChanceOfSuccess", "").put("AdvanceReceipt", "").put("Closed", "0").put("WhenCreated", format(new Date()));
+        data.getJSONArray("oppStageHistory").put(new JSONObject().put("OpportunityID", opportunity.getString("OpportunityID")).put("Stage", "YIDE")
+                .put("OppStatus", "Open").put("Name", userName(params.get("userID")))
                 .put("LastChangedOn", format(new Date())).put("Notes", "Opportunity created from lead " + lead.getString("LeadID")));
         return new JSONObject().put("Status", 1);
     }
@@ -876,7 +868,7 @@ public class LmsStubServer {
         JSONObject row = new JSONObject(lead.toString());
         JSONObject customer = first(data.getJSONArray("customers"), "CustomerID", lead.getString("CustomerID"));
         JSONObject contact = first(data.getJSONArray("contacts"), "ContactID", lead.getString("ContactID"));
-        JSONObject model = first(data.getJSONObject("masters").getJSONObject("GetEquipments").getJSONArray("Model"), "ModelID", lead.getString("ModelID"));
+        JSONObject model = Reports.model(this, lead);
         String whenModified = lead.getString("WhenCreated");
         for (String key : new String[]{"WhenAllocated", "WhenStatusChanged"}) {
             if (lead.has(key) && parseDate(lead.getString(key)).after(parseDate(whenModified))) {

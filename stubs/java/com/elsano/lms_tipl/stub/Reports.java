@@ -97,7 +97,8 @@ class Reports {
                         .optString("ChanceOfSuccess") + "%");
     }
 
-    private static JSONObject model(LmsStubServer server, JSONObject lead) throws JSONException {
+    /** The lead's model in the equipment master. */
+    static JSONObject model(LmsStubServer server, JSONObject lead) throws JSONException {
         return LmsStubServer.first(server.data.getJSONObject("masters").getJSONObject("GetEquipments").getJSONArray("Model"),
                 "ModelID", lead.getString("ModelID"));
     }

@@ -48,14 +48,16 @@ public class UserLeadModel {
 
     public static final String[] TABLES = {"UserLead", "UserAssessmentLead", "TeamLead", "MyLead"};
 
-    /** Deletes the listed leads from the lead table of the type and returns the query that inserts them anew. */
+    /**
+     * Empties the lead table of the type, the answer being the whole list (a lead no longer in it, closed or converted,
+     * leaves the table), and returns the query that inserts the listed leads.
+     */
     public static String parseUserLeadModel(JSONArray results, Context activity, int type) throws JSONException {
+        new DatabaseOprations(activity).executeQuery("Delete from " + TABLES[type]);
         String values = "";
-        String ids = "";
         SimpleDateFormat sdfServer = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss.SSS a");
         for (int i = 0; i < results.length(); i++) {
             JSONObject lead = results.getJSONObject(i);
-            ids = ids + (ids.length() == 0 ? "" : ",") + lead.getInt("LeadID");
             long dossier = 0;
             try {
                 dossier = sdfServer.parse(lead.getString("WhenModified")).getTime();
@@ -74,8 +76,6 @@ public class UserLeadModel {
         if (values.equalsIgnoreCase("")) {
             return "";
         }
-        DatabaseOprations db = new DatabaseOprations(activity);
-        db.executeQuery("Delete from " + TABLES[type] + " where LeadID IN (" + ids + ")");
         return "Insert into " + TABLES[type] + " (LeadID,LeadCategoryID,CustomerID,ContactID,ModelID,PurchaseTimelineID,ContactName,"
                 + "Company,Address1,Pincode,MobileNo,EmailAddress,LeadStatus,DistrictID,ContactDistrictID,ContactAddress,Department,"
                 + "ContactEmail,ContactMobileNo,ContactPinCode,WhenModified) values " + values;
