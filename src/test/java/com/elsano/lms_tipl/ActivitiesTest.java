@@ -27,14 +27,14 @@ public class ActivitiesTest extends StubTest {
     private static Activities newActivity() throws Exception {
         GetActivitySAP list = activities();
         CustomersTest.loaded(list, R.id.listVieww, 1);
-        list.findViewById(R.id.activitybutton).performClick();
+        AppHost.press(list.findViewById(R.id.activitybutton));
         return AppHost.follow(list, Activities.class);
     }
 
     /** Sets a time through the form's time picker, as a user would. */
     static void pickTime(android.app.Activity form, int viewId) throws Exception {
-        form.findViewById(viewId).performClick();
-        ((TimePickerDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.press(form.findViewById(viewId));
+        AppHost.press(((TimePickerDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         AppHost.idleUntil(() -> false, 50);
     }
 
@@ -46,15 +46,16 @@ public class ActivitiesTest extends StubTest {
         CreateLeadTest.select(form, R.id.referencetype, "Customer Visit");
         pickTime(form, R.id.tv_arrival_time);
         pickTime(form, R.id.tv_ttime);
-        ((EditText) form.findViewById(R.id.notes)).setText(notes);
-        form.findViewById(R.id.submitactivityn).performClick();
-        PartRequestsTest.dialogSaying("Activity 7000002 submited successfully.").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.type(form.findViewById(R.id.notes), notes);
+        AppHost.press(form.findViewById(R.id.submitactivityn));
+        AppHost.press(PartRequestsTest.dialogSaying("Activity 7000002 submited successfully.").getButton(AlertDialog.BUTTON_POSITIVE));
     }
 
     @Test
     public void createdActivityIsListedWithTheSyncedOnes() throws Exception {
         Activities form = newActivity();
-        form.findViewById(R.id.btnBusiness).performClick();
+        CreateLeadTest.select(form, R.id.purpose, "Customer Visit");
+        AppHost.press(form.findViewById(R.id.btnBusiness));
         SearchCustomersForActivity customers = AppHost.follow(form, SearchCustomersForActivity.class);
         AppHost.idleUntil(() -> customers.searchView != null, 5000);
         customers.searchView.setQuery("Shree", true);
@@ -81,7 +82,7 @@ public class ActivitiesTest extends StubTest {
         LeadDetailsActivity details = LeadDetailsTest.openLead("Leads To Assess", leadID, leads);
         LeadDetailsTest.page(details, 3);
         assertTrue(AppHost.idleUntil(() -> details.findViewById(R.id.activitybutton).isEnabled(), 10000));
-        details.findViewById(R.id.activitybutton).performClick();
+        AppHost.press(details.findViewById(R.id.activitybutton));
         ActivityForAssesment form = AppHost.follow(details, ActivityForAssesment.class);
         CreateLeadTest.select(form, R.id.mode, "Call");
         CreateLeadTest.select(form, R.id.status, status);
@@ -90,7 +91,7 @@ public class ActivitiesTest extends StubTest {
         CreateLeadTest.select(form, R.id.spinner_one, "Customer Visit");
         CreateLeadTest.select(form, R.id.spinner_two, "Yes");
         CreateLeadTest.select(form, R.id.spinner_three, "Within a month");
-        ((EditText) form.findViewById(R.id.notes)).setText("Customer confirmed the order");
+        AppHost.type(form.findViewById(R.id.notes), "Customer confirmed the order");
         return form;
     }
 
@@ -110,16 +111,16 @@ public class ActivitiesTest extends StubTest {
     @Test
     public void pendingActivityLoggedFromALeadIsListedOnTheLeadAndEdited() throws Exception {
         ActivityForAssesment form = fillLeadActivity("5009", 2, "Pending");
-        form.findViewById(R.id.submitactivityn).performClick();
-        PartRequestsTest.dialogSaying("Activity 7000002 Created Successfully").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.press(form.findViewById(R.id.submitactivityn));
+        AppHost.press(PartRequestsTest.dialogSaying("Activity 7000002 Created Successfully").getButton(AlertDialog.BUTTON_POSITIVE));
         assertEquals("CUS303", stub.rows("sapActivities").getJSONObject(1).getString("custid"));
 
         ListView activities = leadActivities(1);
         String logged = texts(activities, 0);
         assertTrue(logged, logged.contains("7000002") && logged.contains("Customer confirmed the order"));
-        android.view.View edit = activities.getAdapter().getView(0, null, activities).findViewById(R.id.edit);
+        android.view.View edit = activities.getChildAt(0).findViewById(R.id.edit);
         assertTrue(edit.getVisibility() == android.view.View.VISIBLE);
-        edit.performClick();
+        AppHost.press(edit);
         LmsActivityEdit editForm = AppHost.follow((android.app.Activity) activities.getContext(), LmsActivityEdit.class);
         AppHost.idleUntil(() -> false, 500);
         assertTrue(!editForm.isFinishing());
@@ -128,9 +129,9 @@ public class ActivitiesTest extends StubTest {
         CreateLeadTest.select(editForm, R.id.spinner_one, "Customer Visit");
         CreateLeadTest.select(editForm, R.id.spinner_two, "Yes");
         CreateLeadTest.select(editForm, R.id.spinner_three, "Within a month");
-        ((EditText) editForm.findViewById(R.id.notes)).setText("Order signed");
-        editForm.findViewById(R.id.submitactivityn).performClick();
-        OpportunitiesTest.appCompatDialogSaying("Activity 7000002 Edited").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.type(editForm.findViewById(R.id.notes), "Order signed");
+        AppHost.press(editForm.findViewById(R.id.submitactivityn));
+        AppHost.press(OpportunitiesTest.appCompatDialogSaying("Activity 7000002 Edited").getButton(AlertDialog.BUTTON_POSITIVE));
         activities = leadActivities(1);
         String edited = texts(activities, 0);
         assertTrue(edited, edited.contains("Order signed") && edited.endsWith("C\n7000002"));
@@ -141,7 +142,7 @@ public class ActivitiesTest extends StubTest {
     public void activityThatSapRefusesIsNotSent() throws Exception {
         stub.rows("customers").getJSONObject(2).put("BusinessPartnerNo", "");
         ActivityForAssesment form = fillLeadActivity("5009", 2);
-        form.findViewById(R.id.submitactivityn).performClick();
+        AppHost.press(form.findViewById(R.id.submitactivityn));
         AppHost.idleUntil(() -> stub.rows("sapActivities").length() > 1, 3000);
         AppHost.idleUntil(() -> false, 1000);
         assertEquals(1, stub.rows("sapActivities").length());
@@ -152,8 +153,8 @@ public class ActivitiesTest extends StubTest {
     @Test
     public void syncedActivityOfALeadIsEditedAndTheLeadShowsTheEdit() throws Exception {
         ActivityForAssesment form = fillLeadActivity("5009", 2, "Pending");
-        form.findViewById(R.id.submitactivityn).performClick();
-        PartRequestsTest.dialogSaying("Activity 7000002 Created Successfully").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.press(form.findViewById(R.id.submitactivityn));
+        AppHost.press(PartRequestsTest.dialogSaying("Activity 7000002 Created Successfully").getButton(AlertDialog.BUTTON_POSITIVE));
         GetActivitySAP list = activities();
         CustomersTest.loaded(list, R.id.listVieww, 2);
         shadowOf(list).clickMenuItem(R.id.syncact);
@@ -163,8 +164,8 @@ public class ActivitiesTest extends StubTest {
         AppHost.idleUntil(() -> false, 500);
         CreateLeadTest.select(edit, R.id.status, "Completed");
         CreateLeadTest.select(edit, R.id.referencetype, "Customer Visit");
-        ((EditText) edit.findViewById(R.id.notes)).setText("Demo done at the site");
-        edit.findViewById(R.id.submitactivityn).performClick();
+        AppHost.type(edit.findViewById(R.id.notes), "Demo done at the site");
+        AppHost.press(edit.findViewById(R.id.submitactivityn));
         assertTrue(AppHost.idleUntil(() -> shadowOf(edit).peekNextStartedActivity() != null, 10000));
         AppHost.follow(edit, GetActivitySAP.class);
         assertEquals(" Activity 7000002 Updated Successfully", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());

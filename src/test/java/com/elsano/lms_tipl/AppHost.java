@@ -4,9 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -14,6 +16,8 @@ import java.util.List;
 import java.util.function.Supplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /** What the tests and the start command share: driving the app under Robolectric. */
 public class AppHost {
@@ -39,7 +43,130 @@ public class AppHost {
         if (intent == null || !intent.getComponent().getClassName().equals(expected.getName())) {
             throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + intent);
         }
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        T activity = Robolectric.buildActivity(expected, intent).setup().get();
+        // as on a device, the window of the activity on top is visible and has the focus (the host draws no frames)
+        ReflectionHelpers.setField(ReflectionHelpers.getField(activity.getWindow().getDecorView(), "mAttachInfo"), "mWindowVisibility", View.VISIBLE);
+        activity.getWindow().getDecorView().getViewRootImpl().windowFocusChanged(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The control, scrolled to as a user would; fails unless it is shown, enabled, has a size and is then on screen. */
+    public static <T extends View> T reach(T view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        String what = view.getClass().getSimpleName() + (view.getId() == View.NO_ID ? "" : " " + view.getResources().getResourceEntryName(view.getId()))
+                + (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "");
+        if (!view.isShown() || !view.isEnabled() || view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError(what + " can't be pressed: shown " + view.isShown() + ", enabled " + view.isEnabled()
+                    + ", size " + view.getWidth() + "x" + view.getHeight());
+        }
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect shown = new Rect();
+        if (!view.getGlobalVisibleRect(shown) || shown.isEmpty()) {
+            throw new AssertionError(what + " is not on screen");
+        }
+        return view;
+    }
+
+    /** Presses the control as a user would (see reach). */
+    public static void press(View view) {
+        reach(view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types the text into the field, which a user must reach and be able to type into. */
+    public static void type(TextView field, String text) {
+        reach(field);
+        if (!field.onCheckIsTextEditor() || !field.isFocusable()) {
+            throw new AssertionError(field.getHint() + " is not typed into");
+        }
+        field.requestFocus();
+        field.setText("");
+        // letter by letter: a field's suggestions follow each letter
+        for (char letter : text.toCharArray()) {
+            field.append(String.valueOf(letter));
+            shadowOf(Looper.getMainLooper()).idle();
+            if (field instanceof android.widget.AutoCompleteTextView) {
+                try {
+                    idleUntil(() -> false, 100);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+    }
+
+    /** Presses the tab of the strip that shows the page's title, and lets the pages slide there. */
+    public static void tapTab(View strip, androidx.viewpager.widget.ViewPager pager, int position) {
+        ArrayList<View> tabs = new ArrayList<>();
+        strip.findViewsWithText(tabs, pager.getAdapter().getPageTitle(position), View.FIND_VIEWS_WITH_TEXT);
+        press(tabs.get(0));
+        settle(strip.getRootView());
+    }
+
+    /** The host draws no frames: runs a second of them, in which what slides (a drawer, pages) moves on as on a device. */
+    public static void settle(View root) {
+        for (int frame = 0; frame < 60; frame++) {
+            ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            computeScroll(root);
+        }
+    }
+
+    private static void computeScroll(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                computeScroll(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    /** Picks the date in the picker that the field opens. */
+    public static void pickDate(View field, java.time.LocalDate date) {
+        press(field);
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        press(picker.getButton(android.app.DatePickerDialog.BUTTON_POSITIVE));
+    }
+
+    /** Taps the row of the list that shows the text, once the list is scrolled to it. */
+    public static void tapRow(ListView list, String text) {
+        for (int position = 0; position < list.getAdapter().getCount(); position++) {
+            if (String.join("\n", visibleTexts(list.getAdapter().getView(position, null, list))).contains(text)) {
+                tapRow(list, position);
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** Taps the row at the position, once the list is scrolled to it. */
+    public static void tapRow(ListView list, int position) {
+        list.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = reach(list.getChildAt(position - list.getFirstVisiblePosition()));
+        if (row.hasOnClickListeners()) {
+            row.performClick();
+        } else {
+            list.performItemClick(row, position, list.getAdapter().getItemId(position));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the entry of the drop-down that the spinner or field shows (pressed or typed into first). */
+    public static void tapDropDown(View owner, String text) {
+        ListView list = ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(owner, "mPopup"), "getListView");
+        if (list == null) {
+            throw new AssertionError("no drop-down is shown for " + text);
+        }
+        for (int position = 0; position < list.getAdapter().getCount(); position++) {
+            if (visibleTexts(list.getAdapter().getView(position, null, list)).contains(text)) {
+                tapRow(list, position);
+                return;
+            }
+        }
+        throw new AssertionError("the drop-down offers no " + text);
     }
 
     /** The texts of the text views on screen, in layout order. */

@@ -33,7 +33,7 @@ public class BeforeSignInTest extends StubTest {
         View pager = dashboard.findViewById(R.id.menuViewPager);
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
         pager.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
-        ((View) found.get(0).getParent()).performClick();
+        AppHost.press(((View) found.get(0).getParent()));
         return dashboard;
     }
 
@@ -44,7 +44,7 @@ public class BeforeSignInTest extends StubTest {
         assertTrue(AppHost.idleUntil(() -> tollFree.getText().length() > 0, 10000));
         assertEquals("1800 209 0001", tollFree.getText().toString());
         assertEquals("lms.help@tipl.example", ((TextView) help.findViewById(R.id.email)).getText().toString());
-        help.findViewById(R.id.misscall).performClick();
+        AppHost.press(help.findViewById(R.id.misscall));
         Intent dial = shadowOf(help).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:080 4710 0002", dial.getDataString());
@@ -73,7 +73,7 @@ public class BeforeSignInTest extends StubTest {
         assertTrue(AppHost.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3, 10000));
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
         list.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
-        ((View) found.get(0).getParent()).performClick();
+        AppHost.press(((View) found.get(0).getParent()));
         return AppHost.follow(news, NewsDetailsActivity.class);
     }
 
@@ -102,9 +102,9 @@ public class BeforeSignInTest extends StubTest {
     @Test
     public void videoNewsDownloadsTheVideoAndItsNotificationOpensThePlayer() throws Exception {
         NewsDetailsActivity details = openNews("Quarterly sales meet on Friday");
-        details.findViewById(R.id.news_details_play_vid).performClick();
+        AppHost.press(details.findViewById(R.id.news_details_play_vid));
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.press(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         AppHost.idleUntil(() -> true, 100);
         DownloadManager downloads = (DownloadManager) details.getSystemService(Context.DOWNLOAD_SERVICE);
         ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(downloads).getRequest(0));
@@ -123,7 +123,7 @@ public class BeforeSignInTest extends StubTest {
     public void youtubeNewsOpensTheVideoInItsPlayer() throws Exception {
         NewsDetailsActivity details = openNews("Service campaign video");
         assertEquals(View.VISIBLE, details.findViewById(R.id.news_details_youtube_lay).getVisibility());
-        details.findViewById(R.id.news_details_youtube_img).performClick();
+        AppHost.press(details.findViewById(R.id.news_details_youtube_img));
         YouTubeAPIActivity player = AppHost.follow(details, YouTubeAPIActivity.class);
         Intent video = shadowOf(player).getNextStartedActivity();
         assertEquals("https://www.youtube.com/watch?v=abc123XYZ", video.getDataString());

@@ -28,8 +28,8 @@ public class CreateLeadTest extends StubTest {
     static void select(android.view.View root, int spinnerId, String item) throws Exception {
         final Spinner spinner = root.findViewById(spinnerId);
         assertTrue(item, AppHost.idleUntil(() -> position(spinner, item) >= 0, 10000));
-        assertTrue("shown and enabled: " + item, spinner.isShown() && spinner.isEnabled());
-        spinner.setSelection(position(spinner, item));
+        AppHost.press(spinner);
+        AppHost.tapDropDown(spinner, item);
         AppHost.idleUntil(() -> false, 100);
     }
 
@@ -54,7 +54,7 @@ public class CreateLeadTest extends StubTest {
         select(form, R.id.spinner_req_division, "Earthmoving");
         select(form, R.id.spinner_req_product, "Backhoe Loaders");
         select(form, R.id.spinner_req_model, model);
-        ((EditText) form.findViewById(R.id.lead_txt_quantity)).setText("1");
+        AppHost.type(form.findViewById(R.id.lead_txt_quantity), "1");
         select(form, R.id.spinner_LeadSourceOnChannelID, "Direct");
         select(form, R.id.spinner_LeadSourcechannel, "Customer Visit");
         select(form, R.id.spinner_req_purchasetimeline, "Within 3 months");
@@ -67,7 +67,7 @@ public class CreateLeadTest extends StubTest {
         assertTrue(AppHost.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).startsWith("Lead ID"), 10000));
         assertEquals("Lead ID : " + leadID + ", Sent successfully.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.press(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         AppHost.follow(form, HomeActivity.class);
     }
 
@@ -77,10 +77,9 @@ public class CreateLeadTest extends StubTest {
         select(form, R.id.spinner_LeadSourcechannel, "Employee Referral");
         final android.widget.AutoCompleteTextView referrer = form.findViewById(R.id.autoleadsource);
         assertTrue(referrer.isShown());
-        referrer.setText("ravi");
-        assertTrue(AppHost.idleUntil(() -> referrer.getAdapter() != null && referrer.getAdapter().getCount() == 1, 10000));
-        assertEquals("Ravi Kulkarni", referrer.getAdapter().getItem(0));
-        referrer.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        AppHost.type(referrer, "ravi");
+        assertTrue(AppHost.idleUntil(() -> referrer.isPopupShowing() && referrer.getAdapter().getCount() == 1, 10000));
+        AppHost.tapDropDown(referrer, "Ravi Kulkarni");
         select(form, R.id.spn_projecttype, "Coastal Road");
         send(form, "5010");
         assertEquals("E1002", stub.rows("leads").getJSONObject(7).getString("RefUserId"));
@@ -104,22 +103,22 @@ public class CreateLeadTest extends StubTest {
     public void catMachineIsAddedAndListed() throws Exception {
         SearchContactActivity contacts = CustomersTest.pickCustomerAndContact("Shree Infra Projects", "Vikram Shinde");
         CreateLeadActivity form = AppHost.follow(contacts, CreateLeadActivity.class);
-        form.findViewById(R.id.create_cat_machine_btn).performClick();
+        AppHost.press(form.findViewById(R.id.create_cat_machine_btn));
         CATMachineActivity machines = AppHost.follow(form, CATMachineActivity.class);
         CustomersTest.loaded(machines, R.id.listview_cat_machine, 1);
-        machines.findViewById(R.id.cat_machine_new_btn).performClick();
+        AppHost.press(machines.findViewById(R.id.cat_machine_new_btn));
         NewCATMachineActivity newMachine = AppHost.follow(machines, NewCATMachineActivity.class);
         select(newMachine, R.id.spinner_req_category, "Construction");
         select(newMachine, R.id.spinner_req_division, "Earthmoving");
         select(newMachine, R.id.spinner_req_product, "Excavators");
         select(newMachine, R.id.spinner_req_model, "320D2 Excavator");
-        ((EditText) newMachine.findViewById(R.id.cat_machine_date_of_purchase)).setText("01 Feb 2025");
-        ((EditText) newMachine.findViewById(R.id.cat_machine_end_of_warrenty)).setText("01 Feb 2027");
-        ((EditText) newMachine.findViewById(R.id.cat_machine_sr_no)).setText("CAT320-0042");
+        AppHost.pickDate(newMachine.findViewById(R.id.cat_machine_date_of_purchase), java.time.LocalDate.of(2025, 2, 1));
+        AppHost.pickDate(newMachine.findViewById(R.id.cat_machine_end_of_warrenty), java.time.LocalDate.of(2027, 2, 1));
+        AppHost.type(newMachine.findViewById(R.id.cat_machine_sr_no), "CAT320-0042");
         shadowOf(newMachine).clickMenuItem(1);
         assertTrue(AppHost.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "Machine added successfully.".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())), 10000));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.press(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         CATMachineActivity listed = AppHost.follow(newMachine, CATMachineActivity.class);
         ListView list = CustomersTest.loaded(listed, R.id.listview_cat_machine, 2);
         String texts = String.join("\n", AppHost.visibleTexts(list));

@@ -32,13 +32,7 @@ public class CustomersTest extends StubTest {
 
     /** Taps the row of the list that shows the text. */
     static void tapRow(ListView list, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        list.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        View row = found.get(0);
-        while (row.getParent() != list) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        AppHost.tapRow(list, text);
     }
 
     /** From HomeActivity's drawer entry to the customer search, searching the name. */
@@ -79,10 +73,10 @@ public class CustomersTest extends StubTest {
     private static Check_Customer_Activity check(SearchCustomerActivity search, String company, String mobile, String pincode) throws Exception {
         shadowOf(search).clickMenuItem(2);
         Check_Customer_Activity check = AppHost.follow(search, Check_Customer_Activity.class);
-        ((EditText) check.findViewById(R.id.checccccc)).setText(company);
-        ((EditText) check.findViewById(R.id.check_txtphoneno)).setText(mobile);
-        ((EditText) check.findViewById(R.id.check_txtpincode)).setText(pincode);
-        check.findViewById(R.id.bbbbb).performClick();
+        AppHost.type(check.findViewById(R.id.checccccc), company);
+        AppHost.type(check.findViewById(R.id.check_txtphoneno), mobile);
+        AppHost.type(check.findViewById(R.id.check_txtpincode), pincode);
+        AppHost.press(check.findViewById(R.id.bbbbb));
         return check;
     }
 
@@ -91,19 +85,19 @@ public class CustomersTest extends StubTest {
         Check_Customer_Activity check = check(search, "Sahyadri Builders", "9000011111", "411001");
         assertTrue(AppHost.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "Do You want To Add New Customer ?".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()), 10000));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.press(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         NewCustomerActivity newCustomer = AppHost.follow(check, NewCustomerActivity.class);
         assertEquals("Sahyadri Builders", ((EditText) newCustomer.findViewById(R.id.edt_new_company)).getText().toString());
-        ((EditText) newCustomer.findViewById(R.id.edt_new_address)).setText("Shivajinagar, Pune");
-        newCustomer.findViewById(R.id.btn_save_customer).performClick();
+        AppHost.type(newCustomer.findViewById(R.id.edt_new_address), "Shivajinagar, Pune");
+        AppHost.press(newCustomer.findViewById(R.id.btn_save_customer));
         assertTrue(AppHost.idleUntil(() -> shadowOf(newCustomer).peekNextStartedActivity() != null, 10000));
         SearchContactActivity contacts = AppHost.follow(newCustomer, SearchContactActivity.class);
         loaded(contacts, R.id.lst_contact_search, 0);
-        contacts.findViewById(R.id.btn_add_contact).performClick();
+        AppHost.press(contacts.findViewById(R.id.btn_add_contact));
         AlertDialog add = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        ((EditText) add.findViewById(R.id.edt_contact_name)).setText("Nitin Rao");
-        ((EditText) add.findViewById(R.id.edt_contact_mobile)).setText("9000022222");
-        add.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.type(add.findViewById(R.id.edt_contact_name), "Nitin Rao");
+        AppHost.type(add.findViewById(R.id.edt_contact_mobile), "9000022222");
+        AppHost.press(add.getButton(AlertDialog.BUTTON_POSITIVE));
         tapRow(loaded(contacts, R.id.lst_contact_search, 1), "Nitin Rao");
         return contacts;
     }

@@ -36,7 +36,7 @@ public class LeadDetailsTest extends StubTest {
     /** Shows the tab at the position; its views are then found through the screen. */
     static View page(LeadDetailsActivity details, int position) throws Exception {
         ViewPager pager = details.findViewById(R.id.viewpager);
-        pager.setCurrentItem(position, false);
+        AppHost.tapTab(details.findViewById(R.id.sliding_tabs), pager, position);
         AppHost.idleUntil(() -> false, 200);
         return details.getWindow().getDecorView();
     }
@@ -47,9 +47,9 @@ public class LeadDetailsTest extends StubTest {
         for (int i = 0; i < answers.length; i += 2) {
             CreateLeadTest.select(details, (Integer) answers[i], (String) answers[i + 1]);
         }
-        ((EditText) assessment.findViewById(R.id.opportunity_assessment_text)).setText(comment);
+        AppHost.type(assessment.findViewById(R.id.opportunity_assessment_text), comment);
         assertTrue(AppHost.idleUntil(() -> assessment.findViewById(R.id.assactivitybuttonsubmit).isEnabled(), 10000));
-        assessment.findViewById(R.id.assactivitybuttonsubmit).performClick();
+        AppHost.press(assessment.findViewById(R.id.assactivitybuttonsubmit));
     }
 
     @Test
@@ -95,7 +95,7 @@ public class LeadDetailsTest extends StubTest {
     public void leadKeptAllocatedAfterAssessmentIsUpdatedHere() throws Exception {
         LeadDetailsActivity details = openLead("Leads To Assess", "5002", 2);
         assess(details, "Budget next quarter", R.id.spinner_oa_within, "No", R.id.spinner_oa_allocated, "Yes", R.id.opportunity_spn_days, "7 days");
-        PartRequestsTest.dialogSaying("Lead 5002 is kept").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.press(PartRequestsTest.dialogSaying("Lead 5002 is kept").getButton(AlertDialog.BUTTON_POSITIVE));
         AppHost.idleUntil(() -> false, 100);
         DatabaseOprations db = new DatabaseOprations(details);
         assertEquals("Budget next quarter", db.getSelected("UserAssessmentLead", "AssessmentComment", "LeadID", "5002"));
@@ -108,11 +108,11 @@ public class LeadDetailsTest extends StubTest {
     private static void convert(LeadDetailsActivity details) throws Exception {
         View convert = page(details, 5);
         CreateLeadTest.select(details, R.id.spinner_createopportunity, "YES");
-        ((TextView) convert.findViewById(R.id.txt_startdate)).setText("2027-06-30");
-        ((EditText) convert.findViewById(R.id.editcomment)).setText("Order expected");
+        AppHost.pickDate(convert.findViewById(R.id.txt_startdate), java.time.LocalDate.of(2027, 6, 30));
+        AppHost.type(convert.findViewById(R.id.editcomment), "Order expected");
         assertTrue(AppHost.idleUntil(() -> convert.findViewById(R.id.btnopportunitysubmit).isEnabled(), 10000));
-        convert.findViewById(R.id.btnopportunitysubmit).performClick();
-        PartRequestsTest.dialogSaying("Lead sent to CRM for conversion.").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.press(convert.findViewById(R.id.btnopportunitysubmit));
+        AppHost.press(PartRequestsTest.dialogSaying("Lead sent to CRM for conversion.").getButton(AlertDialog.BUTTON_POSITIVE));
     }
 
     @Test
@@ -129,11 +129,11 @@ public class LeadDetailsTest extends StubTest {
 
         LeadDetailsActivity details = openLead("Leads To Assess", "5010", 3);
         assess(details, "Owner wants it this quarter", R.id.spinner_oa_within, "Yes", R.id.spinner_oa_meet, "Yes");
-        PartRequestsTest.dialogSaying("Assesment Completed Succesfully.").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.press(PartRequestsTest.dialogSaying("Assesment Completed Succesfully.").getButton(AlertDialog.BUTTON_POSITIVE));
 
         ActivityForAssesment activity = ActivitiesTest.fillLeadActivity("5010", 3);
-        activity.findViewById(R.id.submitactivityn).performClick();
-        PartRequestsTest.dialogSaying("Activity 7000002 Created Successfully").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.press(activity.findViewById(R.id.submitactivityn));
+        AppHost.press(PartRequestsTest.dialogSaying("Activity 7000002 Created Successfully").getButton(AlertDialog.BUTTON_POSITIVE));
 
         convert(openLead("Leads To Assess", "5010", 3));
         SlidingTabsOpportunity tabs = OpportunitiesTest.openOpportunity("OPP9003", 2);
@@ -145,7 +145,7 @@ public class LeadDetailsTest extends StubTest {
     public void leadClosedByItsAssessmentLeavesTheLeadsToAssess() throws Exception {
         LeadDetailsActivity details = openLead("Leads To Assess", "5002", 2);
         assess(details, "Bought elsewhere", R.id.spinner_oa_within, "No", R.id.spinner_oa_allocated, "No");
-        PartRequestsTest.dialogSaying("Lead 5002 is closed, no further actions").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.press(PartRequestsTest.dialogSaying("Lead 5002 is closed, no further actions").getButton(AlertDialog.BUTTON_POSITIVE));
         HomeActivity home = SignInTest.home("1001", "sales123");
         SignInTest.tapDrawer(home, "Leads To Assess");
         ListView left = CustomersTest.loaded(AppHost.follow(home, ViewCustomerLeadsActivity.class), R.id.listview_leads, 1);
@@ -164,10 +164,10 @@ public class LeadDetailsTest extends StubTest {
     public void leadIsReturned() throws Exception {
         LeadDetailsActivity details = openLead("Leads To Assess", "5002", 2);
         View assessment = page(details, 2);
-        ((EditText) assessment.findViewById(R.id.opportunity_assessment_text)).setText("Not my territory");
+        AppHost.type(assessment.findViewById(R.id.opportunity_assessment_text), "Not my territory");
         shadowOf(details).clickMenuItem(2);
-        PartRequestsTest.dialogSaying("Return Lead.").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        PartRequestsTest.dialogSaying("Lead 5002 Returned successfully.").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.press(PartRequestsTest.dialogSaying("Return Lead.").getButton(AlertDialog.BUTTON_POSITIVE));
+        AppHost.press(PartRequestsTest.dialogSaying("Lead 5002 Returned successfully.").getButton(AlertDialog.BUTTON_POSITIVE));
         AppHost.idleUntil(() -> false, 100);
         assertEquals("Returned", stub.rows("leads").getJSONObject(1).getString("LeadStatus"));
         assertEquals("NA", new DatabaseOprations(details).getSelected("UserAssessmentLead", "LeadID", "LeadID", "5002"));
@@ -200,14 +200,14 @@ public class LeadDetailsTest extends StubTest {
             schedule = view.getVisibility() == View.VISIBLE ? view : schedule;
         }
         View pageView = (View) schedule.getParent();
-        schedule.performClick();
+        AppHost.press(schedule);
         android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((android.widget.DatePicker) picker.findViewById(R.id.datePicker)).updateDate(2030, 0, 15);
         ((android.widget.TimePicker) picker.findViewById(R.id.timePicker1)).setHour(12);
         ((android.widget.TimePicker) picker.findViewById(R.id.timePicker1)).setMinute(10);
-        picker.findViewById(R.id.btn_select_date_time).performClick();
-        ((EditText) pageView.findViewById(R.id.pager_comments_schedule_text)).setText("Call about the demo");
-        pageView.findViewById(R.id.pager_comments_schedule_btn).performClick();
+        AppHost.press(picker.findViewById(R.id.btn_select_date_time));
+        AppHost.type(pageView.findViewById(R.id.pager_comments_schedule_text), "Call about the demo");
+        AppHost.press(pageView.findViewById(R.id.pager_comments_schedule_btn));
         PartRequestsTest.dialogSaying("Sent successfully.");
         final ListView list = pageView.findViewById(R.id.pager_comments_schedule_listView);
         assertTrue(AppHost.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, 10000));

@@ -25,7 +25,7 @@ public class OpportunitiesTest extends StubTest {
         HomeActivity home = SignInTest.home("1001", "sales123");
         SignInTest.tapDrawer(home, "Opportunities");
         OpportunityReportDashboard dashboard = AppHost.follow(home, OpportunityReportDashboard.class);
-        dashboard.findViewById(R.id.linmyopp).performClick();
+        AppHost.press(dashboard.findViewById(R.id.linmyopp));
         IQDPListReport list = AppHost.follow(dashboard, IQDPListReport.class);
         CustomersTest.tapRow(CustomersTest.loaded(list, R.id.listview_opportunities, count), number);
         SlidingTabsOpportunity tabs = AppHost.follow(list, SlidingTabsOpportunity.class);
@@ -36,7 +36,7 @@ public class OpportunitiesTest extends StubTest {
 
     /** Shows the opportunity's tab at the position. */
     private static void showTab(SlidingTabsOpportunity tabs, int position) throws Exception {
-        ((androidx.viewpager.widget.ViewPager) tabs.findViewById(R.id.viewPager)).setCurrentItem(position, false);
+        AppHost.tapTab(tabs.findViewById(R.id.tabHost), tabs.findViewById(R.id.viewPager), position);
         AppHost.idleUntil(() -> false, 300);
     }
 
@@ -53,22 +53,22 @@ public class OpportunitiesTest extends StubTest {
         if (status != null) {
             CreateLeadTest.select(tabs, R.id.spinner_OppStatus, status);
         }
-        ((EditText) tabs.findViewById(R.id.edtnotes)).setText("Met the purchase head");
-        tabs.findViewById(R.id.BtnUpdate).performClick();
+        AppHost.type(tabs.findViewById(R.id.edtnotes), "Met the purchase head");
+        AppHost.press(tabs.findViewById(R.id.BtnUpdate));
     }
 
     /** Opens the activities tab's form, fills it with the status and notes and submits it; SAP numbers it. */
     private static void logActivity(SlidingTabsOpportunity tabs, String status, String notes, String number) throws Exception {
         showTab(tabs, 1);
-        tabs.findViewById(R.id.oppactivitybutton).performClick();
+        AppHost.press(tabs.findViewById(R.id.oppactivitybutton));
         AppHost.idleUntil(() -> false, 300);
         android.view.View form = tabs.getSupportFragmentManager().findFragmentById(R.id.linearlayoutlist).getView();
         CreateLeadTest.select(form, R.id.mode, "Visit");
         CreateLeadTest.select(form, R.id.status, status);
         CreateLeadTest.select(form, R.id.location, "Customer Site");
         CreateLeadTest.select(form, R.id.referencetype, "Customer Visit");
-        ((EditText) form.findViewById(R.id.notes)).setText(notes);
-        form.findViewById(R.id.btnsubmitactivity).performClick();
+        AppHost.type(form.findViewById(R.id.notes), notes);
+        AppHost.press(form.findViewById(R.id.btnsubmitactivity));
         appCompatDialogSaying(" Activity " + number + " Created successfully");
     }
 
@@ -77,7 +77,7 @@ public class OpportunitiesTest extends StubTest {
         HomeActivity home = SignInTest.home("1001", "sales123");
         SignInTest.tapDrawer(home, "Opportunities");
         OpportunityReportDashboard dashboard = AppHost.follow(home, OpportunityReportDashboard.class);
-        dashboard.findViewById(R.id.linmyteamclosed).performClick();
+        AppHost.press(dashboard.findViewById(R.id.linmyteamclosed));
         MyTeamClosedOpportunity list = AppHost.follow(dashboard, MyTeamClosedOpportunity.class);
         ListView rows = CustomersTest.loaded(list, R.id.listview_opportunities, 1);
         assertTrue(AppHost.visibleTexts(rows).containsAll(java.util.List.of("OPP9002", "Konkan Quarry Works")));
@@ -89,7 +89,7 @@ public class OpportunitiesTest extends StubTest {
         assertEquals("Opportunity - OPP9001", tabs.getTitle().toString());
         assertEquals("Second 424 for the Hadapsar site", ((TextView) tabs.findViewById(R.id.edtdescription)).getText().toString());
         update(tabs, "Identification", "In Process");
-        appCompatDialogSaying("Opportunity Updated Successfully").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.press(appCompatDialogSaying("Opportunity Updated Successfully").getButton(AlertDialog.BUTTON_POSITIVE));
         assertEquals("2", stub.rows("opportunities").getJSONObject(0).getString("OppStatus"));
         assertEquals("Met the purchase head", stub.rows("opportunities").getJSONObject(0).getString("Notes"));
 
@@ -114,17 +114,17 @@ public class OpportunitiesTest extends StubTest {
     public void onlyACompletedActivityLetsTheOpportunityMoveOnAndItsFinancingAndCompetitorAreKept() throws Exception {
         SlidingTabsOpportunity tabs = openOpportunity();
         update(tabs, "Identification", "In Process");
-        appCompatDialogSaying("Opportunity Updated Successfully").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.press(appCompatDialogSaying("Opportunity Updated Successfully").getButton(AlertDialog.BUTTON_POSITIVE));
         tabs = openOpportunity();
         update(tabs, "Qualification", null);
-        appCompatDialogSaying("Minimum one activity Should be COMPLETED").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.press(appCompatDialogSaying("Minimum one activity Should be COMPLETED").getButton(AlertDialog.BUTTON_POSITIVE));
         assertEquals("Z01", stub.rows("opportunities").getJSONObject(0).getString("SalesStage"));
         logActivity(tabs, "Completed", "Agreed on the configuration", "7000002");
         showTab(tabs, 0);
         update(tabs, "Qualification", null);
-        appCompatDialogSaying("Opportunity Updated Successfully").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.press(appCompatDialogSaying("Opportunity Updated Successfully").getButton(AlertDialog.BUTTON_POSITIVE));
         update(tabs, "Development", null);
-        appCompatDialogSaying("Opportunity Updated Successfully").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.press(appCompatDialogSaying("Opportunity Updated Successfully").getButton(AlertDialog.BUTTON_POSITIVE));
         assertEquals("Z03", stub.rows("opportunities").getJSONObject(0).getString("SalesStage"));
 
         tabs = openOpportunity();
@@ -132,18 +132,18 @@ public class OpportunitiesTest extends StubTest {
         CreateLeadTest.select(tabs, R.id.spnfinancertype, "Bank");
         CreateLeadTest.select(tabs, R.id.spnfinancername, "State Bank");
         CreateLeadTest.select(tabs, R.id.spnstatus, "Approved");
-        ((EditText) tabs.findViewById(R.id.edtfinancerpercentage)).setText("80");
-        ((EditText) tabs.findViewById(R.id.edtROI)).setText("9.5");
-        tabs.findViewById(R.id.btnfinancedatasubmit).performClick();
-        appCompatDialogSaying("Data saved successfully.").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.type(tabs.findViewById(R.id.edtfinancerpercentage), "80");
+        AppHost.type(tabs.findViewById(R.id.edtROI), "9.5");
+        AppHost.press(tabs.findViewById(R.id.btnfinancedatasubmit));
+        AppHost.press(appCompatDialogSaying("Data saved successfully.").getButton(AlertDialog.BUTTON_POSITIVE));
         showTab(tabs, 4);
         CreateLeadTest.select(tabs, R.id.spncompetitorname, "JCB");
         CreateLeadTest.select(tabs, R.id.spnprodfamily, "Backhoe Loaders");
         CreateLeadTest.select(tabs, R.id.spnmodel, "3DX Super");
-        ((EditText) tabs.findViewById(R.id.edtdealername)).setText("Western Equipments");
-        ((EditText) tabs.findViewById(R.id.edtquantity)).setText("2");
-        ((EditText) tabs.findViewById(R.id.edtcompetitorprice)).setText("3150000");
-        tabs.findViewById(R.id.compdatasumbit).performClick();
+        AppHost.type(tabs.findViewById(R.id.edtdealername), "Western Equipments");
+        AppHost.type(tabs.findViewById(R.id.edtquantity), "2");
+        AppHost.type(tabs.findViewById(R.id.edtcompetitorprice), "3150000");
+        AppHost.press(tabs.findViewById(R.id.compdatasumbit));
         appCompatDialogSaying("Data saved successfully.");
 
         SlidingTabsOpportunity again = openOpportunity();
@@ -175,8 +175,8 @@ public class OpportunitiesTest extends StubTest {
         CreateLeadTest.select(tabs, R.id.spinner_four, "Yes");
         assertEquals("Is the need confirmed?", ((TextView) tabs.findViewById(R.id.textone)).getText().toString());
         assertTrue(tabs.findViewById(R.id.btnOpportunityqusnsubmit).isShown());
-        tabs.findViewById(R.id.btnOpportunityqusnsubmit).performClick();
-        appCompatDialogSaying("Questionaire Submited Successfully").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.press(tabs.findViewById(R.id.btnOpportunityqusnsubmit));
+        AppHost.press(appCompatDialogSaying("Questionaire Submited Successfully").getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(AppHost.idleUntil(() -> tabs.findViewById(R.id.listviewques) != null
                 && ((ListView) tabs.findViewById(R.id.listviewques)).getAdapter() != null, 10000));
         ListView shown = tabs.findViewById(R.id.listviewques);
@@ -204,15 +204,15 @@ public class OpportunitiesTest extends StubTest {
         String texts = String.join("\n", AppHost.visibleTexts(activities.getAdapter().getView(0, null, activities)));
         assertTrue(texts, texts.contains("7000002") && texts.contains("Showed the finance options"));
 
-        activities.getAdapter().getView(0, null, activities).findViewById(R.id.edit).performClick();
+        AppHost.press(activities.getChildAt(0).findViewById(R.id.edit));
         AppHost.idleUntil(() -> false, 300);
         android.view.View edit = again.getSupportFragmentManager().findFragmentById(R.id.linearlayoutlist).getView();
         CreateLeadTest.select(edit, R.id.mode, "Visit");
         CreateLeadTest.select(edit, R.id.status, "Completed");
         CreateLeadTest.select(edit, R.id.location, "Customer Site");
         CreateLeadTest.select(edit, R.id.referencetype, "Customer Visit");
-        ((EditText) edit.findViewById(R.id.notes)).setText("Finance approved in principle");
-        edit.findViewById(R.id.btnsubmitactivity).performClick();
+        AppHost.type(edit.findViewById(R.id.notes), "Finance approved in principle");
+        AppHost.press(edit.findViewById(R.id.btnsubmitactivity));
         assertTrue("rows " + stub.rows("oppActivities"),
                 AppHost.idleUntil(() -> "Completed".equals(stub.rows("oppActivities").optJSONObject(0).optString("ActivityStatus")), 10000));
         assertEquals(1, stub.rows("oppActivities").length());
@@ -226,29 +226,25 @@ public class OpportunitiesTest extends StubTest {
         java.nio.file.Files.write(document.toPath(), "%PDF-1.4 application form".getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
         SlidingTabsOpportunity tabs = openOpportunity();
         showTab(tabs, 6);
-        tabs.findViewById(R.id.btn_create_new_dar).performClick();
-        tabs.findViewById(R.id.iv_application_form).performClick();
+        AppHost.press(tabs.findViewById(R.id.btn_create_new_dar));
+        AppHost.press(tabs.findViewById(R.id.iv_application_form));
         AppHost.idleUntil(() -> false, 100);
-        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        AppHost.tapRow(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView(), "PDF");
         AppHost.idleUntil(() -> false, 100);
         org.robolectric.shadows.ShadowActivity.IntentForResult picking = org.robolectric.Shadows.shadowOf(tabs).getNextStartedActivityForResult();
         org.robolectric.Shadows.shadowOf(tabs).getNextStartedActivity(); // the picker, started here by hand
         com.nbsp.materialfilepicker.ui.FilePickerActivity picker = org.robolectric.Robolectric.buildActivity(
                 com.nbsp.materialfilepicker.ui.FilePickerActivity.class, picking.intent).setup().get();
         android.widget.ListView fileList = (android.widget.ListView) ((android.view.ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
-        int row = 0;
-        while (!document.getAbsolutePath().equals(fileList.getAdapter().getItem(row))) {
-            row++;
-        }
-        fileList.performItemClick(null, row, row);
+        AppHost.tapRow(fileList, document.getAbsolutePath());
         org.robolectric.Shadows.shadowOf(tabs).receiveResult(picking.intent, android.app.Activity.RESULT_OK,
                 org.robolectric.Shadows.shadowOf(picker).getResultIntent());
-        tabs.findViewById(R.id.btnsubmit).performClick();
+        AppHost.press(tabs.findViewById(R.id.btnsubmit));
         assertEquals("Please select Status...", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         CreateLeadTest.select(tabs, R.id.spnStatus, "Draft");
-        tabs.findViewById(R.id.btnsubmit).performClick();
-        PartRequestsTest.dialogSaying("Are you sure you want to submit?").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        PartRequestsTest.dialogSaying("DAR saved successfully...").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.press(tabs.findViewById(R.id.btnsubmit));
+        AppHost.press(PartRequestsTest.dialogSaying("Are you sure you want to submit?").getButton(AlertDialog.BUTTON_POSITIVE));
+        AppHost.press(PartRequestsTest.dialogSaying("DAR saved successfully...").getButton(AlertDialog.BUTTON_POSITIVE));
         AppHost.follow(tabs, OpportunityAssesment.class);
         SlidingTabsOpportunity again = openOpportunity();
         showTab(again, 6);

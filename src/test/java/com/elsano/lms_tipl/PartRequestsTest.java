@@ -54,7 +54,7 @@ public class PartRequestsTest extends StubTest {
 
     private static SearchCustomerActivity searchFromSection() throws Exception {
         HomeActivity section = partRequests();
-        section.findViewById(R.id.part_req_create_btn).performClick();
+        AppHost.press(section.findViewById(R.id.part_req_create_btn));
         SearchCustomerActivity search = AppHost.follow(section, SearchCustomerActivity.class);
         AppHost.idleUntil(() -> search.searchView != null, 5000);
         return search;
@@ -65,8 +65,8 @@ public class PartRequestsTest extends StubTest {
         CreateLeadTest.select(form, R.id.spinner_req_division, "Earthmoving");
         CreateLeadTest.select(form, R.id.spinner_req_product, "Excavators");
         CreateLeadTest.select(form, R.id.spinner_req_model, "320D2 Excavator");
-        ((EditText) form.findViewById(R.id.req_machine_etxt_part_no)).setText("9X-2295");
-        ((EditText) form.findViewById(R.id.req_machine_etxt_part_desc)).setText("Bucket tooth");
+        AppHost.type(form.findViewById(R.id.req_machine_etxt_part_no), "9X-2295");
+        AppHost.type(form.findViewById(R.id.req_machine_etxt_part_desc), "Bucket tooth");
         return form;
     }
 
@@ -74,7 +74,7 @@ public class PartRequestsTest extends StubTest {
         shadowOf(form).clickMenuItem(1);
         AlertDialog sent = dialogSaying("Spare Part Request ID");
         assertEquals("Spare Part Request ID : " + requestId + ", Sent Successfully.", shadowOf(sent).getMessage().toString());
-        sent.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.press(sent.getButton(AlertDialog.BUTTON_POSITIVE));
         // back to the part requests
         assertEquals("Part Requests", AppHost.follow(form, HomeActivity.class).getTitle().toString());
     }
@@ -85,8 +85,8 @@ public class PartRequestsTest extends StubTest {
         ListView list = CustomersTest.loaded(section, R.id.listview_part_req, 1);
         String texts = String.join("\n", AppHost.visibleTexts(list));
         assertTrue(texts, texts.contains("Request ID: 7001") && texts.contains("Part Nos: 1R-0750\nPart Description: Fuel filter"));
-        list.getChildAt(0).performLongClick();
-        dialogSaying("Are you sure").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.reach(list.getChildAt(0)).performLongClick();
+        AppHost.press(dialogSaying("Are you sure").getButton(AlertDialog.BUTTON_POSITIVE));
         CustomersTest.loaded(section, R.id.listview_part_req, 0);
         assertEquals("7001", new LMSPreferenceData(RuntimeEnvironment.getApplication()).getStoredValue("PartRequestDeleted"));
     }
@@ -94,7 +94,7 @@ public class PartRequestsTest extends StubTest {
     @Test
     public void partRequestWithAPhotoIsSentAndListed() throws Exception {
         CreatePartRequestActivity form = fillRequest();
-        form.findViewById(R.id.addPhotos).performClick();
+        AppHost.press(form.findViewById(R.id.addPhotos));
         // the camera writes its picture where the form asked, then answers
         Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         FileOutputStream out = new FileOutputStream(new File(form.lastCaptureRequestUri.getPath()));
@@ -127,25 +127,31 @@ public class PartRequestsTest extends StubTest {
         KitStockList stock = AppHost.follow(home, KitStockList.class);
         final TextView total = stock.findViewById(R.id.totolqty);
         assertTrue(AppHost.idleUntil(() -> "3".equals(total.getText().toString()), 10000));
-        stock.findViewById(R.id.custissueissue).performClick();
+        AppHost.press(stock.findViewById(R.id.custissueissue));
         SubmitIssueCustomer issue = AppHost.follow(stock, SubmitIssueCustomer.class);
         final RecyclerView serials = issue.findViewById(R.id.recyclerserial);
         final AutoCompleteTextView customer = issue.findViewById(R.id.customerautofill);
         assertTrue(AppHost.idleUntil(() -> serials.getChildCount() == 3 && customer.getAdapter() != null, 10000));
-        customer.setText("Kon");
-        assertTrue(AppHost.idleUntil(() -> customer.getAdapter().getCount() == 1, 10000));
-        customer.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        AppHost.type(customer, "Kon");
+        assertTrue(AppHost.idleUntil(() -> customer.isPopupShowing() && customer.getAdapter().getCount() == 1, 10000));
+        AppHost.tapDropDown(customer, "Konkan Quarry Works");
         assertEquals("Konkan Quarry Works", customer.getText().toString());
-        serials.getChildAt(0).findViewById(R.id.kit_checkbox).performClick();
-        serials.getChildAt(2).findViewById(R.id.kit_checkbox).performClick();
+        AppHost.press(serials.getChildAt(0).findViewById(R.id.kit_checkbox));
+        AppHost.press(serials.getChildAt(2).findViewById(R.id.kit_checkbox));
         assertEquals("2", ((TextView) issue.findViewById(R.id.edtqty)).getText().toString());
-        ((EditText) issue.findViewById(R.id.edtinvoiceno)).setText("INV-88");
-        issue.findViewById(R.id.submitkit).performClick();
-        dialogSaying("Kit Issued").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.type(issue.findViewById(R.id.edtinvoiceno), "INV-88");
+        // the camera answers with its thumbnail
+        AppHost.press(issue.findViewById(R.id.imgphoto));
+        AppHost.tapRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), "Take Photo");
+        shadowOf(issue).receiveResult(shadowOf(issue).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new android.content.Intent().putExtra("data", Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)));
+        AppHost.press(issue.findViewById(R.id.submitkit));
+        AppHost.press(dialogSaying("Kit Issued").getButton(AlertDialog.BUTTON_POSITIVE));
         KitStockList after = AppHost.follow(issue, KitStockList.class);
         final TextView left = after.findViewById(R.id.totolqty);
         assertTrue(AppHost.idleUntil(() -> "1".equals(left.getText().toString()), 10000));
         assertEquals("[KIT-24-001, KIT-24-003]", stub.rows("kitIssues").getJSONObject(0).getString("KitSrNo"));
         assertEquals("303", stub.rows("kitIssues").getJSONObject(0).getString("CustomerID"));
+        assertTrue(stub.rows("kitIssues").getJSONObject(0).getString("Photo").length() > 100);
     }
 }

@@ -33,7 +33,7 @@ public class QuestionnaireTest extends StubTest {
         ListView list = loadedList(leads, 4);
         ArrayList<View> found = new ArrayList<>();
         list.findViewsWithText(found, leadID, View.FIND_VIEWS_WITH_TEXT);
-        ((View) found.get(0).getParent()).performClick();
+        AppHost.press(((View) found.get(0).getParent()));
         final QuestionaryLeadListFill_Activity fill = AppHost.follow(leads, QuestionaryLeadListFill_Activity.class);
         final Spinner one = fill.findViewById(R.id.spinner_one);
         final Spinner two = fill.findViewById(R.id.spinner_two);
@@ -44,18 +44,17 @@ public class QuestionnaireTest extends StubTest {
         return fill;
     }
 
-    private static void answer(QuestionaryLeadListFill_Activity fill, int two, int three) throws Exception {
-        ((Spinner) fill.findViewById(R.id.spinner_two)).setSelection(two);
-        ((Spinner) fill.findViewById(R.id.spinner_three)).setSelection(three);
-        AppHost.idleUntil(() -> false, 50);
-        fill.findViewById(R.id.butttttt).performClick();
+    private static void answer(QuestionaryLeadListFill_Activity fill, String two, String three) throws Exception {
+        CreateLeadTest.select(fill, R.id.spinner_two, two);
+        CreateLeadTest.select(fill, R.id.spinner_three, three);
+        AppHost.press(fill.findViewById(R.id.butttttt));
     }
 
     @Test
     public void answeredLeadLeavesTheList() throws Exception {
         QuestionaryLeadListFill_Activity fill = openLead("5001");
         assertEquals("Is the budget approved?", ((TextView) fill.findViewById(R.id.texttwo)).getText().toString());
-        answer(fill, 1, 2);
+        answer(fill, "Yes", "Within six months");
         assertTrue(AppHost.idleUntil(() -> "SuccessFully Submitted".equals(ShadowToast.getTextOfLatestToast()), 10000));
         QuestionaryLeadList_Activity leads = AppHost.follow(fill, QuestionaryLeadList_Activity.class);
         ListView list = loadedList(leads, 3);
@@ -66,11 +65,11 @@ public class QuestionnaireTest extends StubTest {
     @Test
     public void unansweredQuestionIsAskedForAndARefusedSubmitFails() throws Exception {
         QuestionaryLeadListFill_Activity fill = openLead("5002");
-        answer(fill, 0, 1);
+        answer(fill, "Select", "Within a month");
         assertEquals("Please select second ans", ShadowToast.getTextOfLatestToast());
-        answer(fill, 1, 1);
+        answer(fill, "Yes", "Within a month");
         assertTrue(AppHost.idleUntil(() -> "SuccessFully Submitted".equals(ShadowToast.getTextOfLatestToast()), 10000));
-        fill.findViewById(R.id.butttttt).performClick();
+        AppHost.press(fill.findViewById(R.id.butttttt));
         assertTrue(AppHost.idleUntil(() -> "Failed".equals(ShadowToast.getTextOfLatestToast()), 10000));
     }
 }

@@ -40,21 +40,21 @@ public class QuotationsTest extends StubTest {
 
     /** Opens the new quotation form of OPP9001, leaves out the second product feature and term, and saves it. */
     private static QuotationCreate createWithSomeLines(QuotationList list) throws Exception {
-        quotationRow(list).findViewById(R.id.btn_create_opp).performClick();
+        AppHost.press(quotationRow(list).findViewById(R.id.btn_create_opp));
         QuotationCreate form = AppHost.follow(list, QuotationCreate.class);
         AppHost.idleUntil(() -> false, 500);
         assertEquals("3200000", ((EditText) form.findViewById(R.id.txtprice)).getText().toString());
         // each loaded line starts ticked, as the form's checked lists hold it
         assertTrue(line(form, R.id.recyclerviewfeatures, 0).isChecked() && line(form, R.id.recyclerviewterms, 1).isChecked());
-        line(form, R.id.recyclerviewfeatures, 1).performClick();
-        line(form, R.id.recyclerviewterms, 1).performClick();
-        ((EditText) form.findViewById(R.id.Gst)).setText("0");
-        form.findViewById(R.id.btn_submit).performClick();
+        AppHost.press(line(form, R.id.recyclerviewfeatures, 1));
+        AppHost.press(line(form, R.id.recyclerviewterms, 1));
+        AppHost.type(form.findViewById(R.id.Gst), "0");
+        AppHost.press(form.findViewById(R.id.btn_submit));
         assertEquals("Please enter valid GST Rate in %", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        ((EditText) form.findViewById(R.id.Gst)).setText("18");
-        form.findViewById(R.id.Checkprice).performClick();
-        form.findViewById(R.id.btn_submit).performClick();
-        OpportunitiesTest.appCompatDialogSaying("Are you sure?").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.type(form.findViewById(R.id.Gst), "18");
+        AppHost.press(form.findViewById(R.id.Checkprice));
+        AppHost.press(form.findViewById(R.id.btn_submit));
+        AppHost.press(OpportunitiesTest.appCompatDialogSaying("Are you sure?").getButton(AlertDialog.BUTTON_POSITIVE));
         return form;
     }
 
@@ -62,7 +62,7 @@ public class QuotationsTest extends StubTest {
     private static String pdf(View quoted) throws Exception {
         java.io.File pdf = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "LMSQuotationPDF/Q_OPP9001_1.pdf");
         pdf.delete();
-        quoted.findViewById(R.id.txtquotno).performClick();
+        AppHost.press(quoted.findViewById(R.id.txtquotno));
         assertTrue(AppHost.idleUntil(() -> pdf.length() > 0, 10000));
         return new String(java.nio.file.Files.readAllBytes(pdf.toPath()), java.nio.charset.StandardCharsets.ISO_8859_1);
     }
@@ -78,7 +78,7 @@ public class QuotationsTest extends StubTest {
         assertEquals("[1]", saved.getString("ProductFeaturesIDs"));
         assertEquals("[1]", saved.getString("TermsnconditionID"));
         assertEquals("[1, 2]", saved.getString("OfferIDS"));
-        created.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.press(created.getButton(AlertDialog.BUTTON_POSITIVE));
 
         View quoted = quotationRow(AppHost.follow(form, QuotationList.class));
         String texts = String.join("\n", AppHost.visibleTexts(quoted));
@@ -90,10 +90,10 @@ public class QuotationsTest extends StubTest {
     @Test
     public void quotationIsEditedWithItsSavedPriceRateAndLines() throws Exception {
         QuotationCreate form = createWithSomeLines(quotations());
-        OpportunitiesTest.appCompatDialogSaying("Quotation ").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.press(OpportunitiesTest.appCompatDialogSaying("Quotation ").getButton(AlertDialog.BUTTON_POSITIVE));
 
         QuotationList listed = AppHost.follow(form, QuotationList.class);
-        quotationRow(listed).findViewById(R.id.iv_edit).performClick();
+        AppHost.press(quotationRow(listed).findViewById(R.id.iv_edit));
         QuotationCreate edit = AppHost.follow(listed, QuotationCreate.class);
         AppHost.idleUntil(() -> false, 500);
         assertEquals("3200000", ((EditText) edit.findViewById(R.id.txtprice)).getText().toString());
@@ -101,13 +101,13 @@ public class QuotationsTest extends StubTest {
         assertTrue(line(edit, R.id.recyclerviewfeatures, 0).isChecked() && !line(edit, R.id.recyclerviewfeatures, 1).isChecked());
         assertTrue(line(edit, R.id.recyclerviewterms, 0).isChecked() && !line(edit, R.id.recyclerviewterms, 1).isChecked());
         assertTrue(line(edit, R.id.recyclerviewofferings, 1).isChecked());
-        ((EditText) edit.findViewById(R.id.txtprice)).setText("3000000");
-        ((EditText) edit.findViewById(R.id.Gst)).setText("12");
-        edit.findViewById(R.id.Checkprice).performClick();
+        AppHost.type(edit.findViewById(R.id.txtprice), "3000000");
+        AppHost.type(edit.findViewById(R.id.Gst), "12");
+        AppHost.press(edit.findViewById(R.id.Checkprice));
         assertEquals("360,000", ((TextView) edit.findViewById(R.id.TotalGst)).getText().toString());
-        edit.findViewById(R.id.btn_submit).performClick();
-        OpportunitiesTest.appCompatDialogSaying("Are you sure?").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        OpportunitiesTest.appCompatDialogSaying("Quotation Q/OPP9001/1 Updated Successfully").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.press(edit.findViewById(R.id.btn_submit));
+        AppHost.press(OpportunitiesTest.appCompatDialogSaying("Are you sure?").getButton(AlertDialog.BUTTON_POSITIVE));
+        AppHost.press(OpportunitiesTest.appCompatDialogSaying("Quotation Q/OPP9001/1 Updated Successfully").getButton(AlertDialog.BUTTON_POSITIVE));
         assertEquals(1, stub.rows("quotations").length());
         org.json.JSONObject saved = stub.rows("quotations").getJSONObject(0);
         assertEquals("12", saved.getString("GSTRate"));

@@ -26,8 +26,8 @@ public class ReportsTest extends StubTest {
         CreateLeadTest.send(CreateLeadTest.fill(AppHost.follow(contacts, CreateLeadActivity.class), "424 Backhoe Loader"), "5010");
     }
 
-    /** Opens the reports section, sets the filters and opens the report at the position. */
-    private static ReportPreviewActivity report(int position, String product, String from, String to) throws Exception {
+    /** Opens the reports section, sets the filters and opens the report. */
+    private static ReportPreviewActivity report(String name, String product, java.time.LocalDate from, java.time.LocalDate to) throws Exception {
         HomeActivity home = SignInTest.home("1001", "sales123");
         SignInTest.tapDrawer(home, "Reports");
         HomeActivity reports = AppHost.follow(home, HomeActivity.class);
@@ -35,12 +35,10 @@ public class ReportsTest extends StubTest {
             CreateLeadTest.select(reports, R.id.spinner_rep_product, product);
         }
         if (from != null) {
-            ((EditText) reports.findViewById(R.id.txt_fromdate_analytics_dashboard)).setText(from);
-            ((EditText) reports.findViewById(R.id.txt_todate_analytics_dashboard)).setText(to);
+            AppHost.pickDate(reports.findViewById(R.id.txt_fromdate_analytics_dashboard), from);
+            AppHost.pickDate(reports.findViewById(R.id.txt_todate_analytics_dashboard), to);
         }
-        ListView list = reports.findViewById(R.id.lst_reports);
-        AppHost.idleUntil(() -> list.getChildCount() == 7, 5000);
-        list.performItemClick(list.getChildAt(position), position, position);
+        AppHost.tapRow(reports.findViewById(R.id.lst_reports), name);
         return AppHost.follow(reports, ReportPreviewActivity.class);
     }
 
@@ -57,7 +55,7 @@ public class ReportsTest extends StubTest {
     @Test
     public void allLeadsReportListsTheLeadsOfTheWeekForTheProduct() throws Exception {
         createLead();
-        ReportPreviewActivity preview = report(0, "Backhoe Loaders", null, null);
+        ReportPreviewActivity preview = report("All Leads", "Backhoe Loaders", null, null);
         assertEquals("All Leads", preview.getTitle().toString());
         String rows = rows(preview);
         assertTrue(rows, rows.contains("Lead ID: 5010\nSahyadri Builders\n424 Backhoe Loader"));
@@ -69,7 +67,7 @@ public class ReportsTest extends StubTest {
     @Test
     public void conversionRatioReportCountsValidLeadsAndOpportunities() throws Exception {
         createLead();
-        ReportPreviewActivity preview = report(2, null, null, null);
+        ReportPreviewActivity preview = report("Lead Conversion Ratio", null, null, null);
         rows(preview);
         String statics = ((TextView) preview.findViewById(R.id.report_preview_text_statics)).getText().toString();
         // this week: 5001 created, 5002 and 5010 allocated, 5003 converted
@@ -78,15 +76,15 @@ public class ReportsTest extends StubTest {
 
     @Test
     public void opportunityProgressShowsEachOpportunitysChanceOfSuccess() throws Exception {
-        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("dd MMM yyyy");
-        String rows = rows(report(5, null, day.format(new java.util.Date(System.currentTimeMillis() - 80 * 86400000L)), day.format(new java.util.Date())));
+        java.time.LocalDate today = java.time.LocalDate.now();
+        String rows = rows(report("Opportunity Progress", null, today.minusDays(80), today));
         assertTrue(rows, rows.contains("Lead ID: 5003\nShree Infra Projects") && rows.contains("Sales Probability: 50%"));
         assertTrue(rows, rows.contains("Lead ID: 5006\nKonkan Quarry Works") && rows.contains("Sales Probability: 100%"));
     }
 
     @Test
     public void dateRangeWithoutLeadsShowsNoRecords() throws Exception {
-        final ReportPreviewActivity preview = report(0, null, "01 Jan 2020", "31 Jan 2020");
+        final ReportPreviewActivity preview = report("All Leads", null, java.time.LocalDate.of(2020, 1, 1), java.time.LocalDate.of(2020, 1, 31));
         assertTrue(AppHost.idleUntil(() -> preview.findViewById(R.id.linear_lay_no_record).getVisibility() == View.VISIBLE, 10000));
     }
 }

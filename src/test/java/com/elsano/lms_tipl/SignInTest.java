@@ -30,9 +30,9 @@ public class SignInTest extends StubTest {
     static DashBoardActivity signIn(String userID, String password) throws Exception {
         DashBoardActivity dashboard = BeforeSignInTest.tapTile("Login");
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.edtUserID)).setText(userID);
-        ((EditText) dialog.findViewById(R.id.edtPassword)).setText(password);
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.type(dialog.findViewById(R.id.edtUserID), userID);
+        AppHost.type(dialog.findViewById(R.id.edtPassword), password);
+        AppHost.press(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         return dashboard;
     }
 
@@ -46,16 +46,10 @@ public class SignInTest extends StubTest {
     /** Taps the drawer entry with the given name. */
     static void tapDrawer(HomeActivity home, String name) throws Exception {
         shadowOf(home).clickMenuItem(android.R.id.home);
-        AppHost.idleUntil(() -> false, 300);
-        ListView drawer = home.findViewById(R.id.navigationListView);
-        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
-            View row = drawer.getAdapter().getView(i, null, drawer);
-            if (((TextView) row.findViewById(R.id.nameTextView)).getText().toString().equals(name)) {
-                row.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no drawer entry " + name);
+        androidx.drawerlayout.widget.DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
+        AppHost.settle(drawer);
+        assertTrue(drawer.isDrawerOpen(androidx.core.view.GravityCompat.START));
+        AppHost.tapRow(home.findViewById(R.id.navigationListView), name);
     }
 
     @Test
