@@ -1130,9 +1130,9 @@ public class OpportunityQuestionaireSubmit extends Fragment {
                     Toast.makeText(getActivity(), "Please Complete All Questionaire", Toast.LENGTH_SHORT).show();
                 }
 
-                else if (Status.equalsIgnoreCase("YIDE") && spinnerfour.getSelectedItem().equals("Select")) {
+                else if (Status.equalsIgnoreCase("Z01") && spinnerfour.getSelectedItem().equals("Select")) {
                     Toast.makeText(getActivity(), "Please Complete all Questionaire", Toast.LENGTH_SHORT).show();
-                } else if (Status.equalsIgnoreCase("YDEV") && spinnerfour.getSelectedItem().equals("Select")) {
+                } else if (Status.equalsIgnoreCase("Z03") && spinnerfour.getSelectedItem().equals("Select")) {
                     Toast.makeText(getActivity(), "Please Complete all Questionaire", Toast.LENGTH_SHORT).show();
 
                 }

@@ -318,7 +318,7 @@ public class OpportunityQusetionsLlist extends Fragment {
             holder.atwo.setText(machineList.get(position).getA2());
             holder.qthree.setText("3." + machineList.get(position).getQ3());
             holder.athree.setText(machineList.get(position).getA3());
-            if(RawData.getoppModel().getSalesStage().equalsIgnoreCase("YIDE") || RawData.getoppModel().getSalesStage().equalsIgnoreCase("YDEV"))
+            if(RawData.getoppModel().getSalesStage().equalsIgnoreCase("Z01") || RawData.getoppModel().getSalesStage().equalsIgnoreCase("Z03"))
             {
                 holder.qfour.setVisibility(View.VISIBLE);
                 holder.afour.setVisibility(View.VISIBLE);

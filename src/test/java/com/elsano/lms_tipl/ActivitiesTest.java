@@ -136,6 +136,15 @@ public class ActivitiesTest extends StubTest {
         String edited = texts(activities, 0);
         assertTrue(edited, edited.contains("Order signed") && edited.endsWith("C\n7000002"));
         assertTrue(activities.getAdapter().getView(0, null, activities).findViewById(R.id.edit).getVisibility() != android.view.View.VISIBLE);
+
+        // SAP keeps the edited activity's status and the location it was logged at
+        GetActivitySAP list = activities();
+        CustomersTest.loaded(list, R.id.listVieww, 2);
+        shadowOf(list).clickMenuItem(R.id.syncact);
+        CustomersTest.tapRow(CustomersTest.loaded(list, R.id.listVieww, 2), "Order signed");
+        ActivityEdit synced = AppHost.follow(list, ActivityEdit.class);
+        OpportunitiesTest.assertSelected(synced, R.id.status, "Completed");
+        OpportunitiesTest.assertSelected(synced, R.id.location, "Office");
     }
 
     @Test

@@ -160,7 +160,7 @@ public class OpportunitiesTest extends StubTest {
     }
 
     /** Waits until the spinner shows the item. */
-    private static void assertSelected(android.app.Activity screen, int spinnerId, String item) throws Exception {
+    static void assertSelected(android.app.Activity screen, int spinnerId, String item) throws Exception {
         final android.widget.Spinner spinner = screen.findViewById(spinnerId);
         assertTrue(item + ", not " + spinner.getSelectedItem(), AppHost.idleUntil(() -> item.equals(String.valueOf(spinner.getSelectedItem())), 10000));
     }
@@ -172,16 +172,21 @@ public class OpportunitiesTest extends StubTest {
         CreateLeadTest.select(tabs, R.id.spinner_one, "Yes");
         CreateLeadTest.select(tabs, R.id.spinner_two, "Yes");
         CreateLeadTest.select(tabs, R.id.spinner_three, "No");
-        CreateLeadTest.select(tabs, R.id.spinner_four, "Yes");
         assertEquals("Is the need confirmed?", ((TextView) tabs.findViewById(R.id.textone)).getText().toString());
-        assertTrue(tabs.findViewById(R.id.btnOpportunityqusnsubmit).isShown());
+        // the fourth question of the identification stage is not left unanswered
+        CreateLeadTest.select(tabs, R.id.spinner_four, "Select");
+        AppHost.press(tabs.findViewById(R.id.btnOpportunityqusnsubmit));
+        assertEquals("Please Complete all Questionaire", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(0, stub.rows("oppQuestionaries").length());
+        CreateLeadTest.select(tabs, R.id.spinner_four, "Yes");
         AppHost.press(tabs.findViewById(R.id.btnOpportunityqusnsubmit));
         AppHost.press(appCompatDialogSaying("Questionaire Submited Successfully").getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(AppHost.idleUntil(() -> tabs.findViewById(R.id.listviewques) != null
                 && ((ListView) tabs.findViewById(R.id.listviewques)).getAdapter() != null, 10000));
         ListView shown = tabs.findViewById(R.id.listviewques);
         String texts = String.join("\n", AppHost.visibleTexts(shown.getAdapter().getView(0, null, shown)));
-        assertTrue(texts, texts.contains("Is the need confirmed?") && texts.contains("Is the budget known?"));
+        assertTrue(texts, texts.contains("Is the need confirmed?") && texts.contains("Is the budget known?")
+                && texts.contains("4.When is the decision due?\nYes"));
         org.json.JSONObject saved = stub.rows("oppQuestionaries").getJSONObject(0);
         assertEquals("1011", saved.getString("AnsOne"));
         assertEquals("1032", saved.getString("AnsThree"));
@@ -252,6 +257,17 @@ public class OpportunitiesTest extends StubTest {
         assertTrue(AppHost.idleUntil(() -> dars.getChildCount() == 1, 10000));
         String listed = String.join("\n", AppHost.visibleTexts(dars.getChildAt(0)));
         assertTrue(listed, listed.contains("DAR 8001 | Opportunity OPP9001") && listed.contains("Draft"));
+        // the DAR tapped shows its documents; the application form opens from the server
+        AppHost.press(dars.getChildAt(0));
+        final android.widget.ImageView form = again.findViewById(R.id.iv_application_form);
+        assertTrue(AppHost.idleUntil(() -> form.getDrawable().getConstantState() == again.getDrawable(R.drawable.ic_pdf).getConstantState(), 10000));
+        AppHost.press(form);
+        AppHost.tapRow(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView(), "View");
+        android.content.Intent view = org.robolectric.Shadows.shadowOf(again).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_VIEW, view.getAction());
+        try (java.io.InputStream served = new java.net.URL(view.getDataString()).openStream()) {
+            assertTrue(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(document.toPath()), served.readAllBytes()));
+        }
         org.json.JSONObject dar = stub.rows("dars").getJSONObject(0);
         assertEquals("OPP9001", dar.getString("OpportunityNo"));
         assertEquals(java.util.Base64.getEncoder().encodeToString(java.nio.file.Files.readAllBytes(document.toPath())),

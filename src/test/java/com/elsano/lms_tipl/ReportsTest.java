@@ -78,8 +78,8 @@ public class ReportsTest extends StubTest {
     public void opportunityProgressShowsEachOpportunitysChanceOfSuccess() throws Exception {
         java.time.LocalDate today = java.time.LocalDate.now();
         String rows = rows(report("Opportunity Progress", null, today.minusDays(80), today));
-        assertTrue(rows, rows.contains("Lead ID: 5003\nShree Infra Projects") && rows.contains("Sales Probability: 50%"));
-        assertTrue(rows, rows.contains("Lead ID: 5006\nKonkan Quarry Works") && rows.contains("Sales Probability: 100%"));
+        assertTrue(rows, rows.contains("Lead ID: 5003\nShree Infra Projects") && rows.contains("Sales Person : Asha Patil\nSales Probability: 50%"));
+        assertTrue(rows, rows.contains("Lead ID: 5006\nKonkan Quarry Works") && rows.contains("Sales Person : Ravi Kulkarni\nSales Probability: 100%"));
     }
 
     @Test

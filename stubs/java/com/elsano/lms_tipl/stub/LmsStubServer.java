@@ -29,6 +29,10 @@ import org.json.JSONObject;
 
 public class LmsStubServer {
     public static final int PORT = 8765;
+    /** The fields of a DAR that hold its documents. */
+    private static final String[] DAR_DOCUMENTS = {"ApplicationForm", "PanFormNo16", "IDAddProof", "Photograph", "BankNo", "FleetList",
+            "ExistingVehicleReg", "ExistingLoanScheduleTrack", "ITRandAuditReport_CY", "ITRandAuditReport_CY_1", "WorkOrder_IfAvailable",
+            "CertiIncorp", "MemoandArticle", "PANofCompany", "ExtractRegiComp", "ResolutionBoard", "LegalSuits", "Doc1Pic", "Doc2Pic", "Doc3Pic"};
     static final String DATE_FORMAT = "yyyy/MM/dd hh:mm:ss.SSS a";
     /** The format some of the server's answers give their dates in. */
     static final String ANSWER_DATE_FORMAT = "MM/dd/yyyy hh:mm:ss a";
@@ -114,6 +118,10 @@ public class LmsStubServer {
                 }
                 answer = Files.readAllBytes(file.toPath());
                 type = "application/octet-stream";
+            } else if (path.startsWith("/dar/")) {
+                String[] parts = path.split("/");
+                answer = darDocument(first(data.getJSONArray("dars"), "DARNo", parts[2]), parts[3].substring(0, parts[3].lastIndexOf('.')));
+                type = parts[3].endsWith(".pdf") ? "application/pdf" : "image/jpeg";
             } else if (path.startsWith("/pdf/")) {
                 answer = Quotations.pdf(this, params(exchange, body).get("QuotID"));
                 type = "application/pdf";
@@ -322,8 +330,7 @@ public class LmsStubServer {
                 }
                 return new JSONObject().put("status", dars.length() == 0 ? "0" : "1").put("DARDetailsList", dars);
             case "GetDARDocuments":
-                JSONObject documents = first(data.getJSONArray("dars"), "DARNo", params.get("DARNo"));
-                return new JSONObject().put("status", documents.has("DARNo") ? "1" : "0").put("DARDocumentsList", new JSONArray().put(documents));
+                return darDocuments(params.get("DARNo"));
             case "UpdateOpportunityFinData":
                 JSONObject financed = first(data.getJSONArray("opportunities"), "OpportunityID", params.get("OpportunityID"));
                 if (!financed.has("OpportunityID") || params.getOrDefault("FinType", "").isEmpty()) {
@@ -710,6 +717,25 @@ public class LmsStubServer {
         first(data.getJSONArray("opportunities"), "OpportunitySAPNo", params.get("OpportunityNo")).put("StatusID", params.get("Status"));
     }
 
+    /** A DAR's documents, each as a link to the bytes stored (a PDF's ending in .pdf, a picture's in .jpg), with the DAR's status. */
+    private JSONObject darDocuments(String number) throws JSONException {
+        JSONObject dar = first(data.getJSONArray("dars"), "DARNo", number);
+        JSONObject documents = new JSONObject(dar.toString()).put("StatusID", dar.optString("Status"));
+        for (String field : DAR_DOCUMENTS) {
+            byte[] document = darDocument(dar, field);
+            if (document.length > 0) {
+                documents.put(field, "http://127.0.0.1:" + PORT + "/dar/" + number + "/" + field
+                        + (new String(document, 0, Math.min(4, document.length), StandardCharsets.ISO_8859_1).equals("%PDF") ? ".pdf" : ".jpg"));
+            }
+        }
+        return new JSONObject().put("status", dar.has("DARNo") ? "1" : "0").put("DARDocumentsList", new JSONArray().put(documents));
+    }
+
+    /** The bytes of the DAR's document, as posted in base64. */
+    private static byte[] darDocument(JSONObject dar, String field) {
+        return java.util.Base64.getMimeDecoder().decode(dar.optString(field));
+    }
+
     /** Stores a quotation, numbered from its opportunity; an edit replaces the opportunity's quotation under its number. */
     JSONObject saveQuotation(Map<String, String> params) throws JSONException {
         JSONArray quotations = data.getJSONArray("quotations");
@@ -729,7 +755,7 @@ public class LmsStubServer {
         return quotation;
     }
 
-    private String userName(String userID) throws JSONException {
+    String userName(String userID) throws JSONException {
         return first(users, "UserID", userID).optString("UserName");
     }
 

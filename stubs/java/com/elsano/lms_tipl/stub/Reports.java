@@ -90,11 +90,11 @@ class Reports {
     }
 
     private static JSONObject progress(LmsStubServer server, JSONObject lead) throws JSONException {
+        JSONObject opportunity = LmsStubServer.first(server.data.getJSONArray("opportunities"), "LeadID", lead.getString("LeadID"));
         return new JSONObject().put("Date", LmsStubServer.answerDate(lead.getString("WhenStatusChanged")))
                 .put("Customer", server.leadRow(lead).getString("CompanyName")).put("LeadID", lead.getString("LeadID"))
-                .put("Product", model(server, lead).optString("Model")).put("SalesPerson", lead.optString("AllocatedTo", lead.getString("UserID")))
-                .put("SalesProbability", LmsStubServer.first(server.data.getJSONArray("opportunities"), "LeadID", lead.getString("LeadID"))
-                        .optString("ChanceOfSuccess") + "%");
+                .put("Product", model(server, lead).optString("Model")).put("SalesPerson", server.userName(opportunity.optString("UserID")))
+                .put("SalesProbability", opportunity.optString("ChanceOfSuccess") + "%");
     }
 
     /** The lead's model in the equipment master. */

@@ -61,7 +61,10 @@ class Sap {
         JSONObject existing = LmsStubServer.first(activities, "actid", fields.getOrDefault("actid", ""));
         if (existing.has("actid")) {
             for (Map.Entry<String, String> field : fields.entrySet()) {
-                existing.put(field.getKey(), field.getValue());
+                // an update that sends no location keeps the one held
+                if (!(field.getKey().equals("loc") && field.getValue().isEmpty())) {
+                    existing.put(field.getKey(), field.getValue());
+                }
             }
             for (JSONObject logged : LmsStubServer.iterate(LmsStubServer.where(server.data.getJSONArray("activities"), "ActivityNumber", existing.getString("actid")))) {
                 logged.put("Note", existing.optString("note")).put("ActivityStatus", existing.optString("stat")).put("StartDate", existing.optString("date"))
@@ -86,11 +89,18 @@ class Sap {
                     .put("ftime", activity.optString("ftime")).put("ttime", activity.optString("ttime")).put("note", activity.optString("note"))
                     .put("ptype", activity.optString("ptype")).put("CustomerSAPID", activity.optString("custid"))
                     .put("ContactSAPID", activity.optString("conid")).put("cate", activity.optString("cate"))
-                    .put("date", activity.optString("date")).put("stat", activity.optString("stat")).put("purp", activity.optString("purid"))
+                    .put("date", activity.optString("date")).put("stat", statusName(server, activity.optString("stat"))).put("purp", activity.optString("purid"))
                     .put("actid", activity.getString("actid")).put("loc", activity.optString("loc")).put("reftyp", activity.optString("reftyp"))
                     .put("agnst", activity.optString("agnst")).put("ltter", activity.optString("ltter")));
         }
         return new JSONObject().put("Status", 1).put("ActivityListData", rows);
+    }
+
+    /** SAP's status letter (P, R or C, as the forms send the status list's 1, 2 or 3) by the name the status list gives it. */
+    private static String statusName(LmsStubServer server, String letter) throws JSONException {
+        int position = letter.isEmpty() ? -1 : "PRC".indexOf(letter);
+        return position < 0 ? letter : LmsStubServer.first(server.data.getJSONObject("masters").getJSONObject("getactivitystatus")
+                .getJSONArray("ActivityStatusData"), "StatusID", String.valueOf(position + 1)).optString("Status");
     }
 
     /** A SOAP reply as JSON: each element by its prefixed name, a leaf as its text. */
