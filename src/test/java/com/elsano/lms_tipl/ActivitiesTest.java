@@ -91,6 +91,10 @@ public class ActivitiesTest extends StubTest {
         CreateLeadTest.select(form, R.id.spinner_one, "Customer Visit");
         CreateLeadTest.select(form, R.id.spinner_two, "Yes");
         CreateLeadTest.select(form, R.id.spinner_three, "Within a month");
+        // each answer stands under its question
+        String questions = String.join("|", AppHost.visibleTexts((android.view.View) form.findViewById(R.id.textone).getParent()));
+        assertTrue(questions, questions.contains("How did the customer come to know of us?|Customer Visit|Is the budget approved?|Yes"
+                + "|When does the customer need the machine?|Within a month|Submit"));
         AppHost.type(form.findViewById(R.id.notes), "Customer confirmed the order");
         return form;
     }

@@ -175,6 +175,9 @@ public class OpportunitiesTest extends StubTest {
         assertEquals("Is the need confirmed?", ((TextView) tabs.findViewById(R.id.textone)).getText().toString());
         // the fourth question of the identification stage is not left unanswered
         CreateLeadTest.select(tabs, R.id.spinner_four, "Select");
+        // each answer stands under its question; no other question shows
+        String form = String.join("|", AppHost.visibleTexts((android.view.View) tabs.findViewById(R.id.textone).getParent()));
+        assertEquals("Is the need confirmed?|Yes|Is the budget known?|Yes|Who decides the purchase?|No|When is the decision due?|Select|Submit", form);
         AppHost.press(tabs.findViewById(R.id.btnOpportunityqusnsubmit));
         assertEquals("Please Complete all Questionaire", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(0, stub.rows("oppQuestionaries").length());
