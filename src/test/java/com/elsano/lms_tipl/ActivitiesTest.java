@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.TimePickerDialog;
-import android.widget.EditText;
 import android.widget.ListView;
 
 
@@ -59,9 +58,9 @@ public class ActivitiesTest extends StubTest {
         SearchCustomersForActivity customers = AppHost.follow(form, SearchCustomersForActivity.class);
         AppHost.idleUntil(() -> customers.searchView != null, 5000);
         customers.searchView.setQuery("Shree", true);
-        CustomersTest.tapRow(CustomersTest.loaded(customers, R.id.lst_customer_search, 1), "Shree Infra Projects");
+        AppHost.tapRow(CustomersTest.loaded(customers, R.id.lst_customer_search, 1), "Shree Infra Projects");
         SearchContactActivityForActivity contacts = AppHost.follow(customers, SearchContactActivityForActivity.class);
-        CustomersTest.tapRow(CustomersTest.loaded(contacts, R.id.lst_contact_search, 1), "Vikram Shinde");
+        AppHost.tapRow(CustomersTest.loaded(contacts, R.id.lst_contact_search, 1), "Vikram Shinde");
         form = AppHost.follow(contacts, Activities.class);
         CreateLeadTest.select(form, R.id.purpose, "Customer Visit");
         submit(form, "Customer Site", "Discussed the new loader");
@@ -145,7 +144,7 @@ public class ActivitiesTest extends StubTest {
         GetActivitySAP list = activities();
         CustomersTest.loaded(list, R.id.listVieww, 2);
         shadowOf(list).clickMenuItem(R.id.syncact);
-        CustomersTest.tapRow(CustomersTest.loaded(list, R.id.listVieww, 2), "Order signed");
+        AppHost.tapRow(CustomersTest.loaded(list, R.id.listVieww, 2), "Order signed");
         ActivityEdit synced = AppHost.follow(list, ActivityEdit.class);
         OpportunitiesTest.assertSelected(synced, R.id.status, "Completed");
         OpportunitiesTest.assertSelected(synced, R.id.location, "Office");
@@ -172,7 +171,7 @@ public class ActivitiesTest extends StubTest {
         CustomersTest.loaded(list, R.id.listVieww, 2);
         shadowOf(list).clickMenuItem(R.id.syncact);
         ListView rows = CustomersTest.loaded(list, R.id.listVieww, 2);
-        CustomersTest.tapRow(rows, "Customer confirmed the order");
+        AppHost.tapRow(rows, "Customer confirmed the order");
         ActivityEdit edit = AppHost.follow(list, ActivityEdit.class);
         AppHost.idleUntil(() -> false, 500);
         CreateLeadTest.select(edit, R.id.status, "Completed");

@@ -132,13 +132,7 @@ public class AppHost {
 
     /** Taps the row of the list that shows the text, once the list is scrolled to it. */
     public static void tapRow(ListView list, String text) {
-        for (int position = 0; position < list.getAdapter().getCount(); position++) {
-            if (String.join("\n", visibleTexts(list.getAdapter().getView(position, null, list))).contains(text)) {
-                tapRow(list, position);
-                return;
-            }
-        }
-        throw new AssertionError("no row shows " + text);
+        tapRow(list, position(list, texts -> String.join("\n", texts).contains(text), "no row shows " + text));
     }
 
     /** Taps the row at the position, once the list is scrolled to it. */
@@ -160,13 +154,17 @@ public class AppHost {
         if (list == null) {
             throw new AssertionError("no drop-down is shown for " + text);
         }
+        tapRow(list, position(list, texts -> texts.contains(text), "the drop-down offers no " + text));
+    }
+
+    /** The position of the first row whose texts match. */
+    private static int position(ListView list, java.util.function.Predicate<List<String>> matches, String missing) {
         for (int position = 0; position < list.getAdapter().getCount(); position++) {
-            if (visibleTexts(list.getAdapter().getView(position, null, list)).contains(text)) {
-                tapRow(list, position);
-                return;
+            if (matches.test(visibleTexts(list.getAdapter().getView(position, null, list)))) {
+                return position;
             }
         }
-        throw new AssertionError("the drop-down offers no " + text);
+        throw new AssertionError(missing);
     }
 
     /** The texts of the text views on screen, in layout order. */

@@ -12,7 +12,6 @@ import android.widget.ListView;
 import com.elsano.lms_tipl.data.LMSPreferenceData;
 import com.elsano.lms_tipl.data.RawData;
 
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,11 +29,6 @@ public class CustomersTest extends StubTest {
         return list;
     }
 
-    /** Taps the row of the list that shows the text. */
-    static void tapRow(ListView list, String text) {
-        AppHost.tapRow(list, text);
-    }
-
     /** From HomeActivity's drawer entry to the customer search, searching the name. */
     static SearchCustomerActivity search(String entry, String name) throws Exception {
         HomeActivity home = SignInTest.home("1001", "sales123");
@@ -48,9 +42,9 @@ public class CustomersTest extends StubTest {
     /** Searches the customer for a lead and picks it and its contact; returns the contact screen. */
     static SearchContactActivity pickCustomerAndContact(String customer, String contact) throws Exception {
         SearchCustomerActivity search = search("Create Lead", customer);
-        tapRow(loaded(search, R.id.lst_customer_search, 1), customer);
+        AppHost.tapRow(loaded(search, R.id.lst_customer_search, 1), customer);
         SearchContactActivity contacts = AppHost.follow(search, SearchContactActivity.class);
-        tapRow(loaded(contacts, R.id.lst_contact_search, 1), contact);
+        AppHost.tapRow(loaded(contacts, R.id.lst_contact_search, 1), contact);
         return contacts;
     }
 
@@ -98,7 +92,7 @@ public class CustomersTest extends StubTest {
         AppHost.type(add.findViewById(R.id.edt_contact_name), "Nitin Rao");
         AppHost.type(add.findViewById(R.id.edt_contact_mobile), "9000022222");
         AppHost.press(add.getButton(AlertDialog.BUTTON_POSITIVE));
-        tapRow(loaded(contacts, R.id.lst_contact_search, 1), "Nitin Rao");
+        AppHost.tapRow(loaded(contacts, R.id.lst_contact_search, 1), "Nitin Rao");
         return contacts;
     }
 
@@ -115,14 +109,14 @@ public class CustomersTest extends StubTest {
         Check_Customer_Activity check = check(search("Create Lead", "x"), "Deccan", "9000011111", "411001");
         ListView similar = loaded(check, R.id.listview_check, 1);
         assertTrue(AppHost.visibleTexts(similar).contains("Deccan Earthmovers"));
-        tapRow(similar, "Deccan Earthmovers");
+        AppHost.tapRow(similar, "Deccan Earthmovers");
         assertEquals(SearchContactActivity.class.getName(), shadowOf(check).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void customerLeadsAreListed() throws Exception {
         SearchCustomerActivity search = search("Customer Leads", "Shree");
-        tapRow(loaded(search, R.id.lst_customer_search, 1), "Shree Infra Projects");
+        AppHost.tapRow(loaded(search, R.id.lst_customer_search, 1), "Shree Infra Projects");
         ViewCustomerLeadsActivity leads = AppHost.follow(search, ViewCustomerLeadsActivity.class);
         ListView list = loaded(leads, R.id.listview_leads, 2);
         assertTrue(AppHost.visibleTexts(list).containsAll(java.util.List.of("5001", "5003", "Vikram Shinde")));

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,7 +26,7 @@ public class LeadDetailsTest extends StubTest {
         HomeActivity home = SignInTest.home("1001", "sales123");
         SignInTest.tapDrawer(home, list);
         ViewCustomerLeadsActivity leads = AppHost.follow(home, ViewCustomerLeadsActivity.class);
-        CustomersTest.tapRow(CustomersTest.loaded(leads, R.id.listview_leads, count), leadID);
+        AppHost.tapRow(CustomersTest.loaded(leads, R.id.listview_leads, count), leadID);
         LeadDetailsActivity details = AppHost.follow(leads, LeadDetailsActivity.class);
         AppHost.idleUntil(() -> false, 300);
         return details;

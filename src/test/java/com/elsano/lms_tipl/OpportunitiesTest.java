@@ -27,7 +27,7 @@ public class OpportunitiesTest extends StubTest {
         OpportunityReportDashboard dashboard = AppHost.follow(home, OpportunityReportDashboard.class);
         AppHost.press(dashboard.findViewById(R.id.linmyopp));
         IQDPListReport list = AppHost.follow(dashboard, IQDPListReport.class);
-        CustomersTest.tapRow(CustomersTest.loaded(list, R.id.listview_opportunities, count), number);
+        AppHost.tapRow(CustomersTest.loaded(list, R.id.listview_opportunities, count), number);
         SlidingTabsOpportunity tabs = AppHost.follow(list, SlidingTabsOpportunity.class);
         AppHost.idleUntil(() -> false, 300);
         return tabs;

@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -46,9 +45,9 @@ public class PartRequestsTest extends StubTest {
     private static CreatePartRequestActivity fillRequest() throws Exception {
         SearchCustomerActivity search = searchFromSection();
         search.searchView.setQuery("Konkan", true);
-        CustomersTest.tapRow(CustomersTest.loaded(search, R.id.lst_customer_search, 1), "Konkan Quarry Works");
+        AppHost.tapRow(CustomersTest.loaded(search, R.id.lst_customer_search, 1), "Konkan Quarry Works");
         SearchContactActivity contacts = AppHost.follow(search, SearchContactActivity.class);
-        CustomersTest.tapRow(CustomersTest.loaded(contacts, R.id.lst_contact_search, 1), "Sanjay Patil");
+        AppHost.tapRow(CustomersTest.loaded(contacts, R.id.lst_contact_search, 1), "Sanjay Patil");
         return fill(AppHost.follow(contacts, CreatePartRequestActivity.class));
     }
 
