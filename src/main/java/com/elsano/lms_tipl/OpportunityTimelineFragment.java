@@ -72,18 +72,18 @@ public class OpportunityTimelineFragment extends Fragment {
         new GetTimeLineYQUA().execute();
         new GetTimeLineYDEV().execute();
         new GetTimeLineYPRO().execute();
-        if(RawData.getoppModel().getSalesStage().equalsIgnoreCase("YIDE"))
+        if(RawData.getoppModel().getSalesStage().equalsIgnoreCase("Z01"))
         {
             llqua.setVisibility(View.GONE);
             lldev.setVisibility(View.GONE);
             llpro.setVisibility(View.GONE);
         }
-        if(RawData.getoppModel().getSalesStage().equalsIgnoreCase("YQUA"))
+        if(RawData.getoppModel().getSalesStage().equalsIgnoreCase("Z02"))
         {
             lldev.setVisibility(View.GONE);
             llpro.setVisibility(View.GONE);
         }
-        if(RawData.getoppModel().getSalesStage().equalsIgnoreCase("YDEV"))
+        if(RawData.getoppModel().getSalesStage().equalsIgnoreCase("Z03"))
         {
             llpro.setVisibility(View.GONE);
         }

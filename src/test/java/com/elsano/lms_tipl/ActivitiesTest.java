@@ -56,13 +56,16 @@ public class ActivitiesTest extends StubTest {
         CreateLeadTest.select(form, R.id.purpose, "Customer Visit");
         AppHost.press(form.findViewById(R.id.btnBusiness));
         SearchCustomersForActivity customers = AppHost.follow(form, SearchCustomersForActivity.class);
-        AppHost.idleUntil(() -> customers.searchView != null, 5000);
-        customers.searchView.setQuery("Shree", true);
+        AppHost.search(customers, "Shree");
         AppHost.tapRow(CustomersTest.loaded(customers, R.id.lst_customer_search, 1), "Shree Infra Projects");
         SearchContactActivityForActivity contacts = AppHost.follow(customers, SearchContactActivityForActivity.class);
         AppHost.tapRow(CustomersTest.loaded(contacts, R.id.lst_contact_search, 1), "Vikram Shinde");
         form = AppHost.follow(contacts, Activities.class);
         CreateLeadTest.select(form, R.id.purpose, "Customer Visit");
+        // a customer visit offers neither the financier's spinners nor the opportunity's stage
+        for (int spinner : new int[]{R.id.spnActivityagainst, R.id.spnLettercoo, R.id.spnoppstage}) {
+            assertTrue(!AppHost.canReach(form.findViewById(spinner)));
+        }
         submit(form, "Customer Site", "Discussed the new loader");
         GetActivitySAP synced = AppHost.follow(form, GetActivitySAP.class);
         ListView rows = CustomersTest.loaded(synced, R.id.listVieww, 2);
@@ -127,10 +130,11 @@ public class ActivitiesTest extends StubTest {
         LmsActivityEdit editForm = AppHost.follow((android.app.Activity) activities.getContext(), LmsActivityEdit.class);
         AppHost.idleUntil(() -> false, 500);
         assertTrue(!editForm.isFinishing());
+        // the lead source it was logged with
+        OpportunitiesTest.assertSelected(editForm, R.id.referencetype, "Customer Visit");
         CreateLeadTest.select(editForm, R.id.status, "Completed");
-        CreateLeadTest.select(editForm, R.id.referencetype, "Customer Visit");
         CreateLeadTest.select(editForm, R.id.spinner_one, "Customer Visit");
-        CreateLeadTest.select(editForm, R.id.spinner_two, "Yes");
+        CreateLeadTest.select(editForm, R.id.spinner_two, "No");
         CreateLeadTest.select(editForm, R.id.spinner_three, "Within a month");
         AppHost.type(editForm.findViewById(R.id.notes), "Order signed");
         AppHost.press(editForm.findViewById(R.id.submitactivityn));
@@ -139,13 +143,23 @@ public class ActivitiesTest extends StubTest {
         String edited = texts(activities, 0);
         assertTrue(edited, edited.contains("Order signed") && edited.endsWith("C\n7000002"));
         assertTrue(activities.getAdapter().getView(0, null, activities).findViewById(R.id.edit).getVisibility() != android.view.View.VISIBLE);
+        // the answers given again are the lead's
+        LeadDetailsActivity details = (LeadDetailsActivity) activities.getContext();
+        LeadDetailsTest.page(details, 4);
+        final ListView answers = details.findViewById(R.id.pager_comments_schedule_listView1);
+        assertTrue(AppHost.idleUntil(() -> answers.getAdapter() != null && answers.getChildCount() == 1, 10000));
+        assertEquals(java.util.List.of("1.How did the customer come to know of us?", "Customer Visit", "2.Is the budget approved?", "No",
+                "3.When does the customer need the machine?", "Within a month"), AppHost.visibleTexts(answers.getChildAt(0)));
 
         // SAP keeps the edited activity's status and the location it was logged at
         GetActivitySAP list = activities();
         CustomersTest.loaded(list, R.id.listVieww, 2);
-        shadowOf(list).clickMenuItem(R.id.syncact);
+        AppHost.pressMenuItem(list, "Sync");
         AppHost.tapRow(CustomersTest.loaded(list, R.id.listVieww, 2), "Order signed");
         ActivityEdit synced = AppHost.follow(list, ActivityEdit.class);
+        for (int spinner : new int[]{R.id.spnActivityagainst, R.id.spnLettercoo, R.id.spnoppstage}) {
+            assertTrue(!AppHost.canReach(synced.findViewById(spinner)));
+        }
         OpportunitiesTest.assertSelected(synced, R.id.status, "Completed");
         OpportunitiesTest.assertSelected(synced, R.id.location, "Office");
     }
@@ -169,7 +183,7 @@ public class ActivitiesTest extends StubTest {
         AppHost.press(PartRequestsTest.dialogSaying("Activity 7000002 Created Successfully").getButton(AlertDialog.BUTTON_POSITIVE));
         GetActivitySAP list = activities();
         CustomersTest.loaded(list, R.id.listVieww, 2);
-        shadowOf(list).clickMenuItem(R.id.syncact);
+        AppHost.pressMenuItem(list, "Sync");
         ListView rows = CustomersTest.loaded(list, R.id.listVieww, 2);
         AppHost.tapRow(rows, "Customer confirmed the order");
         ActivityEdit edit = AppHost.follow(list, ActivityEdit.class);
@@ -192,7 +206,12 @@ public class ActivitiesTest extends StubTest {
         Activities form = newActivity();
         CreateLeadTest.select(form, R.id.purpose, "Financier Visit");
         assertTrue(!form.findViewById(R.id.btnBusiness).isShown());
+        // the letter is asked of a customer-loyalty visit only
+        assertTrue(!AppHost.canReach(form.findViewById(R.id.spnLettercoo)));
+        CreateLeadTest.select(form, R.id.spnActivityagainst, "Customer Loyalty");
+        CreateLeadTest.select(form, R.id.spnLettercoo, "YES");
         CreateLeadTest.select(form, R.id.spnActivityagainst, "Financer");
+        assertTrue(!AppHost.canReach(form.findViewById(R.id.spnLettercoo)));
         submit(form, "Office", "Met the bank about loader finance");
         assertEquals("", stub.rows("sapActivities").getJSONObject(1).getString("custid"));
         assertEquals("YTEA", stub.rows("sapActivities").getJSONObject(1).getString("ptype"));

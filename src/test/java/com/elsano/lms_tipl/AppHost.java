@@ -54,8 +54,8 @@ public class AppHost {
     /** The control, scrolled to as a user would; fails unless it is shown, enabled, has a size and is then on screen. */
     public static <T extends View> T reach(T view) {
         shadowOf(Looper.getMainLooper()).idle();
-        String what = view.getClass().getSimpleName() + (view.getId() == View.NO_ID ? "" : " " + view.getResources().getResourceEntryName(view.getId()))
-                + (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "");
+        String what = view.getClass().getSimpleName() + " " + view.getId() + (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "")
+                + (view.getContentDescription() == null ? "" : " (" + view.getContentDescription() + ")");
         if (!view.isShown() || !view.isEnabled() || view.getWidth() == 0 || view.getHeight() == 0) {
             throw new AssertionError(what + " can't be pressed: shown " + view.isShown() + ", enabled " + view.isEnabled()
                     + ", size " + view.getWidth() + "x" + view.getHeight());
@@ -67,6 +67,16 @@ public class AppHost {
             throw new AssertionError(what + " is not on screen");
         }
         return view;
+    }
+
+    /** Whether a user could press the control (see reach). */
+    public static boolean canReach(View view) {
+        try {
+            reach(view);
+            return true;
+        } catch (AssertionError hidden) {
+            return false;
+        }
     }
 
     /** Presses the control as a user would (see reach). */
@@ -95,6 +105,53 @@ public class AppHost {
                 }
             }
         }
+    }
+
+    /** Presses the action bar's item with the title where the bar shows it, else in the bar's overflow, as a user would. */
+    public static void pressMenuItem(Activity activity, String title) {
+        View bar = activity.findViewById(R.id.action_bar);
+        try {
+            idleUntil(() -> withText(bar, title) != null || withText(bar, "More options") != null, 5000);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        View item = withText(bar, title);
+        if (item != null) {
+            press(item);
+            return;
+        }
+        press(withText(bar, "More options"));
+        List<View> windows = ReflectionHelpers.callInstanceMethod(android.view.WindowManagerGlobal.getInstance(), "getWindowViews");
+        View overflow = windows.get(windows.size() - 1);
+        tapRow(firstList(overflow), title);
+    }
+
+    /** Searches as a user does: opens the bar's search, types the text and presses the keyboard's search key. */
+    public static void search(Activity activity, String text) {
+        pressMenuItem(activity, "Search");
+        TextView field = activity.findViewById(R.id.search_src_text);
+        type(field, text);
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View withText(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private static ListView firstList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView list = firstList(((ViewGroup) view).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
     }
 
     /** Presses the tab of the strip that shows the page's title, and lets the pages slide there. */
@@ -150,11 +207,16 @@ public class AppHost {
 
     /** Taps the entry of the drop-down that the spinner or field shows (pressed or typed into first). */
     public static void tapDropDown(View owner, String text) {
-        ListView list = ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(owner, "mPopup"), "getListView");
+        ListView list = dropDown(owner);
         if (list == null) {
             throw new AssertionError("no drop-down is shown for " + text);
         }
         tapRow(list, position(list, texts -> texts.contains(text), "the drop-down offers no " + text));
+    }
+
+    /** The list of the drop-down that the spinner or field shows, or null. */
+    public static ListView dropDown(View owner) {
+        return ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(owner, "mPopup"), "getListView");
     }
 
     /** The position of the first row whose texts match. */

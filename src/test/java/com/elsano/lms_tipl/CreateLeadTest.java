@@ -28,6 +28,10 @@ public class CreateLeadTest extends StubTest {
         final Spinner spinner = root.findViewById(spinnerId);
         assertTrue(item, AppHost.idleUntil(() -> position(spinner, item) >= 0, 10000));
         AppHost.press(spinner);
+        // as on a device, the drop-down closes when the form's data, arriving, moves the spinner: the user presses it again
+        if (AppHost.dropDown(spinner) == null) {
+            AppHost.press(spinner);
+        }
         AppHost.tapDropDown(spinner, item);
         AppHost.idleUntil(() -> false, 100);
     }
@@ -62,7 +66,7 @@ public class CreateLeadTest extends StubTest {
 
     /** Sends the filled lead form, expects the lead's number, and returns home. */
     static void send(CreateLeadActivity form, String leadID) throws Exception {
-        shadowOf(form).clickMenuItem(1);
+        AppHost.pressMenuItem(form, "Done");
         assertTrue(AppHost.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).startsWith("Lead ID"), 10000));
         assertEquals("Lead ID : " + leadID + ", Sent successfully.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -93,7 +97,7 @@ public class CreateLeadTest extends StubTest {
     @Test
     public void openLeadForTheSameModelIsReportedAsDuplicate() throws Exception {
         CreateLeadActivity form = fillLead("Shree Infra Projects", "Vikram Shinde", "424 Backhoe Loader");
-        shadowOf(form).clickMenuItem(1);
+        AppHost.pressMenuItem(form, "Done");
         assertTrue(AppHost.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Lead exists"), 10000));
         assertEquals("Lead exists with Id 5001 for model 3 | 424 Backhoe Loader", ShadowToast.getTextOfLatestToast());
     }
@@ -114,7 +118,7 @@ public class CreateLeadTest extends StubTest {
         AppHost.pickDate(newMachine.findViewById(R.id.cat_machine_date_of_purchase), java.time.LocalDate.of(2025, 2, 1));
         AppHost.pickDate(newMachine.findViewById(R.id.cat_machine_end_of_warrenty), java.time.LocalDate.of(2027, 2, 1));
         AppHost.type(newMachine.findViewById(R.id.cat_machine_sr_no), "CAT320-0042");
-        shadowOf(newMachine).clickMenuItem(1);
+        AppHost.pressMenuItem(newMachine, "Done");
         assertTrue(AppHost.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "Machine added successfully.".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())), 10000));
         AppHost.press(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));

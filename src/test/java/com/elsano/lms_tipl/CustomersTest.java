@@ -34,8 +34,7 @@ public class CustomersTest extends StubTest {
         HomeActivity home = SignInTest.home("1001", "sales123");
         SignInTest.tapDrawer(home, entry);
         SearchCustomerActivity search = AppHost.follow(home, SearchCustomerActivity.class);
-        AppHost.idleUntil(() -> search.searchView != null, 5000);
-        search.searchView.setQuery(name, true);
+        AppHost.search(search, name);
         return search;
     }
 
@@ -65,7 +64,7 @@ public class CustomersTest extends StubTest {
     }
 
     private static Check_Customer_Activity check(SearchCustomerActivity search, String company, String mobile, String pincode) throws Exception {
-        shadowOf(search).clickMenuItem(2);
+        AppHost.pressMenuItem(search, "Add Customer");
         Check_Customer_Activity check = AppHost.follow(search, Check_Customer_Activity.class);
         AppHost.type(check.findViewById(R.id.checccccc), company);
         AppHost.type(check.findViewById(R.id.check_txtphoneno), mobile);

@@ -94,6 +94,7 @@ public class LeadDetailsTest extends StubTest {
     public void leadKeptAllocatedAfterAssessmentIsUpdatedHere() throws Exception {
         LeadDetailsActivity details = openLead("Leads To Assess", "5002", 2);
         assess(details, "Budget next quarter", R.id.spinner_oa_within, "No", R.id.spinner_oa_allocated, "Yes", R.id.opportunity_spn_days, "7 days");
+        assertTrue(!AppHost.canReach(details.findViewById(R.id.spinner_oa_meet)));
         AppHost.press(PartRequestsTest.dialogSaying("Lead 5002 is kept").getButton(AlertDialog.BUTTON_POSITIVE));
         AppHost.idleUntil(() -> false, 100);
         DatabaseOprations db = new DatabaseOprations(details);
@@ -107,6 +108,8 @@ public class LeadDetailsTest extends StubTest {
     private static void convert(LeadDetailsActivity details) throws Exception {
         View convert = page(details, 5);
         CreateLeadTest.select(details, R.id.spinner_createopportunity, "YES");
+        // an opportunity is not kept allocated
+        assertTrue(!AppHost.canReach(convert.findViewById(R.id.spinner_allocated)));
         AppHost.pickDate(convert.findViewById(R.id.txt_startdate), java.time.LocalDate.of(2027, 6, 30));
         AppHost.type(convert.findViewById(R.id.editcomment), "Order expected");
         assertTrue(AppHost.idleUntil(() -> convert.findViewById(R.id.btnopportunitysubmit).isEnabled(), 10000));
@@ -128,6 +131,7 @@ public class LeadDetailsTest extends StubTest {
 
         LeadDetailsActivity details = openLead("Leads To Assess", "5010", 3);
         assess(details, "Owner wants it this quarter", R.id.spinner_oa_within, "Yes", R.id.spinner_oa_meet, "Yes");
+        assertTrue(!AppHost.canReach(details.findViewById(R.id.spinner_oa_allocated)) && !AppHost.canReach(details.findViewById(R.id.opportunity_spn_days)));
         AppHost.press(PartRequestsTest.dialogSaying("Assesment Completed Succesfully.").getButton(AlertDialog.BUTTON_POSITIVE));
 
         ActivityForAssesment activity = ActivitiesTest.fillLeadActivity("5010", 3);
@@ -164,7 +168,7 @@ public class LeadDetailsTest extends StubTest {
         LeadDetailsActivity details = openLead("Leads To Assess", "5002", 2);
         View assessment = page(details, 2);
         AppHost.type(assessment.findViewById(R.id.opportunity_assessment_text), "Not my territory");
-        shadowOf(details).clickMenuItem(2);
+        AppHost.pressMenuItem(details, "Return");
         AppHost.press(PartRequestsTest.dialogSaying("Return Lead.").getButton(AlertDialog.BUTTON_POSITIVE));
         AppHost.press(PartRequestsTest.dialogSaying("Lead 5002 Returned successfully.").getButton(AlertDialog.BUTTON_POSITIVE));
         AppHost.idleUntil(() -> false, 100);

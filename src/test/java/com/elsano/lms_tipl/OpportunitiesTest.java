@@ -88,6 +88,13 @@ public class OpportunitiesTest extends StubTest {
         SlidingTabsOpportunity tabs = openOpportunity();
         assertEquals("Opportunity - OPP9001", tabs.getTitle().toString());
         assertEquals("Second 424 for the Hadapsar site", ((TextView) tabs.findViewById(R.id.edtdescription)).getText().toString());
+        // the advance is asked at the proposal, the reason of a lost opportunity only
+        assertTrue(!AppHost.canReach(tabs.findViewById(R.id.spinner_Advance)));
+        assertTrue(!AppHost.canReach(tabs.findViewById(R.id.spinner_Reason)));
+        CreateLeadTest.select(tabs, R.id.spinner_OppStatus, "Lost");
+        CreateLeadTest.select(tabs, R.id.spinner_Reason, "Price");
+        CreateLeadTest.select(tabs, R.id.spinner_OppStatus, "Open");
+        assertTrue(!AppHost.canReach(tabs.findViewById(R.id.spinner_Reason)));
         update(tabs, "Identification", "In Process");
         AppHost.press(appCompatDialogSaying("Opportunity Updated Successfully").getButton(AlertDialog.BUTTON_POSITIVE));
         assertEquals("2", stub.rows("opportunities").getJSONObject(0).getString("OppStatus"));
@@ -100,6 +107,9 @@ public class OpportunitiesTest extends StubTest {
         assertEquals("In Process", status.getText().toString());
         assertEquals("Met the purchase head", ((TextView) again.findViewById(R.id.timeline_idenotes)).getText().toString());
         assertEquals("Asha Patil", ((TextView) again.findViewById(R.id.timeline_idelastchangedby)).getText().toString());
+        // the stages not reached are not shown
+        assertTrue(again.findViewById(R.id.timeline_idestatus).isShown() && !again.findViewById(R.id.timaelilne_quastatus).isShown()
+                && !again.findViewById(R.id.timaelilne_devstatus).isShown() && !again.findViewById(R.id.timeline_proposalstatus).isShown());
         // the opportunity's status is not its DAR's: the documents tab still offers a new DAR
         showTab(again, 6);
         assertTrue(again.findViewById(R.id.btn_create_new_dar).isShown());
@@ -129,9 +139,18 @@ public class OpportunitiesTest extends StubTest {
 
         tabs = openOpportunity();
         showTab(tabs, 3);
+        // a self financing names no financier, rate or dates; a rejection's reason and date show for a rejection only
+        CreateLeadTest.select(tabs, R.id.spnfinancertype, "Self Finance");
+        for (int field : new int[]{R.id.spnfinancername, R.id.edtfinancerpercentage, R.id.edtROI, R.id.edtfinancefee, R.id.txt_dddate, R.id.txt_CRdate}) {
+            assertTrue(!AppHost.canReach(tabs.findViewById(field)));
+        }
         CreateLeadTest.select(tabs, R.id.spnfinancertype, "Bank");
         CreateLeadTest.select(tabs, R.id.spnfinancername, "State Bank");
+        CreateLeadTest.select(tabs, R.id.spnstatus, "Rejected");
+        CreateLeadTest.select(tabs, R.id.spnRFRejection, "Low credit score");
+        assertTrue(AppHost.canReach(tabs.findViewById(R.id.txt_rejectiondate)));
         CreateLeadTest.select(tabs, R.id.spnstatus, "Approved");
+        assertTrue(!AppHost.canReach(tabs.findViewById(R.id.spnRFRejection)) && !AppHost.canReach(tabs.findViewById(R.id.txt_rejectiondate)));
         AppHost.type(tabs.findViewById(R.id.edtfinancerpercentage), "80");
         AppHost.type(tabs.findViewById(R.id.edtROI), "9.5");
         AppHost.press(tabs.findViewById(R.id.btnfinancedatasubmit));
@@ -188,8 +207,7 @@ public class OpportunitiesTest extends StubTest {
                 && ((ListView) tabs.findViewById(R.id.listviewques)).getAdapter() != null, 10000));
         ListView shown = tabs.findViewById(R.id.listviewques);
         String texts = String.join("\n", AppHost.visibleTexts(shown.getAdapter().getView(0, null, shown)));
-        assertTrue(texts, texts.contains("Is the need confirmed?") && texts.contains("Is the budget known?")
-                && texts.contains("4.When is the decision due?\nYes"));
+        assertTrue(texts, texts.contains("Is the need confirmed?\nYes\n2.Is the budget known?\nYes\n3.Who decides the purchase?\nNo\n4.When is the decision due?\nYes"));
         org.json.JSONObject saved = stub.rows("oppQuestionaries").getJSONObject(0);
         assertEquals("1011", saved.getString("AnsOne"));
         assertEquals("1032", saved.getString("AnsThree"));

@@ -44,7 +44,7 @@ public class PartRequestsTest extends StubTest {
     /** From the part requests section through customer and contact to a filled request form. */
     private static CreatePartRequestActivity fillRequest() throws Exception {
         SearchCustomerActivity search = searchFromSection();
-        search.searchView.setQuery("Konkan", true);
+        AppHost.search(search, "Konkan");
         AppHost.tapRow(CustomersTest.loaded(search, R.id.lst_customer_search, 1), "Konkan Quarry Works");
         SearchContactActivity contacts = AppHost.follow(search, SearchContactActivity.class);
         AppHost.tapRow(CustomersTest.loaded(contacts, R.id.lst_contact_search, 1), "Sanjay Patil");
@@ -55,7 +55,6 @@ public class PartRequestsTest extends StubTest {
         HomeActivity section = partRequests();
         AppHost.press(section.findViewById(R.id.part_req_create_btn));
         SearchCustomerActivity search = AppHost.follow(section, SearchCustomerActivity.class);
-        AppHost.idleUntil(() -> search.searchView != null, 5000);
         return search;
     }
 
@@ -70,7 +69,7 @@ public class PartRequestsTest extends StubTest {
     }
 
     private static void send(CreatePartRequestActivity form, String requestId) throws Exception {
-        shadowOf(form).clickMenuItem(1);
+        AppHost.pressMenuItem(form, "Done");
         AlertDialog sent = dialogSaying("Spare Part Request ID");
         assertEquals("Spare Part Request ID : " + requestId + ", Sent Successfully.", shadowOf(sent).getMessage().toString());
         AppHost.press(sent.getButton(AlertDialog.BUTTON_POSITIVE));

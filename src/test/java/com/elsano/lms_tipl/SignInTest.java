@@ -43,7 +43,7 @@ public class SignInTest extends StubTest {
 
     /** Taps the drawer entry with the given name. */
     static void tapDrawer(HomeActivity home, String name) throws Exception {
-        shadowOf(home).clickMenuItem(android.R.id.home);
+        AppHost.pressMenuItem(home, "Navigate up");
         androidx.drawerlayout.widget.DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
         AppHost.settle(drawer);
         assertTrue(drawer.isDrawerOpen(androidx.core.view.GravityCompat.START));

@@ -854,7 +854,7 @@ public class LmsStubServer {
 
     /**
      * Stores a lead's answers; a lead answered before, or unknown, is refused. With an activity number it logs
-     * that activity against the lead (its answers kept if the lead has none yet) and moves the lead on.
+     * that activity against the lead (its answers replacing those held) and moves the lead on.
      */
     private JSONObject createQuestionary(Map<String, String> params) throws JSONException {
         String leadID = params.get("LeadID");
@@ -872,12 +872,17 @@ public class LmsStubServer {
                     .put("CustomerName", customer.optString("CompanyName")).put("ContactName", contact.optString("ContactName"))
                     .put("CustomerSAPID", activity.optString("custid")).put("ContactSAPID", activity.optString("conid"))
                     .put("Note", params.get("note")).put("StartDate", params.get("date")).put("Purpose", params.get("purid"))
-                    .put("Category", params.get("cate")).put("Location", params.get("loc")).put("ReferenceType", params.getOrDefault("ptype", ""));
+                    .put("Category", params.get("cate")).put("Location", params.get("loc")).put("ReferenceType", params.get("purid"));
             if (lead.has("LeadStatus") && OPEN.contains(lead.getString("LeadStatus"))) {
                 lead.put("LeadStatus", "C".equals(params.get("ActivityStatus")) ? "Activity Completed" : "Activity Created");
             }
-            if (where(data.getJSONArray("questionaries"), "LeadID", leadID).length() == 0) {
-                data.getJSONArray("questionaries").put(new JSONObject(params));
+            // the answers posted with the activity replace those held
+            JSONObject held = first(data.getJSONArray("questionaries"), "LeadID", leadID);
+            if (!held.has("LeadID")) {
+                data.getJSONArray("questionaries").put(held);
+            }
+            for (Map.Entry<String, String> field : params.entrySet()) {
+                held.put(field.getKey(), field.getValue());
             }
             return new JSONObject().put("Status", 1);
         }
