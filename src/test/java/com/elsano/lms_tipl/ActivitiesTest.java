@@ -63,9 +63,7 @@ public class ActivitiesTest extends StubTest {
         form = AppHost.follow(contacts, Activities.class);
         CreateLeadTest.select(form, R.id.purpose, "Customer Visit");
         // a customer visit offers neither the financier's spinners nor the opportunity's stage
-        for (int spinner : new int[]{R.id.spnActivityagainst, R.id.spnLettercoo, R.id.spnoppstage}) {
-            assertTrue(!AppHost.canReach(form.findViewById(spinner)));
-        }
+        AppHost.assertUnreachable(form, R.id.spnActivityagainst, R.id.spnLettercoo, R.id.spnoppstage);
         submit(form, "Customer Site", "Discussed the new loader");
         GetActivitySAP synced = AppHost.follow(form, GetActivitySAP.class);
         ListView rows = CustomersTest.loaded(synced, R.id.listVieww, 2);
@@ -144,12 +142,8 @@ public class ActivitiesTest extends StubTest {
         assertTrue(edited, edited.contains("Order signed") && edited.endsWith("C\n7000002"));
         assertTrue(activities.getAdapter().getView(0, null, activities).findViewById(R.id.edit).getVisibility() != android.view.View.VISIBLE);
         // the answers given again are the lead's
-        LeadDetailsActivity details = (LeadDetailsActivity) activities.getContext();
-        LeadDetailsTest.page(details, 4);
-        final ListView answers = details.findViewById(R.id.pager_comments_schedule_listView1);
-        assertTrue(AppHost.idleUntil(() -> answers.getAdapter() != null && answers.getChildCount() == 1, 10000));
         assertEquals(java.util.List.of("1.How did the customer come to know of us?", "Customer Visit", "2.Is the budget approved?", "No",
-                "3.When does the customer need the machine?", "Within a month"), AppHost.visibleTexts(answers.getChildAt(0)));
+                "3.When does the customer need the machine?", "Within a month"), LeadDetailsTest.answers((LeadDetailsActivity) activities.getContext()));
 
         // SAP keeps the edited activity's status and the location it was logged at
         GetActivitySAP list = activities();
@@ -157,9 +151,7 @@ public class ActivitiesTest extends StubTest {
         AppHost.pressMenuItem(list, "Sync");
         AppHost.tapRow(CustomersTest.loaded(list, R.id.listVieww, 2), "Order signed");
         ActivityEdit synced = AppHost.follow(list, ActivityEdit.class);
-        for (int spinner : new int[]{R.id.spnActivityagainst, R.id.spnLettercoo, R.id.spnoppstage}) {
-            assertTrue(!AppHost.canReach(synced.findViewById(spinner)));
-        }
+        AppHost.assertUnreachable(synced, R.id.spnActivityagainst, R.id.spnLettercoo, R.id.spnoppstage);
         OpportunitiesTest.assertSelected(synced, R.id.status, "Completed");
         OpportunitiesTest.assertSelected(synced, R.id.location, "Office");
     }
@@ -207,11 +199,11 @@ public class ActivitiesTest extends StubTest {
         CreateLeadTest.select(form, R.id.purpose, "Financier Visit");
         assertTrue(!form.findViewById(R.id.btnBusiness).isShown());
         // the letter is asked of a customer-loyalty visit only
-        assertTrue(!AppHost.canReach(form.findViewById(R.id.spnLettercoo)));
+        AppHost.assertUnreachable(form, R.id.spnLettercoo);
         CreateLeadTest.select(form, R.id.spnActivityagainst, "Customer Loyalty");
         CreateLeadTest.select(form, R.id.spnLettercoo, "YES");
         CreateLeadTest.select(form, R.id.spnActivityagainst, "Financer");
-        assertTrue(!AppHost.canReach(form.findViewById(R.id.spnLettercoo)));
+        AppHost.assertUnreachable(form, R.id.spnLettercoo);
         submit(form, "Office", "Met the bank about loader finance");
         assertEquals("", stub.rows("sapActivities").getJSONObject(1).getString("custid"));
         assertEquals("YTEA", stub.rows("sapActivities").getJSONObject(1).getString("ptype"));

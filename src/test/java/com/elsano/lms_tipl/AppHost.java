@@ -79,6 +79,15 @@ public class AppHost {
         }
     }
 
+    /** Fails unless each of the screen's controls is out of a user's reach (see reach). */
+    public static void assertUnreachable(Activity screen, int... ids) {
+        for (int id : ids) {
+            if (canReach(screen.findViewById(id))) {
+                throw new AssertionError(screen.getResources().getResourceEntryName(id) + " can be reached");
+            }
+        }
+    }
+
     /** Presses the control as a user would (see reach). */
     public static void press(View view) {
         reach(view).performClick();

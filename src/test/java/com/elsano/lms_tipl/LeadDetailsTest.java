@@ -94,7 +94,7 @@ public class LeadDetailsTest extends StubTest {
     public void leadKeptAllocatedAfterAssessmentIsUpdatedHere() throws Exception {
         LeadDetailsActivity details = openLead("Leads To Assess", "5002", 2);
         assess(details, "Budget next quarter", R.id.spinner_oa_within, "No", R.id.spinner_oa_allocated, "Yes", R.id.opportunity_spn_days, "7 days");
-        assertTrue(!AppHost.canReach(details.findViewById(R.id.spinner_oa_meet)));
+        AppHost.assertUnreachable(details, R.id.spinner_oa_meet);
         AppHost.press(PartRequestsTest.dialogSaying("Lead 5002 is kept").getButton(AlertDialog.BUTTON_POSITIVE));
         AppHost.idleUntil(() -> false, 100);
         DatabaseOprations db = new DatabaseOprations(details);
@@ -109,7 +109,7 @@ public class LeadDetailsTest extends StubTest {
         View convert = page(details, 5);
         CreateLeadTest.select(details, R.id.spinner_createopportunity, "YES");
         // an opportunity is not kept allocated
-        assertTrue(!AppHost.canReach(convert.findViewById(R.id.spinner_allocated)));
+        AppHost.assertUnreachable(details, R.id.spinner_allocated);
         AppHost.pickDate(convert.findViewById(R.id.txt_startdate), java.time.LocalDate.of(2027, 6, 30));
         AppHost.type(convert.findViewById(R.id.editcomment), "Order expected");
         assertTrue(AppHost.idleUntil(() -> convert.findViewById(R.id.btnopportunitysubmit).isEnabled(), 10000));
@@ -131,7 +131,7 @@ public class LeadDetailsTest extends StubTest {
 
         LeadDetailsActivity details = openLead("Leads To Assess", "5010", 3);
         assess(details, "Owner wants it this quarter", R.id.spinner_oa_within, "Yes", R.id.spinner_oa_meet, "Yes");
-        assertTrue(!AppHost.canReach(details.findViewById(R.id.spinner_oa_allocated)) && !AppHost.canReach(details.findViewById(R.id.opportunity_spn_days)));
+        AppHost.assertUnreachable(details, R.id.spinner_oa_allocated, R.id.opportunity_spn_days);
         AppHost.press(PartRequestsTest.dialogSaying("Assesment Completed Succesfully.").getButton(AlertDialog.BUTTON_POSITIVE));
 
         ActivityForAssesment activity = ActivitiesTest.fillLeadActivity("5010", 3);
@@ -176,14 +176,18 @@ public class LeadDetailsTest extends StubTest {
         assertEquals("NA", new DatabaseOprations(details).getSelected("UserAssessmentLead", "LeadID", "LeadID", "5002"));
     }
 
-    @Test
-    public void answeredQuestionnaireIsShownInItsTab() throws Exception {
-        LeadDetailsActivity details = openLead("Leads To Assess", "5009", 2);
+    /** The questions and answers that the lead's questionnaire tab shows. */
+    static java.util.List<String> answers(LeadDetailsActivity details) throws Exception {
         page(details, 4);
         final ListView answers = details.findViewById(R.id.pager_comments_schedule_listView1);
         assertTrue(AppHost.idleUntil(() -> answers.getAdapter() != null && answers.getChildCount() == 1, 10000));
+        return AppHost.visibleTexts(answers.getChildAt(0));
+    }
+
+    @Test
+    public void answeredQuestionnaireIsShownInItsTab() throws Exception {
         assertEquals(java.util.List.of("1.How did the customer come to know of us?", "Customer Visit", "2.Is the budget approved?", "Yes",
-                "3.When does the customer need the machine?", "Within six months"), AppHost.visibleTexts(answers.getChildAt(0)));
+                "3.When does the customer need the machine?", "Within six months"), answers(openLead("Leads To Assess", "5009", 2)));
     }
 
     @Test

@@ -89,12 +89,11 @@ public class OpportunitiesTest extends StubTest {
         assertEquals("Opportunity - OPP9001", tabs.getTitle().toString());
         assertEquals("Second 424 for the Hadapsar site", ((TextView) tabs.findViewById(R.id.edtdescription)).getText().toString());
         // the advance is asked at the proposal, the reason of a lost opportunity only
-        assertTrue(!AppHost.canReach(tabs.findViewById(R.id.spinner_Advance)));
-        assertTrue(!AppHost.canReach(tabs.findViewById(R.id.spinner_Reason)));
+        AppHost.assertUnreachable(tabs, R.id.spinner_Advance, R.id.spinner_Reason);
         CreateLeadTest.select(tabs, R.id.spinner_OppStatus, "Lost");
         CreateLeadTest.select(tabs, R.id.spinner_Reason, "Price");
         CreateLeadTest.select(tabs, R.id.spinner_OppStatus, "Open");
-        assertTrue(!AppHost.canReach(tabs.findViewById(R.id.spinner_Reason)));
+        AppHost.assertUnreachable(tabs, R.id.spinner_Reason);
         update(tabs, "Identification", "In Process");
         AppHost.press(appCompatDialogSaying("Opportunity Updated Successfully").getButton(AlertDialog.BUTTON_POSITIVE));
         assertEquals("2", stub.rows("opportunities").getJSONObject(0).getString("OppStatus"));
@@ -141,16 +140,14 @@ public class OpportunitiesTest extends StubTest {
         showTab(tabs, 3);
         // a self financing names no financier, rate or dates; a rejection's reason and date show for a rejection only
         CreateLeadTest.select(tabs, R.id.spnfinancertype, "Self Finance");
-        for (int field : new int[]{R.id.spnfinancername, R.id.edtfinancerpercentage, R.id.edtROI, R.id.edtfinancefee, R.id.txt_dddate, R.id.txt_CRdate}) {
-            assertTrue(!AppHost.canReach(tabs.findViewById(field)));
-        }
+        AppHost.assertUnreachable(tabs, R.id.spnfinancername, R.id.edtfinancerpercentage, R.id.edtROI, R.id.edtfinancefee, R.id.txt_dddate, R.id.txt_CRdate);
         CreateLeadTest.select(tabs, R.id.spnfinancertype, "Bank");
         CreateLeadTest.select(tabs, R.id.spnfinancername, "State Bank");
         CreateLeadTest.select(tabs, R.id.spnstatus, "Rejected");
         CreateLeadTest.select(tabs, R.id.spnRFRejection, "Low credit score");
         assertTrue(AppHost.canReach(tabs.findViewById(R.id.txt_rejectiondate)));
         CreateLeadTest.select(tabs, R.id.spnstatus, "Approved");
-        assertTrue(!AppHost.canReach(tabs.findViewById(R.id.spnRFRejection)) && !AppHost.canReach(tabs.findViewById(R.id.txt_rejectiondate)));
+        AppHost.assertUnreachable(tabs, R.id.spnRFRejection, R.id.txt_rejectiondate);
         AppHost.type(tabs.findViewById(R.id.edtfinancerpercentage), "80");
         AppHost.type(tabs.findViewById(R.id.edtROI), "9.5");
         AppHost.press(tabs.findViewById(R.id.btnfinancedatasubmit));
