@@ -28,6 +28,8 @@ public class SearchContactActivityForActivity extends SearchContactActivity {
         intent.putExtra("email", contactDataModel.getEmail());
         intent.putExtra("address", contactDataModel.getAddress());
         intent.putExtra("District", contactDataModel.getContactDistrict());
+        intent.putExtra("State", customer.getState());
+        intent.putExtra("Contactpincode", customer.getPinCode());
         intent.putExtra("mobileno", contactDataModel.getMobileNo());
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);

@@ -61,6 +61,8 @@ public class ActivitiesTest extends StubTest {
         SearchContactActivityForActivity contacts = AppHost.follow(customers, SearchContactActivityForActivity.class);
         AppHost.tapRow(CustomersTest.loaded(contacts, R.id.lst_contact_search, 1), "Vikram Shinde");
         form = AppHost.follow(contacts, Activities.class);
+        String contact = ((android.widget.TextView) form.findViewById(R.id.contact_details)).getText().toString();
+        assertTrue(contact, contact.contains("Vikram Shinde") && contact.contains("Maharashtra") && contact.contains("411013") && !contact.contains("null"));
         CreateLeadTest.select(form, R.id.purpose, "Customer Visit");
         // a customer visit offers neither the financier's spinners nor the opportunity's stage
         AppHost.assertUnreachable(form, R.id.spnActivityagainst, R.id.spnLettercoo, R.id.spnoppstage);

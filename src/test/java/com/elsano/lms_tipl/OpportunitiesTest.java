@@ -143,11 +143,12 @@ public class OpportunitiesTest extends StubTest {
         AppHost.assertUnreachable(tabs, R.id.spnfinancername, R.id.edtfinancerpercentage, R.id.edtROI, R.id.edtfinancefee, R.id.txt_dddate, R.id.txt_CRdate);
         CreateLeadTest.select(tabs, R.id.spnfinancertype, "Bank");
         CreateLeadTest.select(tabs, R.id.spnfinancername, "State Bank");
-        CreateLeadTest.select(tabs, R.id.spnstatus, "Rejected");
-        CreateLeadTest.select(tabs, R.id.spnRFRejection, "Low credit score");
-        assertTrue(AppHost.canReach(tabs.findViewById(R.id.txt_rejectiondate)));
         CreateLeadTest.select(tabs, R.id.spnstatus, "Approved");
         AppHost.assertUnreachable(tabs, R.id.spnRFRejection, R.id.txt_rejectiondate);
+        CreateLeadTest.select(tabs, R.id.spnstatus, "Rejected");
+        CreateLeadTest.select(tabs, R.id.spnRFRejection, "Low credit score");
+        AppHost.pickDate(tabs.findViewById(R.id.txt_CRdate), java.time.LocalDate.of(2026, 12, 2));
+        AppHost.pickDate(tabs.findViewById(R.id.txt_rejectiondate), java.time.LocalDate.of(2026, 12, 9));
         AppHost.type(tabs.findViewById(R.id.edtfinancerpercentage), "80");
         AppHost.type(tabs.findViewById(R.id.edtROI), "9.5");
         AppHost.press(tabs.findViewById(R.id.btnfinancedatasubmit));
@@ -166,13 +167,25 @@ public class OpportunitiesTest extends StubTest {
         showTab(again, 3);
         assertSelected(again, R.id.spnfinancertype, "Bank");
         assertSelected(again, R.id.spnfinancername, "State Bank");
-        assertSelected(again, R.id.spnstatus, "Approved");
+        assertSelected(again, R.id.spnstatus, "Rejected");
         assertEquals("80", ((EditText) again.findViewById(R.id.edtfinancerpercentage)).getText().toString());
+        final EditText caseReferred = again.findViewById(R.id.txt_CRdate);
+        assertTrue(AppHost.idleUntil(() -> caseReferred.getText().toString().equals("02 Dec 2026"), 10000));
+        assertEquals("09 Dec 2026", ((EditText) again.findViewById(R.id.txt_rejectiondate)).getText().toString());
         showTab(again, 4);
         assertSelected(again, R.id.spncompetitorname, "JCB");
         assertSelected(again, R.id.spnprodfamily, "Backhoe Loaders");
         assertSelected(again, R.id.spnmodel, "3DX Super");
         assertEquals("Western Equipments", ((EditText) again.findViewById(R.id.edtdealername)).getText().toString());
+
+        // won, the opportunity moves to its closing stage
+        showTab(again, 0);
+        CreateLeadTest.select(again, R.id.spinner_OppStatus, "Won");
+        assertSelected(again, R.id.spinner_SalesStage, "Close");
+        CreateLeadTest.select(again, R.id.spinner_Reason, "Price");
+        AppHost.press(again.findViewById(R.id.BtnUpdate));
+        appCompatDialogSaying("Opportunity Updated Successfully");
+        assertEquals("Z05", stub.rows("opportunities").getJSONObject(0).getString("SalesStage"));
     }
 
     /** Waits until the spinner shows the item. */

@@ -169,6 +169,11 @@ public class LmsStubServer {
             }
             return list("ReferalEmployeeDetails", employees);
         }
+        if (name.equals("getOpportunityStatus") && "Z05".equals(params.get("oppStage"))) {
+            // at the closing stage the only status the app's update allows is Won
+            return list("GetOpportunityStatusDropdown", where(data.getJSONObject("masters").getJSONObject(name)
+                    .getJSONArray("GetOpportunityStatusDropdown"), "id", "3"));
+        }
         if (data.getJSONObject("masters").has(name)) {
             return master(data.getJSONObject("masters").getJSONObject(name), params);
         }
@@ -281,7 +286,8 @@ public class LmsStubServer {
             case "GetOpportunityList":
                 return opportunityList(params);
             case "OpportunityDetails":
-                JSONObject details = new JSONObject(first(data.getJSONArray("opportunities"), "OpportunityID", params.get("OpportunityID")).toString());
+                // by its SAP number, which each tab sends from the opportunity opened (the financing tab asks before it holds the ID)
+                JSONObject details = new JSONObject(first(data.getJSONArray("opportunities"), "OpportunitySAPNo", params.get("OpportunitySAPNo")).toString());
                 for (String field : new String[]{"FinType", "FinTypeID", "FinName", "FinPercentage", "FinRateOfIntrest", "FinStatus",
                         "FinReasonofRejection", "FinReasonofRejectionPF", "FinRejectionDate", "FinFee", "FinDODate", "FinCaseRefDate",
                         "CompName", "CompProductFamily", "CompModel", "CompDealerName", "CompQty", "CompPrice"}) {
@@ -338,7 +344,9 @@ public class LmsStubServer {
                 }
                 financed.put("FinType", params.get("FinType")).put("FinName", params.get("FinName")).put("FinPercentage", params.get("FinPer"))
                         .put("FinRateOfIntrest", params.get("FinRate")).put("FinStatus", params.get("FinStatus"))
-                        .put("FinReasonofRejection", params.get("FinReason")).put("FinFee", params.get("FinFees")).put("Findataupdated", "1");
+                        .put("FinReasonofRejection", params.get("FinReason")).put("FinReasonofRejectionPF", params.get("FinReasonPF"))
+                        .put("FinFee", params.get("FinFees")).put("FinDODate", params.get("FinDoDate")).put("FinCaseRefDate", params.get("FinCaseDate"))
+                        .put("FinRejectionDate", params.get("FinRejectionDate")).put("Findataupdated", "1");
                 return new JSONObject().put("Status", "1");
             case "UpdateOpportunityCompData":
                 JSONObject competed = first(data.getJSONArray("opportunities"), "OpportunityID", params.get("OpportunityID"));
