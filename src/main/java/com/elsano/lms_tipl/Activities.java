@@ -127,6 +127,7 @@ public class Activities extends AppCompatActivity implements View.OnClickListene
     String URl = "http://203.0.113.10:50000/dir/wsdl?p=sa/e271546d55be3ba4b9c00f718fea04d1";
     ArrayList sppur, spmode, spstatus;
     boolean isGpsEnabled = false;
+    private RequestQueue requestQueue;
 
 
     @Override
@@ -646,6 +647,21 @@ public class Activities extends AppCompatActivity implements View.OnClickListene
             }
         });
     }
+    private synchronized RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+    }
+
     private void updateWithLocation(Location location){
         if (location!=null){
             latitude = location.getLatitude();
@@ -798,7 +814,7 @@ public class Activities extends AppCompatActivity implements View.OnClickListene
                 return params;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(Activities.this);
+        RequestQueue queue = getRequestQueue();
         queue.add(request);
     }
 
@@ -857,7 +873,7 @@ public class Activities extends AppCompatActivity implements View.OnClickListene
             }
 
         };
-        RequestQueue queue = Volley.newRequestQueue(Activities.this);
+        RequestQueue queue = getRequestQueue();
         queue.add(request);
     }
 
@@ -916,7 +932,7 @@ public class Activities extends AppCompatActivity implements View.OnClickListene
             }
 
         };
-        RequestQueue queue = Volley.newRequestQueue(Activities.this);
+        RequestQueue queue = getRequestQueue();
         queue.add(request);
     }
 
@@ -978,7 +994,7 @@ public class Activities extends AppCompatActivity implements View.OnClickListene
             }
 
         };
-        RequestQueue queue = Volley.newRequestQueue(Activities.this);
+        RequestQueue queue = getRequestQueue();
         queue.add(request);
     }
 
@@ -1037,7 +1053,7 @@ public class Activities extends AppCompatActivity implements View.OnClickListene
             }
 
         };
-        RequestQueue queue = Volley.newRequestQueue(Activities.this);
+        RequestQueue queue = getRequestQueue();
         queue.add(request);
     }
 
@@ -1098,7 +1114,7 @@ public class Activities extends AppCompatActivity implements View.OnClickListene
             }
 
         };
-        RequestQueue queue = Volley.newRequestQueue(Activities.this);
+        RequestQueue queue = getRequestQueue();
         queue.add(request);
     }
 
@@ -1155,7 +1171,7 @@ public class Activities extends AppCompatActivity implements View.OnClickListene
             }
 
         };
-        RequestQueue queue = Volley.newRequestQueue(Activities.this);
+        RequestQueue queue = getRequestQueue();
         queue.add(request);
     }
 
@@ -1284,7 +1300,7 @@ public class Activities extends AppCompatActivity implements View.OnClickListene
             }
 
         };
-        RequestQueue queue = Volley.newRequestQueue(Activities.this);
+        RequestQueue queue = getRequestQueue();
         queue.add(request);
     }
 
@@ -1422,7 +1438,7 @@ public class Activities extends AppCompatActivity implements View.OnClickListene
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(request);
     }
     public void parseautolist(String JSON) {
@@ -1475,7 +1491,7 @@ public class Activities extends AppCompatActivity implements View.OnClickListene
             }
 
         };
-        RequestQueue queue = Volley.newRequestQueue(Activities.this);
+        RequestQueue queue = getRequestQueue();
         queue.add(request);
     }
 
@@ -1528,7 +1544,7 @@ public class Activities extends AppCompatActivity implements View.OnClickListene
             }
 
         };
-        RequestQueue queue = Volley.newRequestQueue(Activities.this);
+        RequestQueue queue = getRequestQueue();
         queue.add(request);
     }
 
@@ -1576,7 +1592,7 @@ public class Activities extends AppCompatActivity implements View.OnClickListene
             }
 
         };
-        RequestQueue queue = Volley.newRequestQueue(Activities.this);
+        RequestQueue queue = getRequestQueue();
         queue.add(request);
     }
 
@@ -1626,7 +1642,7 @@ public class Activities extends AppCompatActivity implements View.OnClickListene
             }
 
         };
-        RequestQueue queue = Volley.newRequestQueue(Activities.this);
+        RequestQueue queue = getRequestQueue();
         queue.add(request);
     }
     public void parseLogincall19(String response) {
@@ -1697,7 +1713,7 @@ public class Activities extends AppCompatActivity implements View.OnClickListene
             }
 
         };
-        RequestQueue queue = Volley.newRequestQueue(Activities.this);
+        RequestQueue queue = getRequestQueue();
         queue.add(request);
 
     }
@@ -1811,7 +1827,7 @@ public class Activities extends AppCompatActivity implements View.OnClickListene
         }
     }
     private void SUBMITToLMS() {
-        RequestQueue queue = Volley.newRequestQueue(Activities.this);
+        RequestQueue queue = getRequestQueue();
         pdialog = ProgressDialog.show(Activities.this, "", "Please Wait", true);
         pdialog.setCancelable(true);
         JSONObject jsonObject = new JSONObject();
@@ -1907,6 +1923,9 @@ public class Activities extends AppCompatActivity implements View.OnClickListene
             @Override
             public void onErrorResponse(VolleyError error) {
                 System.out.println("Error::" + error.toString());
+                pdialog.dismiss();
+                submit.setEnabled(true);
+                Toast.makeText(Activities.this, "server down please retry", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
