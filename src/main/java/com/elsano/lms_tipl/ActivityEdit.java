@@ -2140,7 +2140,7 @@ public class ActivityEdit extends AppCompatActivity implements View.OnClickListe
 
 
                     }
-                    if (purposeid.equals("YIDE")) {
+                    if ("2".equals(Activitytype)) {
                         params.put("ptype", Oppstage);
 
                     } else {
@@ -2166,12 +2166,12 @@ public class ActivityEdit extends AppCompatActivity implements View.OnClickListe
                     params.put("refid", "");
                     params.put("stat", statusid);
                     params.put("note", Notess.getText().toString());
-                    if (!FFTIME.equals("") && (FTIME.equals("null") || FTIME.equals(""))) {
+                    if (FFTIME != null && !FFTIME.equals("") && (FTIME.equals("null") || FTIME.equals(""))) {
                         params.put("ftime", FFTIME.replace(":", ""));
                     } else {
                         params.put("ftime", FTIME);
                     }
-                    if (!TTtime.equals("") && (TTIME.equals("null") || TTIME.equals(""))) {
+                    if (TTtime != null && !TTtime.equals("") && (TTIME.equals("null") || TTIME.equals(""))) {
                         params.put("ttime", TTtime.replace(":", ""));
                     } else {
                         params.put("ttime", TTIME);
@@ -2214,11 +2214,11 @@ public class ActivityEdit extends AppCompatActivity implements View.OnClickListe
 
             state = jsonObject.getString("Status1");
             ActivityNO = jsonObject.getString("ActivityNo");
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 
-        if (state.equals("1")) {
+        if ("1".equals(state)) {
             pdialog.dismiss();
             Toast.makeText(this, " Activity " + ActivityNO + " Updated Successfully", Toast.LENGTH_SHORT).show();
             finish();
