@@ -388,7 +388,7 @@ public class ActivityForAssesment extends AppCompatActivity implements View.OnCl
             public void onClick(View v) {
                 try {
                     Date date1=sdf.parse(startstr);
-                    if (rescustomersapid.equals("") && rescontactsapid.equals("")) {
+                    if ((rescustomersapid == null || rescustomersapid.equals("")) && (rescontactsapid == null || rescontactsapid.equals(""))) {
                         Toast.makeText(ActivityForAssesment.this, "Customer or Contact SAPID Not Available", Toast.LENGTH_SHORT).show();
                     }else if(spnmode.getSelectedItem().equals("Select")){
                         Toast.makeText(context, "Please Select Category", Toast.LENGTH_SHORT).show();
@@ -1307,7 +1307,8 @@ public class ActivityForAssesment extends AppCompatActivity implements View.OnCl
             Log.d("Response", str);
 
         } catch (Exception e) {
-
+            str = null;
+            Log.e("Response", "logout: " + e);
         }
 
     }
@@ -1361,10 +1362,14 @@ public class ActivityForAssesment extends AppCompatActivity implements View.OnCl
 
             if(Stat.equals("1")){
                 SEND();
+            } else {
+                Toast.makeText(ActivityForAssesment.this, "Failed", Toast.LENGTH_SHORT).show();
+                submit.setEnabled(true);
             }
 
         } catch (Exception e) {
-
+            Toast.makeText(ActivityForAssesment.this, "Failed", Toast.LENGTH_SHORT).show();
+            submit.setEnabled(true);
         }
     }
 
@@ -1458,7 +1463,9 @@ public class ActivityForAssesment extends AppCompatActivity implements View.OnCl
         @Override
         protected Void doInBackground(Void... params) {
             logout();
-            Activitycheck();
+            if (str != null) {
+                Activitycheck();
+            }
             return null;
         }
 
@@ -1466,6 +1473,10 @@ public class ActivityForAssesment extends AppCompatActivity implements View.OnCl
         protected void onPostExecute(Void result) {
             if (pdialog.isShowing()) {
                 pdialog.dismiss();
+            }
+            if (str == null) {
+                Toast.makeText(ActivityForAssesment.this, "Submission Failed, Please Try Again", Toast.LENGTH_SHORT).show();
+                submit.setEnabled(true);
             }
 
         }
