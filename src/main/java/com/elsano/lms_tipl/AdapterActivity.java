@@ -53,11 +53,11 @@ class AdapterActivity extends ArrayAdapter<ActivityModel> {
     }
 
     /**
-     * This will return no. of items present in adapter
+     * This will return no. of view types present in adapter
      */
     @Override
     public int getViewTypeCount() {
-        return getCount();
+        return 1;
     }
 
     /**
@@ -87,6 +87,10 @@ class AdapterActivity extends ArrayAdapter<ActivityModel> {
             holder.LeadId = (TextView) row.findViewById(R.id.leadid);
 
             row.setTag(holder);
+        } else {
+            holder = (ViewHolder) row.getTag(); // called when it is previously created
+            ll=(LinearLayout) row.findViewById(R.id.leadlayout);
+        }
 
             holder.edit.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -117,6 +121,8 @@ class AdapterActivity extends ArrayAdapter<ActivityModel> {
 
             if (getItem(position).getPurpose().equals("1")) {
                 ll.setVisibility(View.GONE);
+            } else {
+                ll.setVisibility(View.VISIBLE);
             }
             if (getItem(position).getStatus().equals("Pending")) {
                 holder.edit.setVisibility(View.VISIBLE);
@@ -124,67 +130,61 @@ class AdapterActivity extends ArrayAdapter<ActivityModel> {
             } else {
                 holder.edit.setVisibility(View.GONE);
             }
-            if(holder.Status.getText().toString().equals("Pending")){
+            if(getItem(position).getStatus().equals("Pending")){
                 int check = Color.parseColor("#ea2020");
-                GradientDrawable mydrawable = (GradientDrawable) holder.Status.getBackground();
+                GradientDrawable mydrawable = (GradientDrawable) holder.Status.getBackground().mutate();
                 mydrawable.setColor(check);
             }
-            else if(holder.Status.getText().toString().equals("Rejected")){
+            else if(getItem(position).getStatus().equals("Rejected")){
                 int check = Color.parseColor("#27ea20");
-                GradientDrawable mydrawable = (GradientDrawable) holder.Status.getBackground();
+                GradientDrawable mydrawable = (GradientDrawable) holder.Status.getBackground().mutate();
                 mydrawable.setColor(check);
 
             }
             else {
                 int check = Color.parseColor("#ead720");
-                GradientDrawable mydrawable = (GradientDrawable) holder.Status.getBackground();
+                GradientDrawable mydrawable = (GradientDrawable) holder.Status.getBackground().mutate();
                 mydrawable.setColor(check);
             }
-            if (holder.CustomerName.getText().toString().equals("")) {
+            if (activitymodel.get(position).getCustomerName().equals("")) {
                 holder.CustomerName.setText("N/A");
             } else {
                 holder.CustomerName.setText(activitymodel.get(position).getCustomerName());
             }
 
-            if (holder.ContactName.getText().toString().equals("")) {
+            if (activitymodel.get(position).getContactName().equals("")) {
                 holder.ContactName.setText("N/A");
             } else {
                 holder.ContactName.setText(activitymodel.get(position).getContactName());
             }
-            if (holder.Notes.getText().toString().equals("")) {
+            if (activitymodel.get(position).getNotes().equals("")) {
                 holder.Notes.setText("N/A");
             } else {
                 holder.Notes.setText(activitymodel.get(position).getNotes());
             }
 
-            if (holder.ActivityNo.getText().toString().equals("")) {
+            if (activitymodel.get(position).getActivityNo().equals("")) {
                 holder.ActivityNo.setText("N/A");
             } else {
                 holder.ActivityNo.setText(activitymodel.get(position).getActivityNo());
             }
-            if (holder.LeadId.getText().toString().equals("")) {
+            if (activitymodel.get(position).getReferenceLead().equals("")) {
                 holder.LeadId.setText("N/A");
             } else {
                 holder.LeadId.setText(activitymodel.get(position).getReferenceLead());
             }
-            if (holder.Date.getText().toString().equals("")) {
+            if (activitymodel.get(position).getDate().equals("")) {
                 holder.Date.setText("N/A");
             } else {
                 holder.Date.setText(activitymodel.get(position).getDate());
             }
 
-            if (holder.Status.getText().toString().equals("")) {
+            if (activitymodel.get(position).getStatus().equals("")) {
                 holder.Status.setText("N/A");
             } else {
                 holder.Status.setText(String.valueOf(activitymodel.get(position).getStatus().charAt(0)));
 
             }
-
-        } else {
-
-            holder = (ViewHolder) row.getTag(); // called when it is previously created
-
-        }
 
         return row;
     }
@@ -192,6 +192,6 @@ class AdapterActivity extends ArrayAdapter<ActivityModel> {
     @Override
     public int getItemViewType(int position) {
 
-        return position;
+        return 0;
     }
 }
