@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,25 +109,25 @@ class AdapterLmsActivity extends BaseAdapter {
             }
         });
         try {
-            if (lmslist.get(position).getActivityStatus().equals("Pending")) {
+            if ("Pending".equals(lmslist.get(position).getActivityStatus())) {
                 holder.edit.setVisibility(View.VISIBLE);
 
             } else {
                 holder.edit.setVisibility(View.GONE);
             }
-            if(lmslist.get(position).getActivityStatus().equals("Pending")){
+            if("Pending".equals(lmslist.get(position).getActivityStatus())){
                 int check = Color.parseColor("#f7a000");
-                GradientDrawable mydrawable = (GradientDrawable) holder.Status.getBackground();
+                GradientDrawable mydrawable = (GradientDrawable) holder.Status.getBackground().mutate();
                 mydrawable.setColor(check);
             }
-            else if(lmslist.get(position).getActivityStatus().equals("Completed")){
+            else if("Completed".equals(lmslist.get(position).getActivityStatus())){
                 int check = Color.parseColor("#27ea20");
-                GradientDrawable mydrawable = (GradientDrawable) holder.Status.getBackground();
+                GradientDrawable mydrawable = (GradientDrawable) holder.Status.getBackground().mutate();
                 mydrawable.setColor(check);
             }
             else {
                 int check = Color.parseColor("#ead720");
-                GradientDrawable mydrawable = (GradientDrawable) holder.Status.getBackground();
+                GradientDrawable mydrawable = (GradientDrawable) holder.Status.getBackground().mutate();
                 mydrawable.setColor(check);
             }
 
@@ -136,41 +137,42 @@ class AdapterLmsActivity extends BaseAdapter {
                 holder.SApId.setText(lmslist.get(position).getActivityNumber());
             }
 
-            if (lmslist.get(position).getActivityStatus().equals("null") || lmslist.get(position).getActivityStatus().equals("")) {
+            if (lmslist.get(position).getActivityStatus() == null || lmslist.get(position).getActivityStatus().equals("null") || lmslist.get(position).getActivityStatus().equals("")) {
                 holder.Status.setText("NA");
             } else {
                 holder.Status.setText(lmslist.get(position).getActivityStatus());
             }
 
-            if (lmslist.get(position).getNote().equals("null") || lmslist.get(position).getNote().equals("")) {
+            if (lmslist.get(position).getNote() == null || lmslist.get(position).getNote().equals("null") || lmslist.get(position).getNote().equals("")) {
                 holder.Notes.setText("NA");
             } else {
                 holder.Notes.setText(lmslist.get(position).getNote());
             }
 
-            if (lmslist.get(position).getCustomerName().equals("null") || lmslist.get(position).getCustomerName().equals("")) {
+            if (lmslist.get(position).getCustomerName() == null || lmslist.get(position).getCustomerName().equals("null") || lmslist.get(position).getCustomerName().equals("")) {
                 holder.CustomerName.setText("NA");
             } else {
                 holder.CustomerName.setText(lmslist.get(position).getCustomerName());
             }
 
-            if (lmslist.get(position).getContactName().equals("null") || lmslist.get(position).getContactName().equals("")) {
+            if (lmslist.get(position).getContactName() == null || lmslist.get(position).getContactName().equals("null") || lmslist.get(position).getContactName().equals("")) {
                 holder.ContactName.setText("NA");
             } else {
                 holder.ContactName.setText(lmslist.get(position).getContactName());
             }
 
-            if (lmslist.get(position).getDate().equals("null") || lmslist.get(position).getDate().equals("")) {
+            if (lmslist.get(position).getDate() == null || lmslist.get(position).getDate().equals("null") || lmslist.get(position).getDate().equals("")) {
                 holder.Date.setText("NA");
             } else {
                 holder.Date.setText(lmslist.get(position).getDate());
             }
-            if (lmslist.get(position).getActivityStatus() != null && lmslist.get(position).getActivityStatus().equalsIgnoreCase("anyType{}")) {
+            if (lmslist.get(position).getActivityStatus() == null || lmslist.get(position).getActivityStatus().equalsIgnoreCase("anyType{}")) {
                 holder.Status.setText("N/A");
             } else {
                 holder.Status.setText(String.valueOf(lmslist.get(position).getActivityStatus().charAt(0)));
             }
         } catch (Exception ex) {
+            Log.e("AdapterLmsActivity", "getView", ex);
         }
         return row;
     }
