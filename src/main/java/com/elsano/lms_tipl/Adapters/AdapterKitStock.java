@@ -12,7 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elsano.lms_tipl.R;
 import com.elsano.lms_tipl.data.Kitlistmodel;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The demo kits' serial numbers; with a listener (issuing kits) each has a check box that reports its kit.
@@ -27,6 +29,7 @@ public class AdapterKitStock extends RecyclerView.Adapter<AdapterKitStock.KitVie
     private List<Kitlistmodel> kitList;
     private OnItemClick onItemClick;
     private boolean checked;
+    private final Map<String, Boolean> itemChecked = new HashMap<>();
 
     public AdapterKitStock(Context context, List<Kitlistmodel> kitList) {
         this(context, kitList, null);
@@ -41,6 +44,7 @@ public class AdapterKitStock extends RecyclerView.Adapter<AdapterKitStock.KitVie
     /** Whether the kits start out checked. */
     public void Checkbox(Boolean check) {
         checked = check;
+        itemChecked.clear();
         notifyDataSetChanged();
     }
 
@@ -54,11 +58,13 @@ public class AdapterKitStock extends RecyclerView.Adapter<AdapterKitStock.KitVie
         final String kitSerialNo = kitList.get(position).getKitSerialNo();
         holder.txtSerialNo.setText(kitSerialNo);
         holder.checkBox.setOnClickListener(null);
-        holder.checkBox.setChecked(checked);
+        Boolean itemState = itemChecked.get(kitSerialNo);
+        holder.checkBox.setChecked(itemState != null ? itemState : checked);
         holder.checkBox.setVisibility(onItemClick == null ? View.GONE : View.VISIBLE);
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                itemChecked.put(kitSerialNo, ((CheckBox) view).isChecked());
                 onItemClick.onClick(kitSerialNo);
             }
         });
