@@ -210,15 +210,15 @@ public class CompetitorData extends Fragment {
         BtnCompdatasubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (Competatorid.equals("0"))
+                if (Competatorid == null || Competatorid.equals("0"))
                 {
                     Toast.makeText(getActivity(), "Please select Compitator name", Toast.LENGTH_SHORT).show();
                 }
-                else if(productfamilyid.equals("0"))
+                else if(productfamilyid == null || productfamilyid.equals("0"))
                 {
                     Toast.makeText(getActivity(), "Please select Compitator product", Toast.LENGTH_SHORT).show();
                 }
-                else if (ModelID.equals("0"))
+                else if (ModelID == null || ModelID.equals("0"))
                 {
                     Toast.makeText(getActivity(), "Please select Compitator model", Toast.LENGTH_SHORT).show();
                 }
@@ -301,7 +301,8 @@ public class CompetitorData extends Fragment {
             spnCompetitordata.setAdapter(AdapterCompitatorname);
             AdapterCompitatorname.notifyDataSetChanged();
             if (!Compname.equals("")) {
-                spnCompetitordata.setSelection(Integer.parseInt(Compname));
+                int spinnerPosition = AdapterCompitatornameid.getPosition(Compname);
+                spnCompetitordata.setSelection(spinnerPosition);
             }
 
         } catch (Exception e) {
@@ -596,10 +597,14 @@ public class CompetitorData extends Fragment {
                         }).show();
 
             }
+            else {
+                Toast.makeText(getActivity(),"Update Failed",Toast.LENGTH_SHORT).show();
+            }
 
 
 
         } catch (Exception e) {
+            Toast.makeText(getActivity(),"Update Failed",Toast.LENGTH_SHORT).show();
         }
     }
 }
