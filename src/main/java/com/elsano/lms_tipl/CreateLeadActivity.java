@@ -110,6 +110,8 @@ public class CreateLeadActivity extends AppCompatActivity {
     String fintext;
     String sear;
     String EmpID = "";
+    List<String> referralNameList;
+    private RequestQueue referralQueue;
     String searchtext;
     int leadsourceid;
     List<String> searchtextlist;
@@ -141,6 +143,8 @@ public class CreateLeadActivity extends AppCompatActivity {
     public void onDestroy() {
         if(databaseOprations != null)
             databaseOprations.close();
+        if(referralQueue != null)
+            referralQueue.stop();
         super.onDestroy();
     }
 
@@ -208,6 +212,7 @@ public class CreateLeadActivity extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 String searchtext = autotext.getText().toString();
+                EmpID = "";
                 GetAutoCompleref(searchtext);
             }
         });
@@ -230,8 +235,8 @@ public class CreateLeadActivity extends AppCompatActivity {
             @Override
             public void onItemClick(final AdapterView<?> parent, View view, final int position, long id) {
                 sear = (String) autocompleteadapter2.getItem(position);
-                EmpID = (String) autocompleteadapterid2.getItem(position);
                 autotext.setText(sear);
+                EmpID = (String) autocompleteadapterid2.getItem(referralNameList.indexOf(sear));
                 Log.e( "onItemClickhyt: ", sear);
                 Log.e(TAG, "onItemClick: "+EmpID );
             }
@@ -584,6 +589,8 @@ public class CreateLeadActivity extends AppCompatActivity {
                                 JSONArray jsonObjKeyValue = main.getJSONArray("CampainList");
                                 campaignList.clear();
                                 campaignListID.clear();
+                                campaignList.add("Select");
+                                campaignListID.add("");
                                 for (int i = 0; i < jsonObjKeyValue.length(); i++) {
                                     JSONObject jresponseObj = jsonObjKeyValue.getJSONObject(i);
                                     String id = jresponseObj.getString("CampaignID");
@@ -660,13 +667,13 @@ public class CreateLeadActivity extends AppCompatActivity {
                     txtQuantity.setError("Please Enter Valid Quantity");
                     txtQuantity.requestFocus();
                     return true;
-                }else if(Channelid.equalsIgnoreCase("0")){
+                }else if(Channelid == null || Channelid.equalsIgnoreCase("0")){
                     validation += "" + "\nChannel";
                 }else if(LeadsourceonChannelid.equalsIgnoreCase("0")){
                     validation += "" + "\nLead Source";
-                }else if(LeadsourceonChannelid.equalsIgnoreCase("10") && spnCampaign.getSelectedItem().toString().equals("Select")){
+                }else if(LeadsourceonChannelid.equalsIgnoreCase("10") && campaignID.equals("")){
                     validation += "" + "\nCampaign";
-                }else if(LeadsourceonChannelid.equalsIgnoreCase("25") && spnCampaign.getSelectedItem().toString().equals("Select")){
+                }else if(LeadsourceonChannelid.equalsIgnoreCase("25") && campaignID.equals("")){
                     validation += "" + "\nCampaign";
                 }else if(spnPurchase.getSelectedItem().toString().equals("Select")){
                     validation += "" + "\nPlan to purchase within";
@@ -677,7 +684,7 @@ public class CreateLeadActivity extends AppCompatActivity {
                         validation += "" + "\nreferrel user";
                     }
                     else {
-                        if(part4.equals("")){
+                        if(EmpID.equals("")){
                             validation += "" + "Valid user from the list";
                         }
                     }
@@ -971,7 +978,6 @@ public class CreateLeadActivity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 if (error.toString() !=null){
                     Toast.makeText(CreateLeadActivity.this, "Response failed",Toast.LENGTH_SHORT).show();
-                    finish();
                 }
             }
         }) {
@@ -983,8 +989,10 @@ public class CreateLeadActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        if (referralQueue == null) {
+            referralQueue = Volley.newRequestQueue(this);
+        }
+        referralQueue.add(stringRequest);
     }
     public void parseautolistref(String response1) {
 
@@ -1002,6 +1010,7 @@ public class CreateLeadActivity extends AppCompatActivity {
 
             }
             autocompleteadapter2 = new ArrayAdapter(this, android.R.layout.simple_list_item_1, searchtextlist);
+            referralNameList = searchtextlist;
             autocompleteadapterid2 = new ArrayAdapter(this, android.R.layout.simple_list_item_1, searchtextlistid);
             autotext.setAdapter(autocompleteadapter2);
             autocompleteadapter2.notifyDataSetChanged();
