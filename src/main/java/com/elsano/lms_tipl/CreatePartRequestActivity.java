@@ -739,6 +739,7 @@ public class CreatePartRequestActivity extends AppCompatActivity
 				}).show();
 	}
 	int publishedCount = 0;
+	int failedPhotoCount = 0;
 
 	private class SendPhoto extends AsyncTask<String, Void, Integer> {
 
@@ -753,6 +754,7 @@ public class CreatePartRequestActivity extends AppCompatActivity
 		@Override
 		protected Integer doInBackground(String... params) {
 			int status = 0;
+			requestId = params[1];
 
 			try {
 				ConnectServer connectServer = new ConnectServer(context);
@@ -766,7 +768,6 @@ public class CreatePartRequestActivity extends AppCompatActivity
 				response = connectServer.httpResponseToString(responseStream);
 				JSONObject responseJSON = new JSONObject(response);
 				status = responseJSON.getInt("Status");
-				requestId = params[1];
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
@@ -777,12 +778,15 @@ public class CreatePartRequestActivity extends AppCompatActivity
 		protected void onPostExecute(Integer status) {
 			super.onPostExecute(status);
 			publishedCount++;
+			if (status != 1) failedPhotoCount++;
 
 
 			Log.i("count", publishedCount + "");
 			if (publishedCount == photoUriList.size()) { // When all the uploads have finished
 				imgprogress.dismiss();
 				RequestMessage(requestId);
+				if (failedPhotoCount > 0)
+					Toast.makeText(context, failedPhotoCount + " photo(s) could not be sent.", Toast.LENGTH_LONG).show();
 			}
 
 		}
