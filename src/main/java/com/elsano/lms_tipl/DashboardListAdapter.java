@@ -25,7 +25,7 @@ public class DashboardListAdapter extends ArrayAdapter<DashboardNavigateItem> {
 
     @Override
     public DashboardNavigateItem getItem(int position) {
-        return this.dashboardItemList.get(position);
+        return dashboardItemList != null ? this.dashboardItemList.get(position) : super.getItem(position);
     }
 
     public DashboardListAdapter(Context context, int rowLayoutId, List<DashboardNavigateItem> items) {
@@ -37,6 +37,7 @@ public class DashboardListAdapter extends ArrayAdapter<DashboardNavigateItem> {
 
     public DashboardListAdapter(Context context, int rowLayoutId) {
         super(context, rowLayoutId);
+        this.context = context;
         this.rowLayoutId = rowLayoutId;
     }
 
