@@ -812,7 +812,7 @@ public class FinancerData extends Fragment {
                         } else {
                             params.put("FinReason", FinReasonOfrejection);
                         }
-                        if (!Fintype.equals("3")) {
+                        if (!Fintype.equals("OT")) {
                             params.put("FinReasonPF", "");
                         } else {
                             params.put("FinReasonPF", FinReasontorejectPF);
@@ -971,13 +971,13 @@ public class FinancerData extends Fragment {
             pdialog.dismiss();
             if (status == RawData.SUCCESS) {
 
-                if (!FinRejectionDate1.equals("")) {
+                if (FinRejectionDate1 != null && !FinRejectionDate1.equals("")) {
                     Rejectiondate.setText(FinRejectionDate1);
                 }
-                if (!FinDDdate1.equals("")) {
+                if (FinDDdate1 != null && !FinDDdate1.equals("")) {
                     DDDate.setText(FinDDdate1);
                 }
-                if (!FinCaseRef1.equals("")) {
+                if (FinCaseRef1 != null && !FinCaseRef1.equals("")) {
                     CaseRefferedDate.setText(FinCaseRef1);
                 }
 
