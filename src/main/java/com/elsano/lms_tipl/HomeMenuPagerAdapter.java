@@ -45,6 +45,6 @@ class HomeMenuPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public boolean isViewFromObject(View arg0, Object arg1) {
-        return true;
+        return ((Fragment) arg1).getView() == arg0;
     }
 }
