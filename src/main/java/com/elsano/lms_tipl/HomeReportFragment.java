@@ -221,6 +221,7 @@ public class HomeReportFragment extends Fragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
+        context = activity;
         ((HomeActivity) activity).onSectionAttached(getArguments().getInt(ARG_SECTION_NUMBER));
     }
     public class myWebClient extends WebViewClient {
@@ -331,7 +332,7 @@ public class HomeReportFragment extends Fragment {
                 if (!uString.equalsIgnoreCase("") && uString != null) {
                     try {
                         databaseOprations.executeQuery(uString);
-                        stateModels=databaseOprations.getStateFilterModel("StateMaster", "StateID","State","","");
+                        List<StateFilterModel> stateModels=databaseOprations.getStateFilterModel("StateMaster", "StateID","State","","");
                         StateFilterModel stateModel=new StateFilterModel();
                         stateModel.setStateID(-1);
                         stateModel.setState("Select State");
