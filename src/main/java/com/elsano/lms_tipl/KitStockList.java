@@ -84,6 +84,10 @@ public class KitStockList extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
                         if(response.equals("[null]")) {
+                            lintotal.setVisibility(View.GONE);
+                            recyclerkitstock.setVisibility(View.GONE);
+                            textViewnodata.setVisibility(View.VISIBLE);
+                            pdialog.dismiss();
 
                         }else{
                             Log.e("onResponse",response);
