@@ -224,6 +224,7 @@ public class LmsActivityEdit extends AppCompatActivity implements View.OnClickLi
         if (intent.getStringExtra("Date")!=null) {
             Date = intent.getStringExtra("Date");
             startdate.setText(Date);
+            startstr = Date;
             try {
                 date2 = sdf.parse(Date);
             } catch (ParseException e1) {

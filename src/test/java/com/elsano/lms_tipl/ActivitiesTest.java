@@ -159,6 +159,20 @@ public class ActivitiesTest extends StubTest {
     }
 
     @Test
+    public void activityOfALeadDatedAheadIsNotCompletedOnEdit() throws Exception {
+        ActivityForAssesment form = fillLeadActivity("5009", 2, "Pending");
+        AppHost.pickDate(form.findViewById(R.id.txt_startdate), java.time.LocalDate.now().plusDays(3));
+        AppHost.press(form.findViewById(R.id.submitactivityn));
+        AppHost.press(PartRequestsTest.dialogSaying("Activity 7000002 Created Successfully").getButton(AlertDialog.BUTTON_POSITIVE));
+        ListView activities = leadActivities(1);
+        AppHost.press(activities.getChildAt(0).findViewById(R.id.edit));
+        LmsActivityEdit editForm = AppHost.follow((android.app.Activity) activities.getContext(), LmsActivityEdit.class);
+        CreateLeadTest.select(editForm, R.id.status, "Completed");
+        AppHost.press(editForm.findViewById(R.id.submitactivityn));
+        assertEquals("You Cannot Complete Future Date activity", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void activityThatSapRefusesIsNotSent() throws Exception {
         stub.rows("customers").getJSONObject(2).put("BusinessPartnerNo", "");
         ActivityForAssesment form = fillLeadActivity("5009", 2);
