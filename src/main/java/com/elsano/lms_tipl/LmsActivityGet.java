@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.Log;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -91,6 +92,8 @@ Context context;
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.toString();
+                progressDialog.dismiss();
+                Toast.makeText(context, "Unable to load activity list", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
