@@ -50,8 +50,14 @@ public class MenuFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (context == null) {
+            context = getActivity();
+        }
         View rootView = inflater.inflate(R.layout.fragment_menu, container, false);
         LinearLayout tileLayout = (LinearLayout) rootView.findViewById(R.id.menuTileLayout);
+        if (menuList == null) {
+            return rootView;
+        }
         for (final MenuItem menuItem : menuList) {
             View tile = inflater.inflate(R.layout.menu_tile, tileLayout, false);
             ((ImageView) tile.findViewById(R.id.menuTileImage)).setImageResource(menuItem.getDrawableResId());
