@@ -254,7 +254,7 @@ public class NewsFragment extends Fragment {
                             })
                             .show();
 
-                    return false;
+                    return true;
                 }
             });
 
