@@ -263,15 +263,15 @@ public class OpportunityActivityListFragment extends Fragment {
             }
             if (activitylist.get(position).getActivityStatus().equals("Pending")) {
                 int color = Color.parseColor("#f7a000");
-                GradientDrawable bgShape = (GradientDrawable) viewHolder.Status.getBackground();
+                GradientDrawable bgShape = (GradientDrawable) viewHolder.Status.getBackground().mutate();
                 bgShape.setColor(color);
             } else if (activitylist.get(position).getActivityStatus().equals("Completed")) {
                 int color = Color.parseColor("#27ea20");
-                GradientDrawable bgShape = (GradientDrawable) viewHolder.Status.getBackground();
+                GradientDrawable bgShape = (GradientDrawable) viewHolder.Status.getBackground().mutate();
                 bgShape.setColor(color);
             } else {
                 int color = Color.parseColor("#ead720");
-                GradientDrawable bgShape = (GradientDrawable) viewHolder.Status.getBackground();
+                GradientDrawable bgShape = (GradientDrawable) viewHolder.Status.getBackground().mutate();
                 bgShape.setColor(color);
             }
             if (!activitylist.get(position).getActivityID().equals("null") && !activitylist.get(position).getActivityID().equals("")) {
@@ -367,15 +367,15 @@ public class OpportunityActivityListFragment extends Fragment {
             }
             if (activitylist.get(position).getActivityStatus().equals("Pending")) {
                 int color = Color.parseColor("#f7a000");
-                GradientDrawable bgShape = (GradientDrawable) holder.Status.getBackground();
+                GradientDrawable bgShape = (GradientDrawable) holder.Status.getBackground().mutate();
                 bgShape.setColor(color);
             } else if (activitylist.get(position).getActivityStatus().equals("Completed")) {
                 int color = Color.parseColor("#27ea20");
-                GradientDrawable bgShape = (GradientDrawable) holder.Status.getBackground();
+                GradientDrawable bgShape = (GradientDrawable) holder.Status.getBackground().mutate();
                 bgShape.setColor(color);
             } else {
                 int color = Color.parseColor("#ead720");
-                GradientDrawable bgShape = (GradientDrawable) holder.Status.getBackground();
+                GradientDrawable bgShape = (GradientDrawable) holder.Status.getBackground().mutate();
                 bgShape.setColor(color);
             }
             if (!activitylist.get(position).getActivityID().equals("null") && !activitylist.get(position).getActivityID().equals("")) {
