@@ -159,7 +159,7 @@ public class OpportunityFragment extends Fragment implements View.OnClickListene
             EndDatetxt.setText(endstr);
         }
 
-        if(!opportunityModel.getExpEndDate().equals("") || !opportunityModel.getExpEndDate().equalsIgnoreCase("0000-00-00"))
+        if(!opportunityModel.getExpEndDate().equals("") && !opportunityModel.getExpEndDate().equalsIgnoreCase("0000-00-00"))
         {
             txtstartdate.setText(opportunityModel.getExpEndDate());
             try {
@@ -324,7 +324,7 @@ public class OpportunityFragment extends Fragment implements View.OnClickListene
                     Toast.makeText(getActivity(), "Please Select SalesStages", Toast.LENGTH_SHORT).show();
                 } else if (!txtstartdate.getText().toString().trim().equals(Currrentdate) && (OppStatus.equals("3") || OppStatus.equals("4") ||OppStatus.equals("5"))) {
                     Toast.makeText(getActivity(), "Please select today's date", Toast.LENGTH_SHORT).show();
-                } else if(date2.before(date1)) {
+                } else if(date2 != null && date2.before(date1)) {
                     Toast.makeText(getActivity(), "Cannot Select Past date", Toast.LENGTH_SHORT).show();
                 } else if (OppStatus.equalsIgnoreCase("0") || OppStatus.equals("1") && Salesstages.equals("Z05") ||
                         OppStatus.equals("3") && !Salesstages.equals("Z05") ||
@@ -828,6 +828,7 @@ public class OpportunityFragment extends Fragment implements View.OnClickListene
                 ConnectServer cs = new ConnectServer(getActivity());
                 List<NameValuePair> param = new ArrayList<>();
                 String Api = getString(R.string.server_base_url) + getString(R.string.url_UpdateOpportunity);
+                status = 0;
                 param.add(new BasicNameValuePair("UserID", UserID));
                 param.add(new BasicNameValuePair("OpportunityID", OpportunityID));
                 param.add(new BasicNameValuePair("Description", Description));

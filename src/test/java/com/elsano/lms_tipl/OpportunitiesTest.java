@@ -120,6 +120,16 @@ public class OpportunitiesTest extends StubTest {
     }
 
     @Test
+    public void opportunityWithoutAnEndDateIsUpdatedWithTheDateShown() throws Exception {
+        stub.rows("opportunities").getJSONObject(0).put("ExpEndDate", "");
+        SlidingTabsOpportunity tabs = openOpportunity();
+        update(tabs, "Identification", "In Process");
+        AppHost.press(appCompatDialogSaying("Opportunity Updated Successfully").getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals(((TextView) tabs.findViewById(R.id.startdate)).getText().toString(),
+                stub.rows("opportunities").getJSONObject(0).getString("ExpEndDate"));
+    }
+
+    @Test
     public void onlyACompletedActivityLetsTheOpportunityMoveOnAndItsFinancingAndCompetitorAreKept() throws Exception {
         SlidingTabsOpportunity tabs = openOpportunity();
         update(tabs, "Identification", "In Process");
