@@ -204,8 +204,10 @@ public class OpportunityQusetionsLlist extends Fragment {
                     // Each group of four entries fills questions 1 to 4 of the model
                     for (int i = 0; i < jArray.length(); i += 4) {
 
+                        scheduleModels = new Questionmodel(null, null, null, null, null, null, null, null);
+                        scheduleModelsaaaa.add(scheduleModels);
                         int k = 0;
-                        for (int j=i; k < 4; k++) {
+                        for (int j=i; k < 4 && j < jArray.length(); k++) {
                             JSONObject obj = jArray.getJSONObject(j);
                             q1 = obj.getString("Question");
                             a1 = obj.getString("Answer");
@@ -233,7 +235,6 @@ public class OpportunityQusetionsLlist extends Fragment {
                         }
 
                     }
-                        scheduleModelsaaaa.add(scheduleModels);
 
 
                 }
