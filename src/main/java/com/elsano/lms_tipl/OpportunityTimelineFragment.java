@@ -92,6 +92,7 @@ public class OpportunityTimelineFragment extends Fragment {
     }
     public class GetTimeLineYIDE extends AsyncTask<String,Void,Integer>
     {
+        int status = 0;
         String UserID,OppStatus,LastChangedby,LastChangedOn,Notes;
         String response;
         JSONObject jsonObject;
@@ -163,6 +164,7 @@ public class OpportunityTimelineFragment extends Fragment {
 
     public class GetTimeLineYQUA extends AsyncTask<String,Void,Integer>
     {
+        int status = 0;
         String UserID,OppStatus,LastChangedby,LastChangedOn,Notes;
         String response;
         JSONObject jsonObject;
@@ -240,6 +242,7 @@ public class OpportunityTimelineFragment extends Fragment {
 
     public class GetTimeLineYDEV extends AsyncTask<String,Void,Integer>
     {
+        int status = 0;
         String UserID,OppStatus,LastChangedby,LastChangedOn,Notes;
         String response;
         JSONObject jsonObject;
@@ -322,6 +325,7 @@ public class OpportunityTimelineFragment extends Fragment {
     }
     public class GetTimeLineYPRO extends AsyncTask<String,Void,Integer>
     {
+        int status = 0;
         String UserID,OppStatus,LastChangedby,LastChangedOn,Notes;
         String response;
         JSONObject jsonObject;
