@@ -112,10 +112,10 @@ public class QuestionaryLeadListFill_Activity  extends AppCompatActivity {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(spinnertwo.getSelectedItem().equals("Select")){
+                if(spinnertwo.getSelectedItem() == null || spinnertwo.getSelectedItem().equals("Select")){
                     Toast.makeText(QuestionaryLeadListFill_Activity.this, "Please select second ans", Toast.LENGTH_SHORT).show();
                 }
-                else if(spinnerthree.getSelectedItem().equals("Select")){
+                else if(spinnerthree.getSelectedItem() == null || spinnerthree.getSelectedItem().equals("Select")){
                     Toast.makeText(QuestionaryLeadListFill_Activity.this, "Please select third ans", Toast.LENGTH_SHORT).show();
                 }
                 else{
@@ -330,12 +330,12 @@ public class QuestionaryLeadListFill_Activity  extends AppCompatActivity {
         }
         String status = null;
         try {
-            status = setResult.getString("Status");
+            status = setResult != null ? setResult.getString("Status") : null;
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        if (status.equals("1")) {
+        if ("1".equals(status)) {
             pdialog.dismiss();
             Toast.makeText(QuestionaryLeadListFill_Activity.this, "SuccessFully Submitted",Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(QuestionaryLeadListFill_Activity.this, QuestionaryLeadList_Activity.class);
