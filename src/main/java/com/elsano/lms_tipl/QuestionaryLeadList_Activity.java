@@ -76,7 +76,9 @@ public class QuestionaryLeadList_Activity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                error.toString();
+                Log.e("onErrorResponse", error.toString());
+                progressBar.dismiss();
+                nodata.setText("Unable to load data");
             }
         }) {
             @Override
