@@ -764,6 +764,23 @@ public class QuotationCreate extends AppCompatActivity implements View.OnClickLi
     List<Termsandconditionmodel> featuresCheckedList = new ArrayList<>();
     List<String> featuresIDList = new ArrayList<>();
 
+    private RequestQueue sharedRequestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (sharedRequestQueue == null)
+            sharedRequestQueue = Volley.newRequestQueue(this);
+        return sharedRequestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (sharedRequestQueue != null) {
+            sharedRequestQueue.stop();
+            sharedRequestQueue = null;
+        }
+    }
+
     private void getProductFeatures() {
 
         String URl = getString(R.string.server_base_url) + getString(R.string.url_PFList);
@@ -795,7 +812,7 @@ public class QuotationCreate extends AppCompatActivity implements View.OnClickLi
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -844,7 +861,7 @@ public class QuotationCreate extends AppCompatActivity implements View.OnClickLi
                     String offeringID = c1.getString("ProductFeaturesID");
                     String offeringName = c1.getString("FeatureName");
                     Termsandconditionmodel termsandconditionmode = new Termsandconditionmodel();
-                    if (offeringID.equals(featuresIDList.get(i))) {
+                    if (featuresIDList.contains(offeringID)) {
 
                         termsandconditionmode.setFeatureID(offeringID);
                         termsandconditionmode.setFeatureName(offeringName);
@@ -914,7 +931,7 @@ public class QuotationCreate extends AppCompatActivity implements View.OnClickLi
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -964,12 +981,12 @@ public class QuotationCreate extends AppCompatActivity implements View.OnClickLi
                     String offeringName = c1.getString("TACName");
                     String desc = c1.getString("Description");
                     Termsandconditionmodel termsandconditionmode = new Termsandconditionmodel();
-                    if (offeringID.equals(termsIDList.get(i))) {
+                    if (termsIDList.contains(offeringID)) {
                         Log.d(TAG, "parseLogincall12: true");
 
                         termsandconditionmode.setTACID(offeringID);
                         termsandconditionmode.setTACName(offeringName);
-                        termsandconditionmode.setDescription(termsDescList.get(i));
+                        termsandconditionmode.setDescription(termsDescList.get(termsIDList.indexOf(offeringID)));
                         termsandconditionmode.setSelected(true);
                         termsCheckedList.add(termsandconditionmode);
                     } else {
@@ -1035,7 +1052,7 @@ public class QuotationCreate extends AppCompatActivity implements View.OnClickLi
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -1085,7 +1102,7 @@ public class QuotationCreate extends AppCompatActivity implements View.OnClickLi
                     String offeringID = c1.getString("OfferingID");
                     String offeringName = c1.getString("OfferingName");
                     Termsandconditionmodel termsandconditionmode = new Termsandconditionmodel();
-                    if (offeringID.equals(offNamesList.get(i))) {
+                    if (offNamesList.contains(offeringID)) {
 
                         termsandconditionmode.setOffID(offeringID);
                         termsandconditionmode.setOffName(offeringName);
@@ -1152,7 +1169,7 @@ public class QuotationCreate extends AppCompatActivity implements View.OnClickLi
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -1201,7 +1218,7 @@ public class QuotationCreate extends AppCompatActivity implements View.OnClickLi
                     String offeringID = c1.getString("CapabilityID");
                     String offeringName = c1.getString("CapabilityName");
                     Termsandconditionmodel termsandconditionmode = new Termsandconditionmodel();
-                    if (offeringID.equals(capNamesList.get(i))) {
+                    if (capNamesList.contains(offeringID)) {
 
                         termsandconditionmode.setCapID(offeringID);
                         termsandconditionmode.setCapName(offeringName);
@@ -1266,7 +1283,7 @@ public class QuotationCreate extends AppCompatActivity implements View.OnClickLi
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -1367,7 +1384,7 @@ public class QuotationCreate extends AppCompatActivity implements View.OnClickLi
             }
         };
 
-        RequestQueue requestQueue2 = Volley.newRequestQueue(this);
+        RequestQueue requestQueue2 = getRequestQueue();
         requestQueue2.add(stringRequest2);
     }
 
@@ -1432,7 +1449,7 @@ public class QuotationCreate extends AppCompatActivity implements View.OnClickLi
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -1497,7 +1514,7 @@ public class QuotationCreate extends AppCompatActivity implements View.OnClickLi
             }
         };
 
-        RequestQueue requestQueue2 = Volley.newRequestQueue(this);
+        RequestQueue requestQueue2 = getRequestQueue();
         requestQueue2.add(stringRequest2);
     }
 
@@ -1561,7 +1578,7 @@ public class QuotationCreate extends AppCompatActivity implements View.OnClickLi
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -1625,7 +1642,7 @@ public class QuotationCreate extends AppCompatActivity implements View.OnClickLi
             }
         };
 
-        RequestQueue requestQueue2 = Volley.newRequestQueue(this);
+        RequestQueue requestQueue2 = getRequestQueue();
         requestQueue2.add(stringRequest2);
     }
 
@@ -1687,7 +1704,7 @@ public class QuotationCreate extends AppCompatActivity implements View.OnClickLi
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -1751,7 +1768,7 @@ public class QuotationCreate extends AppCompatActivity implements View.OnClickLi
             }
         };
 
-        RequestQueue requestQueue2 = Volley.newRequestQueue(this);
+        RequestQueue requestQueue2 = getRequestQueue();
         requestQueue2.add(stringRequest2);
     }
 
@@ -1814,7 +1831,7 @@ public class QuotationCreate extends AppCompatActivity implements View.OnClickLi
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -1878,7 +1895,7 @@ public class QuotationCreate extends AppCompatActivity implements View.OnClickLi
             }
         };
 
-        RequestQueue requestQueue2 = Volley.newRequestQueue(this);
+        RequestQueue requestQueue2 = getRequestQueue();
         requestQueue2.add(stringRequest2);
     }
 
@@ -1942,7 +1959,7 @@ public class QuotationCreate extends AppCompatActivity implements View.OnClickLi
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -2008,7 +2025,7 @@ public class QuotationCreate extends AppCompatActivity implements View.OnClickLi
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -2058,7 +2075,7 @@ public class QuotationCreate extends AppCompatActivity implements View.OnClickLi
             }
         };
 
-        RequestQueue requestQueue2 = Volley.newRequestQueue(this);
+        RequestQueue requestQueue2 = getRequestQueue();
         requestQueue2.add(stringRequest2);
     }
 
@@ -2097,7 +2114,7 @@ public class QuotationCreate extends AppCompatActivity implements View.OnClickLi
         progressDialog = ProgressDialog.show(QuotationCreate.this, "", "Please wait...", true);
         progressDialog.setCancelable(false);
         RequestQueue queue;
-        queue = Volley.newRequestQueue(this);
+        queue = getRequestQueue();
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("Key", "YOUR_API_KEY");
@@ -2308,7 +2325,7 @@ public class QuotationCreate extends AppCompatActivity implements View.OnClickLi
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
