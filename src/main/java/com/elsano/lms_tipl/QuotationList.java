@@ -63,6 +63,9 @@ public class QuotationList extends AppCompatActivity {
                     parseLogincall12(response);
 
                     pdialog.dismiss();
+                } else {
+                    pdialog.dismiss();
+                    Toast.makeText(QuotationList.this, "No quotations found", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new com.android.volley.Response.ErrorListener() {
