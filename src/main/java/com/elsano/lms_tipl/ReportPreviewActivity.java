@@ -201,8 +201,10 @@ public class ReportPreviewActivity extends AppCompatActivity {
             holder.txtleft.setText(getItem(position).getLeftSide());
             if (getItem(position).getRightSide().equalsIgnoreCase(""))
                 holder.txtright.setVisibility(View.GONE);
-            else
+            else {
+                holder.txtright.setVisibility(View.VISIBLE);
                 holder.txtright.setText(getItem(position).getRightSide());
+            }
 
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
