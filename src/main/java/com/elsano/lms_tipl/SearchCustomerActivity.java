@@ -316,6 +316,9 @@ public class SearchCustomerActivity extends AppCompatActivity {
 						@Override
 						public void onErrorResponse(VolleyError err) {
 							Log.i("error", err.toString() );
+							pbProgress.setVisibility(View.GONE);
+							linearNoRec.setVisibility(View.VISIBLE);
+							lstCustomerList.setAdapter(null);
 						}
 					}
 				);
