@@ -614,6 +614,7 @@ public class SlidingTabDetailsforOpportunity extends Fragment implements View.On
 				  }
 				  if (fromdate != "") {
 					  ExpectedDate.setText(fromdate);
+					  ExpectedDatestr = fromdate;
 				  }
 
 
@@ -1606,7 +1607,7 @@ public class SlidingTabDetailsforOpportunity extends Fragment implements View.On
 
                                     }
                                 }).show();
-                CreateOppSAP(txtCommants.getText().toString().trim(), RawData.getLeadModel().getLeadID());
+                CreateOppSAP(oppcomment.getText().toString().trim(), RawData.getLeadModel().getLeadID());
 
             } else {
                 Toast.makeText(context,
