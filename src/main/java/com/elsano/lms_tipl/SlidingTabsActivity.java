@@ -86,7 +86,9 @@ public class SlidingTabsActivity {
             @Override
             public void onErrorResponse(VolleyError error)
             {
-                error.toString();
+                Log.e("zzzzzz", error.toString());
+                progressBar.dismiss();
+                noTextView.setText("No Data available");
             }
         }) {
 
