@@ -127,6 +127,9 @@ public class SlidingTabsLeadDetails extends Fragment implements View.OnClickList
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
+        if (context == null) {
+            context = getActivity();
+        }
         databaseOprations = new DatabaseOprations(context);
         leadAssessed = databaseOprations.getSelected("UserAssessmentLead",
                 "IsLess",
@@ -465,8 +468,8 @@ public class SlidingTabsLeadDetails extends Fragment implements View.OnClickList
                 activitycreate = view.findViewById(R.id.activitybutton);
                 listlms = view.findViewById(R.id.listview_lmsactivity);
                 activitycreate.setEnabled(false);
-                if (Leadstatusasses.equalsIgnoreCase("Activity Created") || Leadstatusasses.equalsIgnoreCase("In process") ||
-                        Leadstatusasses.equalsIgnoreCase("Activity Completed")) {
+                if ("Activity Created".equalsIgnoreCase(Leadstatusasses) || "In process".equalsIgnoreCase(Leadstatusasses) ||
+                        "Activity Completed".equalsIgnoreCase(Leadstatusasses)) {
                     activitycreate.setEnabled(true);
 
                 } else {
@@ -591,7 +594,7 @@ public class SlidingTabsLeadDetails extends Fragment implements View.OnClickList
 
                 Button Oppsubmit = (Button) view.findViewById(R.id.btnopportunitysubmit);
                 Oppsubmit.setEnabled(false);
-                if (Leadstatusasses.equals("Activity Completed")) {
+                if ("Activity Completed".equals(Leadstatusasses)) {
                     Oppsubmit.setEnabled(true);
 
                 } else {
