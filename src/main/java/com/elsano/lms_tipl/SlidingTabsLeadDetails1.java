@@ -118,6 +118,8 @@ public class SlidingTabsLeadDetails1 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (context == null)
+            context = getActivity();
         databaseOprations = new DatabaseOprations(context);
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         leadAssessed = databaseOprations.getSelected("UserAssessmentLead", "IsLess", "LeadID", RawData.getMyleadModel().getLeadID() + "");
@@ -214,9 +216,8 @@ public class SlidingTabsLeadDetails1 extends Fragment {
                     if (location == null) {
                         CustomLocationProvider customLocationProvider = new CustomLocationProvider(context);
                         location = customLocationProvider.getLocation();
-                    } else {
-                        new SendAssessment().execute();
                     }
+                    new SendAssessment().execute();
                 }
 
             } else {
