@@ -36,7 +36,9 @@ public class Synchandler {
 	            }
 	            case XmlPullParser.START_TAG: {
 	                String tag = xpp.getName();
-	                currentQuote = new Syncstatus();
+	                if (currentQuote == null) {
+	                    currentQuote = new Syncstatus();
+	                }
 	                  
 	                if (tag.equalsIgnoreCase(status)) {
 	                    currentQuote.setStatus(xpp.nextText());
