@@ -34,7 +34,7 @@ public class VideoDownloadReceiver extends BroadcastReceiver
 		in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
 		          Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);		
-		PendingIntent intent = PendingIntent.getActivity(context, 0, in, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent intent = PendingIntent.getActivity(context, n, in, PendingIntent.FLAG_UPDATE_CURRENT);
 		
 		Notification notification  = new Notification.Builder(context)
         .setContentIntent(intent)
