@@ -313,7 +313,7 @@ public class GetDataset
 			json = new JSONObject(responseStr);
 			int statusCode = json.getInt("Status");
 			
-			RawData.setQueryDepartments(""); // clear all record
+			RawData.setQueryLeadType(""); // clear all record
 			if(statusCode==RawData.SUCCESS) {
 				//load updated data in to RawData model
 				RawData.setQueryLeadType(KeyValueDataModel.parseLeadTypeModel(json.getJSONArray("LeadTypeList"), context));
