@@ -50,6 +50,24 @@ public class Opportunitymodellist {
         this.Notes = notes;
         this.OpportunityID = opportunityID;
         this.FinRateOfIntrest = finRateOfIntrest;
+        this.OpportunityType = opportunityType;
+        this.AdvanceReceipt = advanceReceipt;
+        this.FinName = finName;
+        this.FinType = finType;
+        this.FinPercentage = finPercentage;
+        this.FinStatus = finStatus;
+        this.FinReasonofRejection = finReasonofRejection;
+        this.FinReasonofRejectionPF = finReasonofRejectionPF;
+        this.FinRejectionDate = finRejectionDate;
+        this.FinFee = finFee;
+        this.FinDODate = finDODate;
+        this.FinCaseRefDate = finCaseRefDate;
+        this.CompName = compName;
+        this.CompProductFamily = compProductFamily;
+        this.CompModel = compModel;
+        this.CompDealerName = compDealerName;
+        this.CompQty = compQty;
+        this.CompPrice = compPrice;
     }
 
     public String getQueStatus() {
