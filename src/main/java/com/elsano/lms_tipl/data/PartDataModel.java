@@ -6,6 +6,7 @@ import android.util.Log;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -42,7 +43,7 @@ public class PartDataModel {
     }
 
     public static String parsePartReqestModel(JSONArray jsonArray) throws JSONException {
-        sdfServer = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss.SSS a");
+        sdfServer = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss.SSS a", Locale.US);
 
         String ids = "", QueryValues = "";
 
