@@ -5,6 +5,7 @@ import android.content.Context;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -55,7 +56,7 @@ public class UserLeadModel {
     public static String parseUserLeadModel(JSONArray results, Context activity, int type) throws JSONException {
         new DatabaseOprations(activity).executeQuery("Delete from " + TABLES[type]);
         String values = "";
-        SimpleDateFormat sdfServer = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss.SSS a");
+        SimpleDateFormat sdfServer = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss.SSS a", Locale.US);
         for (int i = 0; i < results.length(); i++) {
             JSONObject lead = results.getJSONObject(i);
             long dossier = 0;
