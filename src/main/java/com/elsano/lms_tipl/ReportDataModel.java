@@ -2,6 +2,7 @@ package com.elsano.lms_tipl;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,7 +16,7 @@ class ReportDataModel {
     static SimpleDateFormat sdUserFormat, sdFormat;
 
     ReportDataModel() {
-        sdFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a");
+        sdFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US);
         sdUserFormat = new SimpleDateFormat("dd MMM yyyy");
     }
 

@@ -3,6 +3,7 @@ package com.elsano.lms_tipl;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,7 +17,7 @@ public class ScheduleModel {
     private Date scheduledate;
 
     public static ScheduleModel parseScheduleModel(JSONObject json) throws JSONException {
-        SimpleDateFormat sdfServer = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss.SSS a");
+        SimpleDateFormat sdfServer = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss.SSS a", Locale.US);
         ScheduleModel model = new ScheduleModel();
         model.comment = json.getString("Comment");
         try {

@@ -59,6 +59,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.apache.http.NameValuePair;
@@ -1043,7 +1044,7 @@ public class SlidingTabDetailsforOpportunity extends Fragment implements View.On
 				   super.onPreExecute();
 				   sdfUsers = new SimpleDateFormat("dd MMM yyyy hh:mm a");
 				   sdfServer = new SimpleDateFormat(
-						   "yyyy/MM/dd hh:mm:ss.SSS a");
+						   "yyyy/MM/dd hh:mm:ss.SSS a", Locale.US);
 				   progressBar.setVisibility(View.VISIBLE);
 				   progressBar.setIndeterminate(true);
 			   }

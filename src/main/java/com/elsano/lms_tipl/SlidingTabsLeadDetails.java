@@ -61,6 +61,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.apache.http.NameValuePair;
@@ -1012,7 +1013,7 @@ public class SlidingTabsLeadDetails extends Fragment implements View.OnClickList
             protected void onPreExecute() {
                 super.onPreExecute();
                 sdfUsers = new SimpleDateFormat("dd MMM yyyy hh:mm a");
-                sdfServer = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss.SSS a");
+                sdfServer = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss.SSS a", Locale.US);
 
                 progressBar.setVisibility(View.VISIBLE);
                 progressBar.setIndeterminate(true);

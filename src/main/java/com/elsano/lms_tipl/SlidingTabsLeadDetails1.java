@@ -56,6 +56,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
@@ -836,7 +837,7 @@ public class SlidingTabsLeadDetails1 extends Fragment {
             protected void onPreExecute() {
                 super.onPreExecute();
                 sdfUsers = new SimpleDateFormat("dd MMM yyyy hh:mm a");
-                sdfServer = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss.SSS a");
+                sdfServer = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss.SSS a", Locale.US);
                 progressBar.setVisibility(View.VISIBLE);
                 progressBar.setIndeterminate(true);
             }

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 public class DatabaseOprations {
     SQLiteDatabase db;
@@ -20,7 +21,7 @@ public class DatabaseOprations {
     public DatabaseOprations(Context context) {
         dh = new DatabaseHelper(context, "TIPLLMSDB_V2", null, 1);
         db = dh.getWritableDatabase();
-        sdfServer = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss.SSS a");
+        sdfServer = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss.SSS a", Locale.US);
     }
 
     public void close() {
@@ -260,7 +261,7 @@ public class DatabaseOprations {
     public static String getDate(long milliSeconds) {
         // Create a DateFormatter object for displaying date in specified
         // format.
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss.SSS a");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss.SSS a", Locale.US);
 
         // Create a calendar object that will convert the date and time value in
         // milliseconds to date.

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -66,7 +67,7 @@ public class EquipmentsModel {
         String values = "";
         String ids = "";
         sdfServer = new SimpleDateFormat(
-                "yyyy/MM/dd hh:mm:ss.SSS a");
+                "yyyy/MM/dd hh:mm:ss.SSS a", Locale.US);
         for (int i = 0; i < results.length(); i++) {
             JSONObject row = results.getJSONObject(i);
             int id = row.getInt(idColumn);

@@ -5,6 +5,7 @@ import android.content.Context;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -29,7 +30,7 @@ public class KeyValueDataModel {
         String values = "";
         String ids = "";
         sdfServer = new SimpleDateFormat(
-                "yyyy/MM/dd hh:mm:ss.SSS a");
+                "yyyy/MM/dd hh:mm:ss.SSS a", Locale.US);
         for (int i = 0; i < results.length(); i++) {
             ids = ids + (ids.length() == 0 ? results.getJSONObject(i).getInt("KeepAllocatedTimeID") : "," + results.getJSONObject(i).getInt("KeepAllocatedTimeID"));
             int id = results.getJSONObject(i).getInt("KeepAllocatedTimeID");
@@ -53,7 +54,7 @@ public class KeyValueDataModel {
         String values = "";
         String ids = "";
         sdfServer = new SimpleDateFormat(
-                "yyyy/MM/dd hh:mm:ss.SSS a");
+                "yyyy/MM/dd hh:mm:ss.SSS a", Locale.US);
         for (int i = 0; i < results.length(); i++) {
             ids = ids + (ids.length() == 0 ? results.getJSONObject(i).getInt("DepartmentID") : "," + results.getJSONObject(i).getInt("DepartmentID"));
             int id = results.getJSONObject(i).getInt("DepartmentID");
@@ -78,7 +79,7 @@ public class KeyValueDataModel {
         String values = "";
         String ids = "";
         sdfServer = new SimpleDateFormat(
-                "yyyy/MM/dd hh:mm:ss.SSS a");
+                "yyyy/MM/dd hh:mm:ss.SSS a", Locale.US);
         for (int i = 0; i < results.length(); i++) {
             ids = ids + (ids.length() == 0 ? results.getJSONObject(i).getInt("FOPID") : "," + results.getJSONObject(i).getInt("FOPID"));
             int id = results.getJSONObject(i).getInt("FOPID");
@@ -102,7 +103,7 @@ public class KeyValueDataModel {
         String values = "";
         String ids = "";
         sdfServer = new SimpleDateFormat(
-                "yyyy/MM/dd hh:mm:ss.SSS a");
+                "yyyy/MM/dd hh:mm:ss.SSS a", Locale.US);
         for (int i = 0; i < results.length(); i++) {
             ids = ids + (ids.length() == 0 ? results.getJSONObject(i).getInt("PurchaseTimelineID") : "," + results.getJSONObject(i).getInt("PurchaseTimelineID"));
             int id = results.getJSONObject(i).getInt("PurchaseTimelineID");
@@ -126,7 +127,7 @@ public class KeyValueDataModel {
         String values = "";
         String ids = "";
         sdfServer = new SimpleDateFormat(
-                "yyyy/MM/dd hh:mm:ss.SSS a");
+                "yyyy/MM/dd hh:mm:ss.SSS a", Locale.US);
         for (int i = 0; i < results.length(); i++) {
             ids = ids + (ids.length() == 0 ? results.getJSONObject(i).getInt("LeadCategoryID") : "," + results.getJSONObject(i).getInt("LeadCategoryID"));
             int id = results.getJSONObject(i).getInt("LeadCategoryID");
@@ -151,7 +152,7 @@ public class KeyValueDataModel {
         String values = "";
         String ids = "";
         sdfServer = new SimpleDateFormat(
-                "yyyy/MM/dd hh:mm:ss.SSS a");
+                "yyyy/MM/dd hh:mm:ss.SSS a", Locale.US);
         for (int i = 0; i < results.length(); i++) {
             ids = ids + (ids.length() == 0 ? results.getJSONObject(i).getInt("CampaignID") : "," + results.getJSONObject(i).getInt("CampaignID"));
             int id = results.getJSONObject(i).getInt("CampaignID");
@@ -176,7 +177,7 @@ public class KeyValueDataModel {
         String values = "";
         String ids = "";
         sdfServer = new SimpleDateFormat(
-                "yyyy/MM/dd hh:mm:ss.SSS a");
+                "yyyy/MM/dd hh:mm:ss.SSS a", Locale.US);
         for (int i = 0; i < results.length(); i++) {
             ids = ids + (ids.length() == 0 ? results.getJSONObject(i).getInt("LeadSourceID") : "," + results.getJSONObject(i).getInt("LeadSourceID"));
             int id = results.getJSONObject(i).getInt("LeadSourceID");
@@ -201,7 +202,7 @@ public class KeyValueDataModel {
         String values = "";
         String ids = "";
         sdfServer = new SimpleDateFormat(
-                "yyyy/MM/dd hh:mm:ss.SSS a");
+                "yyyy/MM/dd hh:mm:ss.SSS a", Locale.US);
         for (int i = 0; i < results.length(); i++) {
             ids = ids + (ids.length() == 0 ? results.getJSONObject(i).getInt("RegionID") : "," + results.getJSONObject(i).getInt("RegionID"));
             int id = results.getJSONObject(i).getInt("RegionID");
@@ -229,7 +230,7 @@ public class KeyValueDataModel {
         String values = "";
         String ids = "";
         sdfServer = new SimpleDateFormat(
-                "yyyy/MM/dd hh:mm:ss.SSS a");
+                "yyyy/MM/dd hh:mm:ss.SSS a", Locale.US);
         for (int i = 0; i < results.length(); i++) {
             ids = ids + (ids.length() == 0 ? results.getJSONObject(i).getInt("leadTypeID") : "," + results.getJSONObject(i).getInt("leadTypeID"));
             int id = results.getJSONObject(i).getInt("leadTypeID");

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,7 +18,7 @@ public class MachineModel {
     static SimpleDateFormat sdfServer;
     public MachineModel(){
         sdfServer = new SimpleDateFormat(
-                "MM/dd/yyyy hh:mm:ss a");
+                "MM/dd/yyyy hh:mm:ss a", Locale.US);
     }
     public static MachineModel parseCustomerCATMachines(JSONObject results) throws JSONException {
         MachineModel model = new MachineModel();

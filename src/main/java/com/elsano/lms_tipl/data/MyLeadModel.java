@@ -1,6 +1,7 @@
 package com.elsano.lms_tipl.data;
 
 import java.text.SimpleDateFormat;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -69,7 +70,7 @@ String MobileNo,EmailAddress,Address1,Pincode,LeadStatus,DateToken, DistrictID;
 
 
 	public static MyLeadModel parseMyLeadModel(JSONObject obj) throws JSONException {
-		sdfServer = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss.SSS a");
+		sdfServer = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss.SSS a", Locale.US);
 		MyLeadModel model = new MyLeadModel();
 		model.setCompany(obj.getString("CompanyName"));
 		model.setContactName(obj.getString("ContactName"));

@@ -5,6 +5,7 @@ import android.content.Context;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -40,7 +41,7 @@ public class NewsDataModel {
 	public static void parseNewsModel(JSONArray popularArray,Context ctx) throws JSONException{
 		String comm = "";
 		String insertQ = "";
-		sdfServer = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss.SSS a");
+		sdfServer = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss.SSS a", Locale.US);
         for (int i = 0; i < popularArray.length(); i++) {
             comm  = comm + (comm.length()== 0 ? "" : ",") + popularArray.getJSONObject(i).getInt("EmployeeBroadcastID");
         	int newsID =  popularArray.getJSONObject(i).getInt("EmployeeBroadcastID");

@@ -38,7 +38,7 @@ public class PartDataModel {
     static SimpleDateFormat sdfServer;
 
     public PartDataModel() {
-        sdfServer = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss.SSS a");
+        sdfServer = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss.SSS a", Locale.US);
 
     }
 

@@ -4,6 +4,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -53,7 +54,7 @@ public class StateModel {
 
     public static String parseStateModel(JSONArray jsonObject) throws JSONException {
 
-        sdfServer = new SimpleDateFormat(RawData.dateFormatServerDateTimeNew);
+        sdfServer = new SimpleDateFormat(RawData.dateFormatServerDateTimeNew, Locale.US);
 
 
         String insertStateStr = "Insert into StateMaster (StateID,CountryID,State, WhenModified) values ";
@@ -101,7 +102,7 @@ public class StateModel {
 
     public static String parseCountryModel(JSONArray jsonObject) throws JSONException {
 
-        sdfServer = new SimpleDateFormat(RawData.dateFormatServerDateTimeNew);
+        sdfServer = new SimpleDateFormat(RawData.dateFormatServerDateTimeNew, Locale.US);
 
 
         String insertStateStr = "Insert into CountryMaster (CountryID,Country, WhenModified) values ";
@@ -156,7 +157,7 @@ public class StateModel {
 
     public static String parseDistModel(JSONArray jsonObject) throws JSONException {
 
-        sdfServer = new SimpleDateFormat(RawData.dateFormatServerDateTimeNew);
+        sdfServer = new SimpleDateFormat(RawData.dateFormatServerDateTimeNew, Locale.US);
 
 
         String insertStateStr = "Insert into DistrictMaster (DistrictID,StateID,District, WhenModified) values ";

@@ -5,6 +5,7 @@ import android.content.Context;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -50,7 +51,7 @@ public class StateRegionModel {
 
     public static void parseRegionStateModel(JSONArray jsonObject, Context context) throws JSONException {
 
-        sdfServer = new SimpleDateFormat(RawData.dateFormatServerDateTimeNew);
+        sdfServer = new SimpleDateFormat(RawData.dateFormatServerDateTimeNew, Locale.US);
 
 
         String insertDistStr = "Insert into RegionState (RegionStateID,RegionID,StateID,DistrictID,IsActive,WhenModified) values ";
