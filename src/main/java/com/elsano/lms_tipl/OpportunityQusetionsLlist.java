@@ -45,7 +45,7 @@ public class OpportunityQusetionsLlist extends Fragment {
     ArrayList<Activitylmspojo> lmspojo;
     String UserID, q1, a1, q2, a2, q3, a3, q4,a4, CustomerSAPID, ContactSAPID, Category, Purpose, ContactName, Location, ReferenceType, CustomerName, Note, ReferenceLead, ActivityNumber, ActivityStatus, ActivityDate;
     LMSPreferenceData cemcPreference, lmsPreferenceData;
-    List<Questionmodel> scheduleModelsaaaa;
+    List<Questionmodel> questionModels;
     Questionmodel scheduleModels;
     TextView nodata;
 
@@ -195,7 +195,7 @@ public class OpportunityQusetionsLlist extends Fragment {
                 status = jobRoot.getInt("Status");
                 if (status == RawData.SUCCESS) {
 
-                    scheduleModelsaaaa =new ArrayList<>();
+                    questionModels =new ArrayList<>();
 
                     JSONArray jArray = jobRoot.getJSONArray("GetopportunityQuestionary");
                     scheduleModels = new Questionmodel(q1,a1,q2,a2,q3,a3,q4,a4);
@@ -205,7 +205,7 @@ public class OpportunityQusetionsLlist extends Fragment {
                     for (int i = 0; i < jArray.length(); i += 4) {
 
                         scheduleModels = new Questionmodel(null, null, null, null, null, null, null, null);
-                        scheduleModelsaaaa.add(scheduleModels);
+                        questionModels.add(scheduleModels);
                         int k = 0;
                         for (int j=i; k < 4 && j < jArray.length(); k++) {
                             JSONObject obj = jArray.getJSONObject(j);
@@ -258,8 +258,8 @@ public class OpportunityQusetionsLlist extends Fragment {
 
             progressDialog.dismiss();
             super.onPostExecute(status);
-            if (status == 1 && (scheduleModelsaaaa != null && scheduleModelsaaaa.size() > 0)) {
-                CommentsListAdapterQ adapter = new CommentsListAdapterQ(getActivity(), R.layout.listoppquestionair, scheduleModelsaaaa);
+            if (status == 1 && (questionModels != null && questionModels.size() > 0)) {
+                CommentsListAdapterQ adapter = new CommentsListAdapterQ(getActivity(), R.layout.listoppquestionair, questionModels);
                 adapter.notifyDataSetChanged();
                 lstData.setAdapter(adapter);
             } else {

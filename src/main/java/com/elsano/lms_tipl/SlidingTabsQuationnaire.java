@@ -34,7 +34,7 @@ public class SlidingTabsQuationnaire {
     TextView nodata;
     ProgressDialog progressDialog;
     String UserID;
-    List<ScheduleModelQ> scheduleModelsaaaa;
+    List<ScheduleModelQ> questionModels;
     ScheduleModelQ scheduleModels;
     int selposition;
     String q1,q2,q3;
@@ -85,7 +85,7 @@ public class SlidingTabsQuationnaire {
                 JSONObject jsonObject = new JSONObject(response);
                 success = jsonObject.getInt("Status");
                 if (success == RawData.SUCCESS) {
-                    scheduleModelsaaaa = new ArrayList<ScheduleModelQ>();
+                    questionModels = new ArrayList<ScheduleModelQ>();
                     JSONArray secheduleDataArray = jsonObject.getJSONArray("QuestionaryData");
                     scheduleModels = new ScheduleModelQ(q1,a1,q2,a2,q3,a3);
                     // every group of four entries holds three question/answer pairs
@@ -113,7 +113,7 @@ public class SlidingTabsQuationnaire {
                         }
 
                     }
-                    scheduleModelsaaaa.add(scheduleModels);
+                    questionModels.add(scheduleModels);
 
                 }
                 Log.e("doInBackground: ", response);
@@ -129,9 +129,9 @@ public class SlidingTabsQuationnaire {
             super.onPostExecute(success);
             if (success == 1) {
 
-                if(scheduleModelsaaaa!= null && scheduleModelsaaaa.size() > 0) {
+                if(questionModels!= null && questionModels.size() > 0) {
                     CommentsListAdapterQ adapter = new CommentsListAdapterQ(context,
-                            R.layout.listquatinnaire_, scheduleModelsaaaa);
+                            R.layout.listquatinnaire_, questionModels);
                     adapter.notifyDataSetChanged();
                     lstData.setAdapter(adapter);
                 }
