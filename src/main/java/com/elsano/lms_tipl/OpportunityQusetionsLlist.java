@@ -198,7 +198,6 @@ public class OpportunityQusetionsLlist extends Fragment {
                     questionModels =new ArrayList<>();
 
                     JSONArray jArray = jobRoot.getJSONArray("GetopportunityQuestionary");
-                    scheduleModels = new Questionmodel(q1,a1,q2,a2,q3,a3,q4,a4);
 
 
                     // Each group of four entries fills questions 1 to 4 of the model
