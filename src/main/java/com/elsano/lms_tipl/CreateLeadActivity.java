@@ -456,6 +456,19 @@ public class CreateLeadActivity extends AppCompatActivity {
                 nameValuePairs4,
                 new Messenger(handler));
 
+        // send lead category request to server
+        String latestDateToken2 = databaseOprations.GetLatesDate("LeadCategory");
+
+        List<NameValuePair> nameValuePairs2 = new ArrayList<NameValuePair>();
+        if (latestDateToken2 != null && !latestDateToken2.equalsIgnoreCase("")) {
+            nameValuePairs2.add(new BasicNameValuePair("DateToken", latestDateToken2));
+        } else {
+            nameValuePairs2.add(new BasicNameValuePair("DateToken", ""));
+        }
+        new GetDataset(context).loadData(GetDataset.LOAD_LEAD_CATEGORY,
+                nameValuePairs2,
+                new Messenger(handler));
+
         leadSourceModels =  databaseOprations.getKeyValueDataModel("LeadSourceMaster", "LeadSourceID", "LeadSource");
         KeyValueDataModel keyValueDataModel3 = new KeyValueDataModel();
         keyValueDataModel3.setId(-1);
@@ -1104,7 +1117,7 @@ public class CreateLeadActivity extends AppCompatActivity {
             nameValuePairs.add(new BasicNameValuePair("ModelID", "" + ((EquipmentsModel)spnModel.getSelectedItem()).getId()));
 
             nameValuePairs.add(new BasicNameValuePair("Comments", txtComments.getText().toString().trim()));
-            nameValuePairs.add(new BasicNameValuePair("LeadCategoryID", CatID));
+            nameValuePairs.add(new BasicNameValuePair("LeadCategoryID", "" + ((KeyValueDataModel)spnLeadCategory.getSelectedItem()).getId()));
             nameValuePairs.add(new BasicNameValuePair("CampaignID", campaignID));
             nameValuePairs.add(new BasicNameValuePair("LeadSourceID", LeadsourceonChannelid));
             nameValuePairs.add(new BasicNameValuePair("LeadTypeID", "" + ((KeyValueDataModel)spnLeadType.getSelectedItem()).getId()));

@@ -11,7 +11,7 @@ import java.net.URL;
 
 public class FileDownloader {
     private static final int  MEGABYTE = 1024 * 1024;
-    public static void downloadFile(String fileUrl, File directory){
+    public static boolean downloadFile(String fileUrl, File directory){
         HttpURLConnection urlConnection = null;
         try {
             URL url = new URL(fileUrl);
@@ -28,6 +28,7 @@ public class FileDownloader {
             }
             fileOutputStream.close();
             inputStream.close();
+            return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (MalformedURLException e) {
@@ -39,6 +40,6 @@ public class FileDownloader {
                 urlConnection.disconnect();
             }
         }
-
+        return false;
     }
 }

@@ -128,6 +128,14 @@ public class NewOtherMachineActivity extends AppCompatActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (progress != null && progress.isShowing()) {
+			progress.dismiss();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		menu.clear();
 		menu.add(0, 1, 0, "Done").setIcon(R.drawable.ic_action_accept).setShowAsAction(
@@ -187,6 +195,9 @@ public class NewOtherMachineActivity extends AppCompatActivity {
 		@Override
 		protected void onPostExecute(Integer success) {
 			super.onPostExecute(success);
+			if (isDestroyed()) {
+				return;
+			}
 			progress.dismiss();
 			if (success == 1) {
 				new AlertDialog.Builder(context).setMessage("Machine added successfully.").setCancelable(false)

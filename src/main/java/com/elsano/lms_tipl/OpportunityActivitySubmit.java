@@ -363,7 +363,7 @@ public class OpportunityActivitySubmit extends Fragment implements OnClickListen
                         Toast.makeText(getActivity(), "Please Select Category", Toast.LENGTH_SHORT).show();
                     } else if (spnstatus.getSelectedItem().equals("Select")) {
                         Toast.makeText(getActivity(), "Please Select Status", Toast.LENGTH_SHORT).show();
-                    } else if (System.currentTimeMillis() < ((date.getTime())) && statusid.equals("C")) {
+                    } else if (System.currentTimeMillis() < ((date.getTime())) && statusid.equals("Completed")) {
                         Log.d("GCMDemo", "onClick: date is of future");
                         Toast.makeText(getActivity(), "You Cannot Complete Future Date activity", Toast.LENGTH_SHORT).show();
                     } else if (spnLocation.getSelectedItem().equals("Select")) {
@@ -1071,7 +1071,6 @@ public class OpportunityActivitySubmit extends Fragment implements OnClickListen
         @Override
         protected Void doInBackground(Void... params) {
             logout();
-            Activitycheck();
 
 
             return null;
@@ -1079,7 +1078,9 @@ public class OpportunityActivitySubmit extends Fragment implements OnClickListen
 
         @Override
         protected void onPostExecute(Void result) {
-
+            if (str == null) {
+                Toast.makeText(getActivity(), "Server Not Responding", Toast.LENGTH_SHORT).show();
+            }
         }
 
         @Override

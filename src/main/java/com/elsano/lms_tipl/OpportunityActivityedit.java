@@ -366,7 +366,7 @@ public class OpportunityActivityedit extends Fragment implements View.OnClickLis
                         Toast.makeText(getActivity(), "Please Select Category", Toast.LENGTH_SHORT).show();
                     } else if (spnstatus.getSelectedItem().equals("Select")) {
                         Toast.makeText(getActivity(), "Please Select Status", Toast.LENGTH_SHORT).show();
-                    } else if (System.currentTimeMillis() < cur_time.getTime() && statusid.equals("C")) {
+                    } else if (System.currentTimeMillis() < cur_time.getTime() && statusid.equals("Completed")) {
                         Log.d("GCMDemo", "onClick: date is of future");
                         Toast.makeText(getActivity(), "You Cannot Complete Future Date activity", Toast.LENGTH_SHORT).show();
                     } else if (spnLocation.getSelectedItem().equals("Select")) {
@@ -1043,8 +1043,9 @@ public class OpportunityActivityedit extends Fragment implements View.OnClickLis
 
         @Override
         protected void onPostExecute(Void result) {
-
-
+            if (str == null) {
+                Toast.makeText(getActivity(), "Server Not Responding", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 

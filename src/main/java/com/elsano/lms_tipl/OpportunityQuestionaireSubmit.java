@@ -46,6 +46,7 @@ public class OpportunityQuestionaireSubmit extends Fragment {
 
     LMSPreferenceData lmsPreferenceData;
     ProgressDialog pdialog = null;
+    private RequestQueue requestQueue;
     Spinner spinnerone, spinnertwo, spinnerthree, spinnerfour, spinnerfive, spinnersix, spinnerseven, spinnereight, spinnernine, spinnerten;
     Button submit;
     List<String> spinnerone_list, spinnerthree_list, spinnertwo_list, spinnerfour_list, spinnerfive_list, spinnersix_list, spinnerseven_list, spinnereight_list, spinnernine_list, spinnerten_list;
@@ -1122,17 +1123,17 @@ public class OpportunityQuestionaireSubmit extends Fragment {
             public void onClick(View v) {
 
 
-                if (spinnerone.getSelectedItem().equals("Select")) {
+                if (spinnerone.getSelectedItem() == null || spinnerone.getSelectedItem().equals("Select")) {
                     Toast.makeText(getActivity(), "Please Complete all Questionaire", Toast.LENGTH_SHORT).show();
-                } else if (spinnertwo.getSelectedItem().equals("Select")) {
+                } else if (spinnertwo.getSelectedItem() == null || spinnertwo.getSelectedItem().equals("Select")) {
                     Toast.makeText(getActivity(), "Please Select All Questionaire", Toast.LENGTH_SHORT).show();
-                } else if (spinnerthree.getSelectedItem().equals("Select")) {
+                } else if (spinnerthree.getSelectedItem() == null || spinnerthree.getSelectedItem().equals("Select")) {
                     Toast.makeText(getActivity(), "Please Complete All Questionaire", Toast.LENGTH_SHORT).show();
                 }
 
-                else if (Status.equalsIgnoreCase("Z01") && spinnerfour.getSelectedItem().equals("Select")) {
+                else if (Status.equalsIgnoreCase("Z01") && spinnerfour.isShown() && (spinnerfour.getSelectedItem() == null || spinnerfour.getSelectedItem().equals("Select"))) {
                     Toast.makeText(getActivity(), "Please Complete all Questionaire", Toast.LENGTH_SHORT).show();
-                } else if (Status.equalsIgnoreCase("Z03") && spinnerfour.getSelectedItem().equals("Select")) {
+                } else if (Status.equalsIgnoreCase("Z03") && spinnerfour.isShown() && (spinnerfour.getSelectedItem() == null || spinnerfour.getSelectedItem().equals("Select"))) {
                     Toast.makeText(getActivity(), "Please Complete all Questionaire", Toast.LENGTH_SHORT).show();
 
                 }
@@ -1147,6 +1148,21 @@ public class OpportunityQuestionaireSubmit extends Fragment {
         });
 
         return fgview;
+    }
+
+    private synchronized RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        }
+        return requestQueue;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
 
@@ -1189,7 +1205,7 @@ public class OpportunityQuestionaireSubmit extends Fragment {
 
         };
         // Adding request to request queue
-        RequestQueue requestQueue12 = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue12 = getRequestQueue();
         requestQueue12.add(jsObjRequest12);
 
     }
@@ -1278,7 +1294,7 @@ public class OpportunityQuestionaireSubmit extends Fragment {
 
         };
         // Adding request to request queue
-        RequestQueue requestQueue12 = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue12 = getRequestQueue();
         requestQueue12.add(jsObjRequest12);
 
     }
@@ -1361,7 +1377,7 @@ public class OpportunityQuestionaireSubmit extends Fragment {
 
         };
         // Adding request to request queue
-        RequestQueue requestQueue12 = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue12 = getRequestQueue();
         requestQueue12.add(jsObjRequest12);
 
     }
@@ -1438,7 +1454,7 @@ public class OpportunityQuestionaireSubmit extends Fragment {
 
         };
         // Adding request to request queue
-        RequestQueue requestQueue12 = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue12 = getRequestQueue();
         requestQueue12.add(jsObjRequest12);
 
     }
@@ -1527,7 +1543,7 @@ public class OpportunityQuestionaireSubmit extends Fragment {
 
         };
         // Adding request to request queue
-        RequestQueue requestQueue12 = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue12 = getRequestQueue();
         requestQueue12.add(jsObjRequest12);
 
     }
@@ -1614,7 +1630,7 @@ public class OpportunityQuestionaireSubmit extends Fragment {
 
         };
         // Adding request to request queue
-        RequestQueue requestQueue12 = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue12 = getRequestQueue();
         requestQueue12.add(jsObjRequest12);
 
     }
@@ -1703,7 +1719,7 @@ public class OpportunityQuestionaireSubmit extends Fragment {
 
         };
         // Adding request to request queue
-        RequestQueue requestQueue12 = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue12 = getRequestQueue();
         requestQueue12.add(jsObjRequest12);
 
     }
@@ -1790,7 +1806,7 @@ public class OpportunityQuestionaireSubmit extends Fragment {
 
         };
         // Adding request to request queue
-        RequestQueue requestQueue12 = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue12 = getRequestQueue();
         requestQueue12.add(jsObjRequest12);
 
     }
@@ -1877,7 +1893,7 @@ public class OpportunityQuestionaireSubmit extends Fragment {
 
         };
         // Adding request to request queue
-        RequestQueue requestQueue12 = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue12 = getRequestQueue();
         requestQueue12.add(jsObjRequest12);
 
     }
@@ -1965,7 +1981,7 @@ public class OpportunityQuestionaireSubmit extends Fragment {
 
         };
         // Adding request to request queue
-        RequestQueue requestQueue12 = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue12 = getRequestQueue();
         requestQueue12.add(jsObjRequest12);
 
     }
@@ -2049,8 +2065,13 @@ public class OpportunityQuestionaireSubmit extends Fragment {
                 JSONArray jsonarray = jsonobject.getJSONArray("QueListData");
 
                 if (jsonobject.getString("Status").equals("2")) {
-                    submit.setVisibility(View.GONE);
-                    Nodata.setVisibility(View.VISIBLE);
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            submit.setVisibility(View.GONE);
+                            Nodata.setVisibility(View.VISIBLE);
+                        }
+                    });
                 }
 
                 //question 1
@@ -2147,13 +2168,13 @@ public class OpportunityQuestionaireSubmit extends Fragment {
                     }
                 }
                 //question 7
-                for (int i = 7; i < 8; i++) {
+                for (int i = 6; i < 7; i++) {
 
                     try {
 
-                        seventh_str = jsonarray.getJSONObject(7).getString("Question");
-                        Qu7 = jsonarray.getJSONObject(7).getString("QueID");
-                        Androidans7 = jsonarray.getJSONObject(7).getString("AndroidAns");
+                        seventh_str = jsonarray.getJSONObject(6).getString("Question");
+                        Qu7 = jsonarray.getJSONObject(6).getString("QueID");
+                        Androidans7 = jsonarray.getJSONObject(6).getString("AndroidAns");
                         ANDSEVEN();
                         Log.e("three: ", seventh_str);
 
@@ -2164,12 +2185,12 @@ public class OpportunityQuestionaireSubmit extends Fragment {
 
 
                 //question 8
-                for (int i = 8; i < 9; i++) {
+                for (int i = 7; i < 8; i++) {
 
                     try {
-                        eighth_str = jsonarray.getJSONObject(8).getString("Question");
-                        Qu8 = jsonarray.getJSONObject(8).getString("QueID");
-                        Androidans8 = jsonarray.getJSONObject(8).getString("AndroidAns");
+                        eighth_str = jsonarray.getJSONObject(7).getString("Question");
+                        Qu8 = jsonarray.getJSONObject(7).getString("QueID");
+                        Androidans8 = jsonarray.getJSONObject(7).getString("AndroidAns");
                         ANDEIGHT();
                         Log.e("three: ", eighth_str);
                     } catch (Exception e) {
@@ -2177,13 +2198,13 @@ public class OpportunityQuestionaireSubmit extends Fragment {
                     }
                 }
                 //question 9
-                for (int i = 9; i < 10; i++) {
+                for (int i = 8; i < 9; i++) {
 
                     try {
 
-                        nineth_str = jsonarray.getJSONObject(9).getString("Question");
-                        Qu9 = jsonarray.getJSONObject(9).getString("QueID");
-                        Androidans9 = jsonarray.getJSONObject(9).getString("AndroidAns");
+                        nineth_str = jsonarray.getJSONObject(8).getString("Question");
+                        Qu9 = jsonarray.getJSONObject(8).getString("QueID");
+                        Androidans9 = jsonarray.getJSONObject(8).getString("AndroidAns");
                         ANDNINE();
 
                     } catch (Exception e) {
@@ -2191,13 +2212,13 @@ public class OpportunityQuestionaireSubmit extends Fragment {
                     }
                 }
                 //question 10
-                for (int i = 10; i < 11; i++) {
+                for (int i = 9; i < 10; i++) {
 
                     try {
 
-                        tenth_str = jsonarray.getJSONObject(10).getString("Question");
-                        Qu10 = jsonarray.getJSONObject(10).getString("QueID");
-                        Androidans10 = jsonarray.getJSONObject(10).getString("AndroidAns");
+                        tenth_str = jsonarray.getJSONObject(9).getString("Question");
+                        Qu10 = jsonarray.getJSONObject(9).getString("QueID");
+                        Androidans10 = jsonarray.getJSONObject(9).getString("AndroidAns");
                         ANDTEN();
 
                     } catch (Exception e) {

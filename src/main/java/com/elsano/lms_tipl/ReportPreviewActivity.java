@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
@@ -398,6 +399,7 @@ public class ReportPreviewActivity extends AppCompatActivity {
 
             } catch (Exception ex) {
                 ex.printStackTrace();
+                status = RawData.FAILED;
             }
             return status;
         }
@@ -407,6 +409,9 @@ public class ReportPreviewActivity extends AppCompatActivity {
             super.onPostExecute(status);
 
             pbLoader.setVisibility(View.GONE);
+            if (status == RawData.FAILED) {
+                Toast.makeText(context, "Server Not Responding", Toast.LENGTH_SHORT).show();
+            }
 
             if (status == 1 && reportDataList != null && reportDataList.size() > 0) {
                 if (!strStatics.equalsIgnoreCase("")) {
@@ -419,7 +424,7 @@ public class ReportPreviewActivity extends AppCompatActivity {
                 leadRepadapter = new LeadReportAdapter(context, R.layout.list_lead_report_row, reportDataList);
                 lstReport.setAdapter(leadRepadapter);
             }
-            if (reportDataList == null || reportDataList.size() == 0) {
+            if (status != RawData.FAILED && (reportDataList == null || reportDataList.size() == 0)) {
                 layNoRec.setVisibility(View.VISIBLE);
             }
         }

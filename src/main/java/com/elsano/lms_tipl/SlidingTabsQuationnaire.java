@@ -87,9 +87,10 @@ public class SlidingTabsQuationnaire {
                 if (success == RawData.SUCCESS) {
                     questionModels = new ArrayList<ScheduleModelQ>();
                     JSONArray secheduleDataArray = jsonObject.getJSONArray("QuestionaryData");
-                    scheduleModels = new ScheduleModelQ(q1,a1,q2,a2,q3,a3);
                     // every group of four entries holds three question/answer pairs
                     for (int i = 0; i <secheduleDataArray.length() ; i = i+4) {
+                        scheduleModels = new ScheduleModelQ(q1,a1,q2,a2,q3,a3);
+                        questionModels.add(scheduleModels);
                         for (int j = i,k=0; j < i+3; j++,k++) {
                             JSONObject extractedData = secheduleDataArray.getJSONObject(j);
 
@@ -113,7 +114,6 @@ public class SlidingTabsQuationnaire {
                         }
 
                     }
-                    questionModels.add(scheduleModels);
 
                 }
                 Log.e("doInBackground: ", response);

@@ -112,7 +112,14 @@ public class SubmitIssueCustomer extends AppCompatActivity implements AdapterKit
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
                 sear = autocompleteadapter.getItem(position);
-                searid = autocompleteadapterid.getItem(searchtextlist.indexOf(sear));
+                // the same name shown above this row stands for the customers listed before it
+                int index = searchtextlist.indexOf(sear);
+                for (int i = 0; i < position; i++) {
+                    if (autocompleteadapter.getItem(i).equals(sear)) {
+                        index = searchtextlist.subList(index + 1, searchtextlist.size()).indexOf(sear) + index + 1;
+                    }
+                }
+                searid = autocompleteadapterid.getItem(index);
                 StringTokenizer stringTokenizer = new StringTokenizer(sear, " ");
                 custsearchautofill.setText(sear);
 
@@ -339,7 +346,7 @@ public class SubmitIssueCustomer extends AppCompatActivity implements AdapterKit
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                error.toString();
+                Toast.makeText(context, "Please try again", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override

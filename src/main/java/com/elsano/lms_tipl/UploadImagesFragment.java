@@ -525,6 +525,12 @@ public class UploadImagesFragment extends Fragment implements View.OnClickListen
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mMessageReceiver);
+        super.onDestroyView();
+    }
+
     // "0" clears every type-specific document, "1" the retail-only one, "2" the strategic-only ones
     private void clearFields(String prev) {
         switch (prev) {

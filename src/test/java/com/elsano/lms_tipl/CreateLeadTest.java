@@ -84,8 +84,10 @@ public class CreateLeadTest extends StubTest {
         assertTrue(AppHost.idleUntil(() -> referrer.isPopupShowing() && referrer.getAdapter().getCount() == 1, 10000));
         AppHost.tapDropDown(referrer, "Ravi Kulkarni");
         select(form, R.id.spn_projecttype, "Coastal Road");
+        select(form, R.id.spinner_lead_category, "Warm");
         send(form, "5010");
         assertEquals("E1002", stub.rows("leads").getJSONObject(7).getString("RefUserId"));
+        assertEquals("2", stub.rows("leads").getJSONObject(7).getString("LeadCategoryID"));
 
         LeadDetailsActivity details = LeadDetailsTest.openLead("Leads To Assess", "5010", 3);
         LeadDetailsTest.page(details, 2);

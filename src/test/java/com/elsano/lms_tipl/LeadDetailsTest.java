@@ -191,6 +191,17 @@ public class LeadDetailsTest extends StubTest {
     }
 
     @Test
+    public void eachAnsweredQuestionnaireOfTheLeadIsShown() throws Exception {
+        stub.rows("questionaries").put(new org.json.JSONObject(stub.rows("questionaries").getJSONObject(0).toString()).put("AnsTwo", "22"));
+        LeadDetailsActivity details = openLead("Leads To Assess", "5009", 2);
+        page(details, 4);
+        final ListView answers = details.findViewById(R.id.pager_comments_schedule_listView1);
+        assertTrue(AppHost.idleUntil(() -> answers.getAdapter() != null && answers.getAdapter().getCount() == 2, 10000));
+        assertTrue(AppHost.visibleTexts(answers.getAdapter().getView(0, null, answers)).contains("Yes"));
+        assertTrue(AppHost.visibleTexts(answers.getAdapter().getView(1, null, answers)).contains("No"));
+    }
+
+    @Test
     public void followUpIsScheduledWithAReminder() throws Exception {
         LeadDetailsActivity details = openLead("My Leads", "5002", 7);
         assertEquals(java.util.List.of("Details", "Timeline", "Comments", "Follow-ups", "Assessment"), titles(details));

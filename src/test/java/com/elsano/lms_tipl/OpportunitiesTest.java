@@ -59,6 +59,12 @@ public class OpportunitiesTest extends StubTest {
 
     /** Opens the activities tab's form, fills it with the status and notes and submits it; SAP numbers it. */
     private static void logActivity(SlidingTabsOpportunity tabs, String status, String notes, String number) throws Exception {
+        AppHost.press(fillActivity(tabs, status, notes).findViewById(R.id.btnsubmitactivity));
+        appCompatDialogSaying(" Activity " + number + " Created successfully");
+    }
+
+    /** Opens the opportunity's new activity form and fills it as a visit at the customer's site; returns the form. */
+    private static android.view.View fillActivity(SlidingTabsOpportunity tabs, String status, String notes) throws Exception {
         showTab(tabs, 1);
         AppHost.press(tabs.findViewById(R.id.oppactivitybutton));
         AppHost.idleUntil(() -> false, 300);
@@ -68,8 +74,7 @@ public class OpportunitiesTest extends StubTest {
         CreateLeadTest.select(form, R.id.location, "Customer Site");
         CreateLeadTest.select(form, R.id.referencetype, "Customer Visit");
         AppHost.type(form.findViewById(R.id.notes), notes);
-        AppHost.press(form.findViewById(R.id.btnsubmitactivity));
-        appCompatDialogSaying(" Activity " + number + " Created successfully");
+        return form;
     }
 
     @Test
@@ -238,8 +243,61 @@ public class OpportunitiesTest extends StubTest {
     }
 
     @Test
+    public void activityDatedAheadIsNotCreatedAsCompleted() throws Exception {
+        android.view.View form = fillActivity(openOpportunity(), "Completed", "Demo planned");
+        AppHost.pickDate(form.findViewById(R.id.txt_startdate), java.time.LocalDate.now().plusDays(3));
+        AppHost.press(form.findViewById(R.id.btnsubmitactivity));
+        assertEquals("You Cannot Complete Future Date activity", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        AppHost.idleUntil(() -> false, 500);
+        assertEquals(0, stub.rows("oppActivities").length());
+    }
+
+    @Test
+    public void developmentStageQuestionnaireIsSentWithTheQuestionsItShows() throws Exception {
+        stub.rows("opportunities").getJSONObject(0).put("SalesStage", "Z03");
+        // the stage's fourth question, which its form does not show, comes with no answer set
+        stub.rows("opportunityQuestions").getJSONObject(11).put("AndroidAns", "0");
+        SlidingTabsOpportunity tabs = openOpportunity();
+        showTab(tabs, 2);
+        CreateLeadTest.select(tabs, R.id.spinner_one, "Yes");
+        CreateLeadTest.select(tabs, R.id.spinner_two, "Yes");
+        CreateLeadTest.select(tabs, R.id.spinner_three, "No");
+        AppHost.assertUnreachable(tabs, R.id.spinner_four);
+        AppHost.press(tabs.findViewById(R.id.btnOpportunityqusnsubmit));
+        appCompatDialogSaying("Questionaire Submited Successfully");
+        assertEquals("1112", stub.rows("oppQuestionaries").getJSONObject(0).getString("AnsThree"));
+    }
+
+    @Test
+    public void proposalStageAsksItsSeventhQuestionSeventh() throws Exception {
+        stub.rows("opportunities").getJSONObject(0).put("SalesStage", "Z04");
+        for (int id = 117; id <= 119; id++) {
+            stub.rows("opportunityQuestions").put(new org.json.JSONObject().put("QueID", "" + id).put("Opportunityphase", "Z04")
+                    .put("Question", "Question " + id + "?").put("AndroidAns", "1"));
+        }
+        SlidingTabsOpportunity tabs = openOpportunity();
+        showTab(tabs, 2);
+        final TextView seventh = tabs.findViewById(R.id.textseven);
+        assertTrue(AppHost.idleUntil(() -> seventh.isShown() && seventh.getText().length() > 0, 10000));
+        assertEquals("Question 119?", seventh.getText().toString());
+    }
+
+    @Test
+    public void questionnaireIsNotSentBeforeItsAnswersArrive() throws Exception {
+        SlidingTabsOpportunity tabs = openOpportunity();
+        stub.stop();
+        stub = null;
+        showTab(tabs, 2);
+        AppHost.press(tabs.findViewById(R.id.btnOpportunityqusnsubmit));
+        assertEquals("Please Complete all Questionaire", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void opportunityActivityGoesThroughSapAndIsListed() throws Exception {
         logActivity(openOpportunity(), "Pending", "Showed the finance options", "7000002");
+        AppHost.idleUntil(() -> false, 500);
+        assertEquals(1, org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().filter(shown -> shown.findViewById(android.R.id.message) != null
+                && ((TextView) shown.findViewById(android.R.id.message)).getText().toString().contains("Created successfully")).count());
         assertEquals("OPP9001", stub.rows("sapActivities").getJSONObject(1).getString("refid"));
         assertTrue(AppHost.idleUntil(() -> stub.rows("oppActivities").length() == 1, 10000));
         assertEquals("Showed the finance options", stub.rows("oppActivities").getJSONObject(0).getString("Note"));
@@ -258,6 +316,11 @@ public class OpportunitiesTest extends StubTest {
         CreateLeadTest.select(edit, R.id.location, "Customer Site");
         CreateLeadTest.select(edit, R.id.referencetype, "Customer Visit");
         AppHost.type(edit.findViewById(R.id.notes), "Finance approved in principle");
+        // an activity dated ahead is not completed
+        AppHost.pickDate(edit.findViewById(R.id.txt_startdate), java.time.LocalDate.now().plusDays(3));
+        AppHost.press(edit.findViewById(R.id.btnsubmitactivity));
+        assertEquals("You Cannot Complete Future Date activity", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        AppHost.pickDate(edit.findViewById(R.id.txt_startdate), java.time.LocalDate.now());
         AppHost.press(edit.findViewById(R.id.btnsubmitactivity));
         assertTrue("rows " + stub.rows("oppActivities"),
                 AppHost.idleUntil(() -> "Completed".equals(stub.rows("oppActivities").optJSONObject(0).optString("ActivityStatus")), 10000));

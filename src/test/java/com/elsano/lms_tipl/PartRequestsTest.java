@@ -118,18 +118,34 @@ public class PartRequestsTest extends StubTest {
         assertTrue(texts, texts.contains("Request ID: 7002") && texts.contains("Sahyadri Builders\nNitin Rao"));
     }
 
-    @Test
-    public void issuingKitsLowersTheStockShown() throws Exception {
+    /** Opens the kit stock and its issue form, with the stock's kits listed and the customers loaded. */
+    private static SubmitIssueCustomer openIssue(int kits) throws Exception {
         HomeActivity home = SignInTest.home("1001", "sales123");
         SignInTest.tapDrawer(home, "Kit Stock");
         KitStockList stock = AppHost.follow(home, KitStockList.class);
         final TextView total = stock.findViewById(R.id.totolqty);
-        assertTrue(AppHost.idleUntil(() -> "3".equals(total.getText().toString()), 10000));
+        assertTrue(AppHost.idleUntil(() -> ("" + kits).equals(total.getText().toString()), 10000));
         AppHost.press(stock.findViewById(R.id.custissueissue));
         SubmitIssueCustomer issue = AppHost.follow(stock, SubmitIssueCustomer.class);
         final RecyclerView serials = issue.findViewById(R.id.recyclerserial);
         final AutoCompleteTextView customer = issue.findViewById(R.id.customerautofill);
-        assertTrue(AppHost.idleUntil(() -> serials.getChildCount() == 3 && customer.getAdapter() != null, 10000));
+        assertTrue(AppHost.idleUntil(() -> serials.getChildCount() == kits && customer.getAdapter() != null, 10000));
+        return issue;
+    }
+
+    /** The camera answers with its thumbnail. */
+    private static void takePhoto(SubmitIssueCustomer issue) throws Exception {
+        AppHost.press(issue.findViewById(R.id.imgphoto));
+        AppHost.tapRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), "Take Photo");
+        shadowOf(issue).receiveResult(shadowOf(issue).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new android.content.Intent().putExtra("data", Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
+    public void issuingKitsLowersTheStockShown() throws Exception {
+        SubmitIssueCustomer issue = openIssue(3);
+        final RecyclerView serials = issue.findViewById(R.id.recyclerserial);
+        final AutoCompleteTextView customer = issue.findViewById(R.id.customerautofill);
         AppHost.type(customer, "Kon");
         assertTrue(AppHost.idleUntil(() -> customer.isPopupShowing() && customer.getAdapter().getCount() == 1, 10000));
         AppHost.tapDropDown(customer, "Konkan Quarry Works");
@@ -138,11 +154,7 @@ public class PartRequestsTest extends StubTest {
         AppHost.press(serials.getChildAt(2).findViewById(R.id.kit_checkbox));
         assertEquals("2", ((TextView) issue.findViewById(R.id.edtqty)).getText().toString());
         AppHost.type(issue.findViewById(R.id.edtinvoiceno), "INV-88");
-        // the camera answers with its thumbnail
-        AppHost.press(issue.findViewById(R.id.imgphoto));
-        AppHost.tapRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), "Take Photo");
-        shadowOf(issue).receiveResult(shadowOf(issue).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new android.content.Intent().putExtra("data", Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)));
+        takePhoto(issue);
         AppHost.press(issue.findViewById(R.id.submitkit));
         AppHost.press(dialogSaying("Kit Issued").getButton(AlertDialog.BUTTON_POSITIVE));
         KitStockList after = AppHost.follow(issue, KitStockList.class);
@@ -151,5 +163,28 @@ public class PartRequestsTest extends StubTest {
         assertEquals("[KIT-24-001, KIT-24-003]", stub.rows("kitIssues").getJSONObject(0).getString("KitSrNo"));
         assertEquals("303", stub.rows("kitIssues").getJSONObject(0).getString("CustomerID"));
         assertTrue(stub.rows("kitIssues").getJSONObject(0).getString("Photo").length() > 100);
+    }
+
+    @Test
+    public void kitGoesToTheChosenOfTwoCustomersOfOneNameAndAFailedIssueIsTold() throws Exception {
+        stub.rows("customers").put(new org.json.JSONObject(stub.rows("customers").getJSONObject(2).toString()).put("CustomerID", 304));
+        SubmitIssueCustomer issue = openIssue(3);
+        final AutoCompleteTextView customer = issue.findViewById(R.id.customerautofill);
+        AppHost.type(customer, "Kon");
+        assertTrue(AppHost.idleUntil(() -> customer.isPopupShowing() && customer.getAdapter().getCount() == 2, 10000));
+        AppHost.tapRow(AppHost.dropDown(customer), 1);
+        AppHost.press(((RecyclerView) issue.findViewById(R.id.recyclerserial)).getChildAt(1).findViewById(R.id.kit_checkbox));
+        takePhoto(issue);
+        AppHost.press(issue.findViewById(R.id.submitkit));
+        AppHost.press(dialogSaying("Kit Issued").getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals("304", stub.rows("kitIssues").getJSONObject(0).getString("CustomerID"));
+
+        KitStockList stock = AppHost.follow(issue, KitStockList.class);
+        AppHost.press(stock.findViewById(R.id.custissueissue));
+        SubmitIssueCustomer again = AppHost.follow(stock, SubmitIssueCustomer.class);
+        stub.stop();
+        stub = null;
+        AppHost.press(again.findViewById(R.id.submitkit));
+        assertTrue(AppHost.idleUntil(() -> "Please try again".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 10000));
     }
 }

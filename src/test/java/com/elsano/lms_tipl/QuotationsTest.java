@@ -85,6 +85,11 @@ public class QuotationsTest extends StubTest {
         assertTrue(texts, texts.contains("Q/OPP9001/1"));
         String content = pdf(quoted);
         assertTrue(content, content.startsWith("%PDF-1.4") && content.contains("(Quotation Q/OPP9001/1)"));
+        // a download that fails is told, not opened
+        stub.stop();
+        stub = null;
+        AppHost.press(quoted.findViewById(R.id.txtquotno));
+        assertTrue(AppHost.idleUntil(() -> "Failed to download. Please retry.".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 10000));
     }
 
     @Test

@@ -86,4 +86,17 @@ public class ReportsTest extends StubTest {
         final ReportPreviewActivity preview = report("All Leads", null, java.time.LocalDate.of(2020, 1, 1), java.time.LocalDate.of(2020, 1, 31));
         assertTrue(AppHost.idleUntil(() -> preview.findViewById(R.id.linear_lay_no_record).getVisibility() == View.VISIBLE, 10000));
     }
+
+    @Test
+    public void reportThatCannotBeLoadedIsNotShownAsEmpty() throws Exception {
+        HomeActivity home = SignInTest.home("1001", "sales123");
+        SignInTest.tapDrawer(home, "Reports");
+        HomeActivity reports = AppHost.follow(home, HomeActivity.class);
+        stub.stop();
+        stub = null;
+        AppHost.tapRow(reports.findViewById(R.id.lst_reports), "All Leads");
+        final ReportPreviewActivity preview = AppHost.follow(reports, ReportPreviewActivity.class);
+        assertTrue(AppHost.idleUntil(() -> "Server Not Responding".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals(View.GONE, preview.findViewById(R.id.linear_lay_no_record).getVisibility());
+    }
 }

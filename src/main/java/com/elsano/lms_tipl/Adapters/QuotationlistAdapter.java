@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
@@ -236,6 +237,7 @@ public class QuotationlistAdapter extends RecyclerView.Adapter<QuotationlistAdap
 
     private class DownloadFile extends AsyncTask<String, Void, Void> {
         String fileName;
+        boolean downloaded;
         // Progress Dialog
         ProgressDialog progressDialog;
 
@@ -262,7 +264,7 @@ public class QuotationlistAdapter extends RecyclerView.Adapter<QuotationlistAdap
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            FileDownloader.downloadFile(fileUrl, pdfFile);
+            downloaded = FileDownloader.downloadFile(fileUrl, pdfFile);
             return null;
         }
 
@@ -271,6 +273,10 @@ public class QuotationlistAdapter extends RecyclerView.Adapter<QuotationlistAdap
             super.onPostExecute(result);
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
+            }
+            if (!downloaded) {
+                Toast.makeText(c, "Failed to download. Please retry.", Toast.LENGTH_LONG).show();
+                return;
             }
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW);

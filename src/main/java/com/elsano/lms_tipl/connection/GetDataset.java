@@ -46,6 +46,7 @@ public class GetDataset
 
 	
 	private Messenger messenger;
+	private int status;
 	
 	public GetDataset(Context context) {
 		this.context = context;
@@ -56,6 +57,7 @@ public class GetDataset
 		this.requestId = requestId;	
 		this.nameValuePairsList = nameValuePairsList;
 		this.messenger =messenger;
+		this.status = RawData.SUCCESS;
 		new DataStoreLoadAsyncTask().execute();	
 	}
 	
@@ -83,6 +85,7 @@ public class GetDataset
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			status = RawData.FAILED;
 		}
 	}
 	
@@ -104,6 +107,7 @@ public class GetDataset
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			status = RawData.FAILED;
 		}
 	}
 	
@@ -129,6 +133,7 @@ public class GetDataset
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			status = RawData.FAILED;
 		}
 	}
 	
@@ -152,6 +157,7 @@ public class GetDataset
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			status = RawData.FAILED;
 		}
 	}
 	
@@ -171,6 +177,7 @@ public class GetDataset
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			status = RawData.FAILED;
 		}		
 	}
 	
@@ -190,6 +197,7 @@ public class GetDataset
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			status = RawData.FAILED;
 		}
 	}
 	
@@ -209,6 +217,7 @@ public class GetDataset
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			status = RawData.FAILED;
 		}
 	}
 	
@@ -224,6 +233,7 @@ public class GetDataset
 			RawData.setQuerySalesOffice(""); // clear all record
 		} catch (Exception e) {
 			e.printStackTrace();
+			status = RawData.FAILED;
 		}
 	}
 	
@@ -243,6 +253,7 @@ public class GetDataset
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			status = RawData.FAILED;
 		}
 	}
 	
@@ -262,6 +273,7 @@ public class GetDataset
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			status = RawData.FAILED;
 		}
 	}
 	
@@ -281,6 +293,7 @@ public class GetDataset
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			status = RawData.FAILED;
 		}
 	}
 	
@@ -301,6 +314,7 @@ public class GetDataset
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			status = RawData.FAILED;
 		}
 	}
 	
@@ -320,6 +334,7 @@ public class GetDataset
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			status = RawData.FAILED;
 		}
 	}
 	
@@ -360,7 +375,7 @@ public class GetDataset
 			else if(requestId==LOAD_LEAD_TYPE)
 				loadLeadType();
 
-			return 1;
+			return status;
 		}
 		
 		@Override
@@ -371,7 +386,7 @@ public class GetDataset
 				if(messenger!=null)
 				{
 					Message msg=Message.obtain();
-					msg.arg1=RawData.SUCCESS;
+					msg.arg1=result;
 					msg.arg2= requestId;
 					try
 					{
