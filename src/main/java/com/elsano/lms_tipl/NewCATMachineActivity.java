@@ -346,6 +346,14 @@ public class NewCATMachineActivity extends AppCompatActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (progress != null && progress.isShowing()) {
+			progress.dismiss();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		menu.clear();
 		MenuItem item2 = menu.add(0, 1, 0, "Done");
@@ -421,6 +429,9 @@ public class NewCATMachineActivity extends AppCompatActivity {
 		@Override
 		protected void onPostExecute(Integer i) {
 			super.onPostExecute(i);
+			if (isDestroyed()) {
+				return;
+			}
 
 			progress.dismiss();
 			if (i == 1) {
