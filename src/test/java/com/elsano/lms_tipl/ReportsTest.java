@@ -25,11 +25,16 @@ public class ReportsTest extends StubTest {
         CreateLeadTest.send(CreateLeadTest.fill(AppHost.follow(contacts, CreateLeadActivity.class), "424 Backhoe Loader"), "5010");
     }
 
-    /** Opens the reports section, sets the filters and opens the report. */
-    private static ReportPreviewActivity report(String name, String product, java.time.LocalDate from, java.time.LocalDate to) throws Exception {
+    /** Signs in and opens the reports section. */
+    private static HomeActivity reportsSection() throws Exception {
         HomeActivity home = SignInTest.home("1001", "sales123");
         SignInTest.tapDrawer(home, "Reports");
-        HomeActivity reports = AppHost.follow(home, HomeActivity.class);
+        return AppHost.follow(home, HomeActivity.class);
+    }
+
+    /** Opens the reports section, sets the filters and opens the report. */
+    private static ReportPreviewActivity report(String name, String product, java.time.LocalDate from, java.time.LocalDate to) throws Exception {
+        HomeActivity reports = reportsSection();
         if (product != null) {
             CreateLeadTest.select(reports, R.id.spinner_rep_product, product);
         }
@@ -89,9 +94,7 @@ public class ReportsTest extends StubTest {
 
     @Test
     public void reportThatCannotBeLoadedIsNotShownAsEmpty() throws Exception {
-        HomeActivity home = SignInTest.home("1001", "sales123");
-        SignInTest.tapDrawer(home, "Reports");
-        HomeActivity reports = AppHost.follow(home, HomeActivity.class);
+        HomeActivity reports = reportsSection();
         stub.stop();
         stub = null;
         AppHost.tapRow(reports.findViewById(R.id.lst_reports), "All Leads");

@@ -235,9 +235,8 @@ public class QuotationlistAdapter extends RecyclerView.Adapter<QuotationlistAdap
         }
     }
 
-    private class DownloadFile extends AsyncTask<String, Void, Void> {
+    private class DownloadFile extends AsyncTask<String, Void, Boolean> {
         String fileName;
-        boolean downloaded;
         // Progress Dialog
         ProgressDialog progressDialog;
 
@@ -249,7 +248,7 @@ public class QuotationlistAdapter extends RecyclerView.Adapter<QuotationlistAdap
         }
 
         @Override
-        protected Void doInBackground(String... params) {
+        protected Boolean doInBackground(String... params) {
             String fileUrl = params[0];
             fileName = params[1];
 
@@ -264,13 +263,12 @@ public class QuotationlistAdapter extends RecyclerView.Adapter<QuotationlistAdap
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            downloaded = FileDownloader.downloadFile(fileUrl, pdfFile);
-            return null;
+            return FileDownloader.downloadFile(fileUrl, pdfFile);
         }
 
         @Override
-        protected void onPostExecute(Void result) {
-            super.onPostExecute(result);
+        protected void onPostExecute(Boolean downloaded) {
+            super.onPostExecute(downloaded);
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
