@@ -150,6 +150,8 @@ public class OpportunityActivitySubmit extends Fragment implements OnClickListen
 
 
         cemcPreference = new LMSPreferenceData(getActivity());
+        // the SAP call, started before the form's own submission, may store its answer here first
+        lmsPreferenceData = cemcPreference;
         Opportunitymodel = RawData.getoppModel();
         oppActivityModelnew = new OppActivityModelnew();
 

@@ -294,7 +294,12 @@ public class OpportunitiesTest extends StubTest {
 
     @Test
     public void opportunityActivityGoesThroughSapAndIsListed() throws Exception {
-        logActivity(openOpportunity(), "Pending", "Showed the finance options", "7000002");
+        android.view.View form = fillActivity(openOpportunity(), "Pending", "Showed the finance options");
+        // SAP answers before the form has started its own submission
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        AppHost.press(form.findViewById(R.id.btnsubmitactivity));
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(null);
+        appCompatDialogSaying(" Activity 7000002 Created successfully");
         AppHost.idleUntil(() -> false, 500);
         assertEquals(1, org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().filter(shown -> shown.findViewById(android.R.id.message) != null
                 && ((TextView) shown.findViewById(android.R.id.message)).getText().toString().contains("Created successfully")).count());
