@@ -126,6 +126,11 @@ public class PartRequestsTest extends StubTest {
         final TextView total = stock.findViewById(R.id.totolqty);
         assertTrue(AppHost.idleUntil(() -> ("" + kits).equals(total.getText().toString()), 10000));
         AppHost.press(stock.findViewById(R.id.custissueissue));
+        return issueForm(stock, kits);
+    }
+
+    /** Follows the stock list to its issue form, once the form holds the kits in stock and the customers. */
+    private static SubmitIssueCustomer issueForm(KitStockList stock, int kits) throws Exception {
         SubmitIssueCustomer issue = AppHost.follow(stock, SubmitIssueCustomer.class);
         final RecyclerView serials = issue.findViewById(R.id.recyclerserial);
         final AutoCompleteTextView customer = issue.findViewById(R.id.customerautofill);
@@ -181,7 +186,7 @@ public class PartRequestsTest extends StubTest {
 
         KitStockList stock = AppHost.follow(issue, KitStockList.class);
         AppHost.press(stock.findViewById(R.id.custissueissue));
-        SubmitIssueCustomer again = AppHost.follow(stock, SubmitIssueCustomer.class);
+        SubmitIssueCustomer again = issueForm(stock, 2);
         stub.stop();
         stub = null;
         AppHost.press(again.findViewById(R.id.submitkit));
